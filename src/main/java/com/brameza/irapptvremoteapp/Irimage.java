@@ -32,7 +32,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
-import com.brameza.irapptvremoteapp.Admob.AdConfig;
+import com.example.app.ads.helper.AdConfigKt;
 
 /**
  * Screen that shows an IR guide image, banner and interstitial ads, and a button that opens
@@ -112,7 +112,7 @@ public class Irimage extends AppCompatActivity {
         // interstitialAd keeps whatever it held before.
         InterstitialAd.load(
                 this,
-                AdConfig.interstitialAdUnitId,
+                AdConfigKt.getInterstitialUnitId(),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     // Both spinLayout and gotoRemoteButton must be assigned before this runs,
@@ -201,7 +201,7 @@ public class Irimage extends AppCompatActivity {
         // AdView needs both the size and the unit id set before loadAd. The size can only be set
         // once per view.
         adView.setAdSize(getAdSize());
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfigKt.getBannerUnitId());
         AdRequest adRequest = new AdRequest.Builder().build();
         // The view is attached before the request, so the banner renders in place once it arrives.
         adLayout.addView(adView);
@@ -243,7 +243,7 @@ public class Irimage extends AppCompatActivity {
         spinLayout = (LinearLayout)findViewById(R.id.spinlinear);
 
         // check if connected to the internet
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!com.example.appcenter.ui.AppUtils.isNetworkAvailable(this)) {
             // show a no internet dialog
             showNoInternetDialog();
         }

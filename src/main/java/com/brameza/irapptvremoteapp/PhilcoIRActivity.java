@@ -34,8 +34,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.brameza.irapptvremoteapp.Admob.AdConfig;
-import com.brameza.irapptvremoteapp.Admob.InterstitialAdManager;
+import com.example.app.ads.helper.AdConfigKt;
+import com.example.app.ads.helper.InterstitialAdHelper;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -92,11 +92,11 @@ public class PhilcoIRActivity extends AppCompatActivity {
         // The counter resets below whether or not an ad was loaded. A 22nd press with no ad ready
         // skips that round, and the next chance comes 22 presses later.
         if (adCounter == 22) {
-            if (InterstitialAdManager.interstitialAd != null) {
-                InterstitialAdManager.interstitialAd.show(PhilcoIRActivity.this);
+            if (InterstitialAdHelper.interstitialAd != null) {
+                InterstitialAdHelper.interstitialAd.show(PhilcoIRActivity.this);
                 // The callback is attached to the static shared ad on each show, so the most
                 // recent attachment decides what runs on dismiss or failure.
-                InterstitialAdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                InterstitialAdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -106,14 +106,14 @@ public class PhilcoIRActivity extends AppCompatActivity {
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         // Load a new interstitial ad once the previous one is closed.
-                        InterstitialAdManager.loadInterstitial(PhilcoIRActivity.this);
+                        InterstitialAdHelper.loadInterstitialAd(PhilcoIRActivity.this, true, () -> null);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         // Load a new ad if showing the ad fails
-                        InterstitialAdManager.loadInterstitial(PhilcoIRActivity.this);
+                        InterstitialAdHelper.loadInterstitialAd(PhilcoIRActivity.this, true, () -> null);
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class PhilcoIRActivity extends AppCompatActivity {
         // The banner and interstitial start loading during view setup, before the codes are read.
         // Neither depends on irCodes.
         loadBannerAd();
-        InterstitialAdManager.loadInterstitial(PhilcoIRActivity.this);
+        InterstitialAdHelper.loadInterstitialAd(PhilcoIRActivity.this, false, () -> null);
 
         usb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1184,7 +1184,7 @@ public class PhilcoIRActivity extends AppCompatActivity {
         BaseAdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
 
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfigKt.getBannerUnitId());
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adLayout.addView(adView);

@@ -31,11 +31,11 @@ import com.example.appcenter.retrofit.model.ModelAppCenter
 import com.example.appcenter.ui.ToastHelper
 import com.example.appcenter.ui.getAppCenter
 import com.example.appcenter.ui.getBaseUrl
-import com.example.appcenter.ui.isNetworkAvailable
+import com.example.appcenter.ui.AppUtils.isNetworkAvailable
 import com.example.appcenter.ui.isPreLollipop
 import com.example.appcenter.ui.saveAppCenter
 import com.example.appcenter.ui.saveResponse
-import com.example.appcenter.ui.shareApp
+import com.example.appcenter.ui.AppUtils.shareApp
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.example.jdrodi.utilities.ActivityHelper
+import com.example.jdrodi.utils.ActivityHelper
 
 abstract class BaseFragment : Fragment(), View.OnClickListener {
 

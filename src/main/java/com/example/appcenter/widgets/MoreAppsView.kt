@@ -18,7 +18,7 @@ import com.example.appcenter.network.FetchTask
 import com.example.appcenter.retrofit.model.ModelAppCenter
 import com.example.appcenter.ui.AppCenterCache
 import com.example.appcenter.ui.AppUtils
-import com.example.appcenter.ui.GridSpacingDecoration
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.decoration.GridSpacingItemDecoration
 import com.example.appcenter.ui.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -53,7 +53,7 @@ class MoreAppsView(private val mContext: Context, attrs: AttributeSet) :
     private fun inflateLayout() {
         inflate(context, R.layout.layout_more_apps, this)
         (findViewCached(R.id.ma_rv_more_apps) as RecyclerView).addItemDecoration(
-            GridSpacingDecoration(
+            GridSpacingItemDecoration(
                 spanCount = 3,
                 spacing = 20,
                 includeEdge = true

@@ -21,7 +21,7 @@ import com.example.appcenter.network.FetchTask
 import com.example.appcenter.retrofit.model.ModelAppCenter
 import com.example.appcenter.ui.AppCenterCache
 import com.example.appcenter.ui.AppUtils
-import com.example.appcenter.ui.GridSpacingDecoration
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.decoration.GridSpacingItemDecoration
 import com.example.appcenter.ui.ToastHelper
 
 import kotlinx.coroutines.Dispatchers
@@ -148,7 +148,7 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
 
         val spacingPx = mContext.getSpacingPx()
         view.findViewById<RecyclerView>(R.id.ma_rv_more_apps).addItemDecoration(
-            GridSpacingDecoration(
+            GridSpacingItemDecoration(
                 spanCount = 4, spacing = spacingPx, includeEdge = true
             )
         )

@@ -34,7 +34,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHe
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
-import infrared.kit.core.InfraredTransmitter;
+import infrared.transmitter.core.InfraredTransmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
     int remoteIndex;
     ImageView powerButton, tempUpButton, tempDownButton, modeButton, tempUpDownImage, speedButton, swingButton;
     TextView switchButton;
-    com.obd.infrared.patterns.a patternBuilder;
+    com.obd.infrared.patterns.PatternAdapter patternBuilder;
     private FirebaseAnalytics analytics;
     TextView remoteNotWorkingLink;
     Vibrator vibrator;
@@ -123,14 +123,14 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Reads the code table, preferring RemoteAppState.settingsJson over the "help_data" extra. If
+     * Reads the code table, preferring AppState.settingsJson over the "help_data" extra. If
      * neither is available, building the JSONObject fails, the exception is printed and helpData
      * stays null, so every button does nothing.
      */
     private void loadHelpData() {
         try {
-            if (RemoteAppState.settingsJson != null) {
-                helpData = RemoteAppState.settingsJson;
+            if (AppState.settingsJson != null) {
+                helpData = AppState.settingsJson;
             } else {
                 helpData = new JSONObject(getIntent().getStringExtra("help_data"));
             }
@@ -1155,8 +1155,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
                 }
 
                 int freq = 38000;
-                com.obd.infrared.transmit.a pattern = new com.obd.infrared.transmit.a(freq, dataArray);
-                RemoteAppState.showCodeDialog(this, pattern.toString());
+                com.obd.infrared.transmit.TransmitInfo pattern = new com.obd.infrared.transmit.TransmitInfo(freq, dataArray);
+                AppState.showCodeDialog(this, pattern.toString());
                 infraredSender.transmit(pattern);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1165,9 +1165,9 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         } else {
             try {
                 // Values that begin with "0000 " are first converted by
-                // RemoteAppState.convertHexCodes into the comma-separated form parsed below.
+                // AppState.convertHexCodes into the comma-separated form parsed below.
                 if (data.startsWith("0000 ")) {
-                    data = RemoteAppState.convertHexCodes(data);
+                    data = AppState.convertHexCodes(data);
                 }
                 // the first value is the frequency, the rest are the cycle counts
                 String[] countArr = data.split(",");
@@ -1188,8 +1188,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
 
                 // The pattern is tagged PatternType.Cycles and passed through patternBuilder,
                 // which was built for the transmitter type detected in onCreate.
-                com.obd.infrared.patterns.b irCode = new com.obd.infrared.patterns.b(PatternType.Cycles, cycles, dataArray);
-                com.obd.infrared.transmit.a built = patternBuilder.d(irCode);
+                com.obd.infrared.patterns.PatternConverter irCode = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, cycles, dataArray);
+                com.obd.infrared.transmit.TransmitInfo built = patternBuilder.createTransmitInfo(irCode);
                 infraredSender.transmit(built);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1212,8 +1212,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
                 mSig[i] = Integer.parseInt(countArr[i]);
             }
             int frequency = 40000;
-            com.obd.infrared.transmit.a pattern = new com.obd.infrared.transmit.a(frequency, mSig);
-            RemoteAppState.showCodeDialog(this, pattern.toString());
+            com.obd.infrared.transmit.TransmitInfo pattern = new com.obd.infrared.transmit.TransmitInfo(frequency, mSig);
+            AppState.showCodeDialog(this, pattern.toString());
             infraredSender.transmit(pattern);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1235,17 +1235,17 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // nativeInfo is filled before the restart check below.
-        if (RemoteAppState.isRestartRequired()) {
-            SplashActivity.nativeInfo = "";
-            SplashActivity.nativeInfo = NDKHelper.unimplementedStringFromJNI();
-            SplashActivity.nativeInfo += "///" + NDKHelper.code();
+        // The splash key is filled before the restart check below.
+        if (AppState.isSplashKeyEmpty()) {
+            SplashActivity.splashText = "";
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI();
+            SplashActivity.splashText += "///" + NDKHelper.code();
         }
 
         // On restart, the early return skips all view and transmitter setup, so backKeyHandler and
         // infraredSender stay null; onDestroy checks for this.
-        if (RemoteAppState.isRestartRequired()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
             return;
         }
 
@@ -1278,7 +1278,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         infraredSender = new InfraredTransmitter(getApplication());
         TransmitterType mTransmitterType = infraredSender.detectTransmitterType();
         infraredSender.createTransmitter(mTransmitterType);
-        patternBuilder = new com.obd.infrared.patterns.a(mTransmitterType);
+        patternBuilder = new com.obd.infrared.patterns.PatternAdapter(mTransmitterType);
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("content_type", getIntent().getStringExtra("Company"));
@@ -1295,8 +1295,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         ImageView backView = findViewById(R.id.id_back);
         ImageView moreView = findViewById(R.id.id_more);
 
-        if (RemoteAppState.isSoundOn && RemoteAppState.isAdEnabled(getApplicationContext())) {
-            InterstitialAdHelper.a_4.j(this, false, () -> null);
+        if (AppState.isSoundOn && AppState.isAdEnabled(getApplicationContext())) {
+            InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> null);
         }
 
         remoteNotWorkingLink.setOnClickListener(new DebouncedClickListener() {
@@ -1321,10 +1321,10 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             id_plush.setVisibility(View.GONE);
             moreView.setVisibility(View.VISIBLE);
         } else {
-            if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("acremotesplash")) {
+            if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("acremotesplash")) {
                 id_plush.setVisibility(View.VISIBLE);
                 moreView.setVisibility(View.GONE);
-            } else if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("acremotesplashACT")) {
+            } else if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("acremotesplashACT")) {
                 id_plush.setVisibility(View.GONE);
                 moreView.setVisibility(View.VISIBLE);
             } else {
@@ -1376,8 +1376,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
 
         // isAdShown is a one-shot flag. It is cleared here, so the shortcut button replaces the
         // more button on this launch only.
-        if (RemoteAppState.isAdShown) {
-            RemoteAppState.isAdShown = false;
+        if (AppState.isAdShown) {
+            AppState.isAdShown = false;
             moreView.setVisibility(View.GONE);
             switchButton.setVisibility(View.VISIBLE);
             Log.d("tvremoteshortcut", "----------ac----------1--");
@@ -1452,7 +1452,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         switch (view.getId()) {
 
             case R.id.id_mode: {
-                RemoteAppState.checkIrSupport(this);
+                AppState.checkIrSupport(this);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Mode, fan, swing and temperature presses are ignored while powerOn is
@@ -1469,7 +1469,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             }
 
             case R.id.id_power: {
-                RemoteAppState.checkIrSupport(this);
+                AppState.checkIrSupport(this);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
@@ -1488,7 +1488,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             }
 
             case R.id.id_speed: {
-                RemoteAppState.checkIrSupport(this);
+                AppState.checkIrSupport(this);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
@@ -1503,7 +1503,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             }
 
             case R.id.id_swing: {
-                RemoteAppState.checkIrSupport(this);
+                AppState.checkIrSupport(this);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
@@ -1518,7 +1518,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             }
 
             case R.id.id_tempture_down: {
-                RemoteAppState.checkIrSupport(this);
+                AppState.checkIrSupport(this);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
@@ -1534,7 +1534,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             }
 
             case R.id.id_tempture_up: {
-                RemoteAppState.checkIrSupport(this);
+                AppState.checkIrSupport(this);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {

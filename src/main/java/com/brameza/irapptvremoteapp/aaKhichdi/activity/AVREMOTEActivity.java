@@ -31,7 +31,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHe
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
-import remote.infrared.transmitter.InfraredTransmitter;
+import infrared.transmitter.core.InfraredTransmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
     TextView switchButton;
     TextView headerText,notWorkingText;
     JSONObject helpData = null;
-    com.obd.infrared.patterns.a patternEncoder;
+    com.obd.infrared.patterns.PatternAdapter patternEncoder;
 
     String shortcutFlag = "";
     private int modeIndex = 0;
@@ -100,8 +100,8 @@ public class AVREMOTEActivity extends AppCompatActivity {
         try {
             // A global settingsJson takes precedence over the "help_data" extra. If parsing fails,
             // helpData keeps its previous value.
-            if (RemoteAppState.settingsJson != null) {
-                helpData = RemoteAppState.settingsJson;
+            if (AppState.settingsJson != null) {
+                helpData = AppState.settingsJson;
             } else {
                 helpData = new JSONObject(getIntent().getStringExtra("help_data"));
             }
@@ -193,7 +193,7 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
     }
 
     /**
-     * Codes starting with "0000 " go through RemoteAppState.convertHexCodes first. Either way the
+     * Codes starting with "0000 " go through AppState.convertHexCodes first. Either way the
      * text must be comma-separated integers: the carrier frequency first, then the pattern counted
      * in cycles. For example "38000,10,20" gives frequency 38000 and pattern [10, 20].
      */
@@ -201,7 +201,7 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         try {
             String irCheckString;
             if (irCode.startsWith("0000 ")) {
-                irCheckString = RemoteAppState.convertHexCodes(irCode);
+                irCheckString = AppState.convertHexCodes(irCode);
             } else {
                 irCheckString = irCode;
             }
@@ -229,13 +229,13 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 arrayInt[i] = Integer.parseInt(result[i]);
             }
 
-            com.obd.infrared.patterns.b pattern = new com.obd.infrared.patterns.b(PatternType.Cycles, pilotValue, arrayInt);
+            com.obd.infrared.patterns.PatternConverter pattern = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, pilotValue, arrayInt);
 
-            com.obd.infrared.transmit.a ircode = patternEncoder.d(pattern);
+            com.obd.infrared.transmit.TransmitInfo ircode = patternEncoder.createTransmitInfo(pattern);
 
             // The code dialog is shown before sending. Any parse or transmit exception is caught
             // below, so a bad code is neither shown nor sent.
-            RemoteAppState.showCodeDialog(this, ircode.toString());
+            AppState.showCodeDialog(this, ircode.toString());
             transmitter.transmit(ircode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +313,7 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
      */
     public void onClick(View view) {
 
-        RemoteAppState.checkIrSupport(this);
+        AppState.checkIrSupport(this);
 
         AppUtils.playTickSound(this);
         v.vibrate(100);
@@ -335,16 +335,16 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
         // If the key is still empty after the rebuild, the activity restarts the app and skips all
         // setup. In that case transmitter and remoteController stay null.
-        if (RemoteAppState.isSplashKeyEmpty()) {
+        if (AppState.isSplashKeyEmpty()) {
             // rebuild the splash key from the native helper
-            SplashActivity.splashKey = "";
-            SplashActivity.splashKey = NDKHelper.unimplementedStringFromJNI();
-            SplashActivity.splashKey = SplashActivity.splashKey + "///" + NDKHelper.code();
+            SplashActivity.splashText = "";
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI();
+            SplashActivity.splashText = SplashActivity.splashText + "///" + NDKHelper.code();
 
         }
 
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else {
 
 
@@ -361,10 +361,10 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // it produces suit that transmitter.
             TransmitterType type = transmitter.detectTransmitterType();
             transmitter.createTransmitter(type);
-            patternEncoder = new com.obd.infrared.patterns.a(type);
+            patternEncoder = new com.obd.infrared.patterns.PatternAdapter(type);
 
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
-                InterstitialAdHelper.a_4.j(this, false, () -> null);
+            if (AppState.isAdEnabled(getApplicationContext())) {
+                InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> null);
             }
 
             Bundle params = new Bundle();
@@ -391,16 +391,16 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             ImageView ic_plus = findViewById(R.id.id_plush);
 
-            Log.d("tvremoteapp", "---1-----act---ic_plus" + AnalyticsHelper.getRemoteNameAppOpen());
+            Log.d("tvremoteapp", "---1-----act---ic_plus" + PrefsStore.getRemoteNameAppOpen());
             // A shortcut launch, or any open-reason other than "avremotesplash", shows the more
             // button. Only "avremotesplash" shows the plus button instead.
             if (shortcutFlag.equalsIgnoreCase("true")) {
                 ic_plus.setVisibility(View.GONE);
                 moreButton.setVisibility(View.VISIBLE);
-            } else if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("avremotesplash")) {
+            } else if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("avremotesplash")) {
                 ic_plus.setVisibility(View.VISIBLE);
                 moreButton.setVisibility(View.GONE);
-            } else if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("avremotesplashACT")) {
+            } else if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("avremotesplashACT")) {
                 ic_plus.setVisibility(View.GONE);
                 moreButton.setVisibility(View.VISIBLE);
             } else {
@@ -448,8 +448,8 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
         // isAdShown is used once: it is cleared here, so the switch button replaces the more
         // button only on the first creation after an ad.
-        if (RemoteAppState.isAdShown) {
-            RemoteAppState.isAdShown = false;
+        if (AppState.isAdShown) {
+            AppState.isAdShown = false;
             moreButton.setVisibility(View.GONE);
             switchButton.setVisibility(View.VISIBLE);
         }

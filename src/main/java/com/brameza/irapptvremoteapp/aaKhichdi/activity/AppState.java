@@ -69,6 +69,19 @@ public class AppState {
     public static boolean isTutorialSeen = false;
     public static boolean isNotificationsOn = false;
     public static String appLanguage = "english";
+    // Encoded remote codes of the remote being set up; PairedActivity stores them with the saved remote.
+    public static String currentRemoteId;
+    public static boolean finishPreviousScreens = false;
+    // True while the app is in the foreground (set by AppController's process lifecycle observer).
+    public static boolean clickOpenAd = false;
+    // The dashboard reloads its recent remotes on resume while this is set; true so the first resume loads them.
+    public static boolean IS_NEED_TO_REFRESH = true;
+    public static boolean isPermissionRequested = false;
+    public static boolean isRemoteSelection = false;
+    public static boolean isRemoteSelected = false;
+    public static boolean isRemoteOpened = false;
+    public static ArrayList<MediaItem> arrayMediaListImage = new ArrayList<>();
+    public static ArrayList<MediaItem> arrayMediaListVideo = new ArrayList<>();
 
     static {
         new ArrayList<>();
@@ -113,8 +126,8 @@ public class AppState {
     }
 
     public static Boolean isSplashKeyEmpty() {
-        Log.e("Shareapp", "isKeyNUll: " + SplashActivity.appKey);
-        String key = SplashActivity.appKey;
+        Log.e("Shareapp", "isKeyNUll: " + SplashActivity.splashText);
+        String key = SplashActivity.splashText;
         if (key == null) {
             return Boolean.TRUE;
         }

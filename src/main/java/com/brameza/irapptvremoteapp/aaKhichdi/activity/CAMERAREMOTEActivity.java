@@ -30,7 +30,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHe
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
-import infrared.core.transmitter.InfraredTransmitter;
+import infrared.transmitter.core.InfraredTransmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
     Vibrator vibrator;
     int remoteIndex;
 
-    com.obd.infrared.patterns.a irPatternEncoder;
+    com.obd.infrared.patterns.PatternAdapter irPatternEncoder;
     private HomeKeyWatcher backHandler;
     SaveRemoteModel savedRemote;
     String shortcutFlag;
@@ -104,14 +104,14 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
     JSONObject helpData = null;
     /**
-     * Prefers the shared RemoteAppState.settingsJson. When that is null, as on a launch from a
+     * Prefers the shared AppState.settingsJson. When that is null, as on a launch from a
      * home-screen shortcut, it parses the "help_data" extra instead. If parsing fails, the
      * exception is logged and helpData keeps its previous value, which is null on a first load.
      */
     private void loadHelpData() {
 
         try {
-            JSONObject s = RemoteAppState.settingsJson;
+            JSONObject s = AppState.settingsJson;
             if (s != null) {
                 helpData = s;
             } else {
@@ -207,7 +207,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
         try {
             // Codes starting with "0000 " are converted to the comma-separated form first
             if (irCode.startsWith("0000 ")) {
-                irCode = RemoteAppState.convertHexCodes(irCode);
+                irCode = AppState.convertHexCodes(irCode);
             }
 
             String[] splitResult = irCode.split(",");
@@ -227,17 +227,17 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
                 intIr[i] = Integer.parseInt(splitIr[i]);
             }
 
-            com.obd.infrared.patterns.b irPattern = new com.obd.infrared.patterns.b(
+            com.obd.infrared.patterns.PatternConverter irPattern = new com.obd.infrared.patterns.PatternConverter(
                     PatternType.Cycles, frequency, intIr
             );
 
             // The encoder was built for the same TransmitterType as the transmitter, so the output
             // fits that hardware.
-            com.obd.infrared.transmit.a irPatternEncoded = irPatternEncoder.d(irPattern);
+            com.obd.infrared.transmit.TransmitInfo irPatternEncoded = irPatternEncoder.createTransmitInfo(irPattern);
 
             // The encoded pattern is saved before it is transmitted, so it is stored even if
             // transmit throws.
-            com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState.saveIrPattern(this, irPatternEncoded.toString());
+            com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState.showCodeDialog(this, irPatternEncoded.toString());
 
             transmitter.transmit(irPatternEncoded);
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
     public void onClick(View button) {
         String key;
         Log.d("shortclick", "onClick: "+"click");
-        RemoteAppState.onRemoteKeyPressed(this);
+        AppState.checkIrSupport(this);
         AppUtils.playTickSound(this);
         try {
             key = button.getTag().toString();
@@ -285,15 +285,15 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(1);
-        if (RemoteAppState.isAppBlocked()) {
-            SplashActivity.nativeInfo = "";
-            SplashActivity.nativeInfo = NDKHelper.unimplementedStringFromJNI();
-            SplashActivity.nativeInfo += "///" + NDKHelper.code();
+        if (AppState.isSplashKeyEmpty()) {
+            SplashActivity.splashText = "";
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI();
+            SplashActivity.splashText += "///" + NDKHelper.code();
         }
         // When the app is blocked, no view, transmitter or listener is set up. That is why
         // onResume and onDestroy null-check transmitter and backHandler.
-        if (RemoteAppState.isAppBlocked()) {
-            RemoteAppState.handleBlockedApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else {
             this.setContentView(R.layout.activity_cameraremote);
             this.headerText = (TextView)this.findViewById(R.id.id_header);
@@ -304,7 +304,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             this.switchButton = (TextView)this.findViewById(R.id.switch_button);
 
             analytics = FirebaseAnalytics.getInstance(this);
-            if(RemoteAppState.isAdsEnabled(getApplicationContext()))
+            if(AppState.isAdEnabled(getApplicationContext()))
             {
                 InterstitialAdHelper.Companion.loadInterstitialAd(CAMERAREMOTEActivity.this, false, () -> null);
             }
@@ -324,7 +324,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             // pattern encoder, so both stay in step.
             final TransmitterType transmitterType = this.transmitter.detectTransmitterType();
             this.transmitter.createTransmitter(transmitterType);
-            this.irPatternEncoder = new com.obd.infrared.patterns.a(transmitterType);
+            this.irPatternEncoder = new com.obd.infrared.patterns.PatternAdapter(transmitterType);
             this.headerText.setText((CharSequence)this.getIntent().getStringExtra("remote_name"));
             this.remoteIndex = this.getIntent().getIntExtra("index", 0);
             this.getIntent().getStringExtra("remote");
@@ -335,17 +335,17 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
                 this.shortcutFlag = this.getIntent().getStringExtra("isShortCut");
             }
             final ImageView plusButton = (ImageView) this.findViewById(R.id.id_plush);
-            Log.d("tvremoteapp", "---1-----act---ic_plus" + AnalyticsHelper.getRemoteNameAppOpen());
+            Log.d("tvremoteapp", "---1-----act---ic_plus" + PrefsStore.getRemoteNameAppOpen());
             // The plus button, which opens MainMenuActivity, shows only when the app was opened
             // through "cameraremotesplash" and this is not a shortcut launch. Every other case
             // shows the more button.
             if (this.shortcutFlag.equalsIgnoreCase("true")) {
                 plusButton.setVisibility(8);
                 moreButton.setVisibility(0);
-            }  else if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("cameraremotesplash")) {
+            }  else if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("cameraremotesplash")) {
                 plusButton.setVisibility(0);
                 moreButton.setVisibility(8);
-            } else if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("cameraremotesplashACT")) {
+            } else if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("cameraremotesplashACT")) {
 
                 plusButton.setVisibility(8);
                 moreButton.setVisibility(0);
@@ -393,8 +393,8 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             moreButton.setOnClickListener(v -> this.showDeviceNotSupported(v));
             // The flag is consumed here, so the shortcut switch replaces the more button only on
             // the first screen opened after an ad.
-            if (RemoteAppState.isAdShown) {
-                RemoteAppState.isAdShown = false;
+            if (AppState.isAdShown) {
+                AppState.isAdShown = false;
                 moreButton.setVisibility(8);
                 this.switchButton.setVisibility(0);
             }

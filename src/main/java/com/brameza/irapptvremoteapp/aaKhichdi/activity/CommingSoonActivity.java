@@ -60,7 +60,7 @@ public class CommingSoonActivity extends AppCompatActivity {
         headerText.setText((CharSequence)this.getIntent().getStringExtra("Data"));
         ImageView moreButton = findViewById(R.id.id_more);
 
-        if(RemoteAppState.isAdsEnabled(getApplicationContext()))
+        if(AppState.isAdEnabled(getApplicationContext()))
         {
             InterstitialAdHelper.Companion.loadInterstitialAd(hostActivity, false,() -> null);
             findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class CommingSoonActivity extends AppCompatActivity {
 
         // Runs after onCreate and on every return, so this check overrides the VISIBLE set in
         // onCreate. The ad slot stays hidden whenever ads are off or there is no network.
-        if(RemoteAppState.isAdsEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if(AppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
             findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
         }
         else

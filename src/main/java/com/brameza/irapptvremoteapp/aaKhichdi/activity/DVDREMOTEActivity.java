@@ -60,7 +60,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      */
     String shortcutFlag="";
 
-    com.obd.infrared.patterns.a infraredEncoder;
+    com.obd.infrared.patterns.PatternAdapter infraredEncoder;
     private InfraredTransmitter transmitter;
 
     private HomeKeyWatcher backPressHandler;
@@ -73,7 +73,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      * visible effect.
      */
     private void showUnsupportedDialog(View view) {
-        if (!AppUtils.isIrSupported(this)) {
+        if (!AppUtils.isContextValid(this)) {
             AlertDialog dialog = new AlertDialog.Builder(this).a();
             dialog.setTitle(getString(R.string.device_not_supported));
             dialog.h(getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
@@ -187,8 +187,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      * sends nothing. Any exception, including a null tag or null helpData, is dropped.
      */
     public void onClick(View view) {
-        RemoteAppState.checkIrSupport(this);
-        AppUtils.onButtonClick(this);
+        AppState.checkIrSupport(this);
+        AppUtils.playTickSound(this);
         try {
             if (helpData.has(view.getTag().toString())) {
                 if (!helpData.getString(view.getTag().toString()).equalsIgnoreCase("")) {
@@ -202,13 +202,13 @@ public class DVDREMOTEActivity extends AppCompatActivity {
     }
 
     /**
-     * RemoteAppState.settingsJson takes priority over the "help_data" extra. If the extra is
+     * AppState.settingsJson takes priority over the "help_data" extra. If the extra is
      * missing or does not parse, helpData is left unchanged.
      */
     private void loadHelpData() {
         try {
 
-            JSONObject localSettings = RemoteAppState.settingsJson;
+            JSONObject localSettings = AppState.settingsJson;
             if (localSettings != null) {
                 helpData = localSettings;
             } else {
@@ -227,15 +227,15 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
         // Refills an empty splash key. If it is still empty after this, the next check restarts
         // the app instead of building the screen.
-        if (RemoteAppState.isSplashKeyEmpty()) {
+        if (AppState.isSplashKeyEmpty()) {
 
-            SplashActivity.splashKey="";
-            SplashActivity.splashKey = NDKHelper.unimplementedStringFromJNI();
-            SplashActivity.splashKey=SplashActivity.splashKey+"///"+NDKHelper.code();
+            SplashActivity.splashText="";
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI();
+            SplashActivity.splashText=SplashActivity.splashText+"///"+NDKHelper.code();
         }
 
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else {
             setContentView(R.layout.activity_dvdremote);
             titleText = (TextView) findViewById(R.id.id_header);
@@ -243,7 +243,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             notWorkingText = (TextView) findViewById(R.id.tvRemoteNotWorking);
             switchButton = (TextView) findViewById(R.id.switch_button);
 
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+            if (AppState.isAdEnabled(getApplicationContext())) {
                 InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> null);
             }
 
@@ -264,7 +264,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             transmitter.createTransmitter(type);
             // The encoder is built for the same transmitter type the transmitter was created with,
             // so encoded frames match that hardware.
-            infraredEncoder = new com.obd.infrared.patterns.a(type);
+            infraredEncoder = new com.obd.infrared.patterns.PatternAdapter(type);
 
             notWorkingText.setOnClickListener(new DebouncedClickListener() {
                 @Override
@@ -287,7 +287,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             if (getIntent().getStringExtra("isShortCut") != null) {
                 shortcutFlag = getIntent().getStringExtra("isShortCut");
             }
-            Log.d("tvremoteapp", "---1-----act---ic_plus" + AnalyticsHelper.getLaunchSource());
+            Log.d("tvremoteapp", "---1-----act---ic_plus" + PrefsStore.getRemoteNameAppOpen());
 
             // A shortcut launch shows "more" and hides "plus". Otherwise "plus" is shown only when
             // the launch source is "dvdremotesplash".
@@ -297,11 +297,11 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
             } else {
 
-                if (AnalyticsHelper.getLaunchSource().equalsIgnoreCase("dvdremotesplash")) {
+                if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("dvdremotesplash")) {
                     ic_plus.setVisibility(View.VISIBLE);
                     ic_more.setVisibility(View.GONE);
 
-                } else if (AnalyticsHelper.getLaunchSource().equalsIgnoreCase("dvdremotesplashACT")) {
+                } else if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("dvdremotesplashACT")) {
                     ic_plus.setVisibility(View.GONE);
                     ic_more.setVisibility(View.VISIBLE);
 
@@ -347,8 +347,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
             // A one-shot flag, cleared here so it affects only the first remote screen built after
             // it was set. It swaps the "more" button for the shortcut switch.
-            if (RemoteAppState.isAdShown) {
-                RemoteAppState.isAdShown = false;
+            if (AppState.isAdShown) {
+                AppState.isAdShown = false;
                 ic_more.setVisibility(View.GONE);
                 switchButton.setVisibility(View.VISIBLE);
             }
@@ -365,7 +365,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back is handed to AppUtils instead of the default finish().
-        AppUtils.handleBackPress(this);
+        AppUtils.confirmRedirectToHome(this);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         // The saved language has to be applied before super.attachBaseContext so this activity's
         // resources resolve in that language.
         String language = LanguageHelper.getLanguage(newBase);
-        super.attachBaseContext(AppUtils.applyLanguage(newBase, language));
+        super.attachBaseContext(AppUtils.changeLanguage(newBase, language));
     }
 
     @Override
@@ -422,7 +422,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
             // Pronto hex codes are converted to a "frequency,pulse,pulse,..." list first
             if (dataStr.startsWith("0000 ")) {
-                dataStr = RemoteAppState.convertHexCodes(dataStr);
+                dataStr = AppState.convertHexCodes(dataStr);
             }
             String[] originalArr = dataStr.split(",");
             int frequency = Integer.parseInt(originalArr[0]);
@@ -440,11 +440,11 @@ public class DVDREMOTEActivity extends AppCompatActivity {
                 numbers[i] = Integer.parseInt(convertedArr[i]);
             }
 
-            com.obd.infrared.patterns.b patternCycle = new com.obd.infrared.patterns.b(PatternType.Cycles, frequency, numbers);
+            com.obd.infrared.patterns.PatternConverter patternCycle = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, frequency, numbers);
 
-            com.obd.infrared.transmit.a frame = infraredEncoder.d(patternCycle);
+            com.obd.infrared.transmit.TransmitInfo frame = infraredEncoder.createTransmitInfo(patternCycle);
 
-            RemoteAppState.showCodeDialog(this, frame.toString());
+            AppState.showCodeDialog(this, frame.toString());
             transmitter.transmit(frame);
         } catch (Exception ignored) {
         }

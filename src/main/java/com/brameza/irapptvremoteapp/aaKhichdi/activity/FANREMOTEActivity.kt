@@ -27,7 +27,7 @@ import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.app.ads.helper.InterstitialAdHelper
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.NativeAdvancedModelHelper
-import com.example.appcenter.utils.NetworkHelper
+import com.example.appcenter.ui.AppUtils.isNetworkAvailable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obd.infrared.transmit.TransmitterType
@@ -38,9 +38,9 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.GridSpacingItemDecoration
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.decoration.GridSpacingItemDecoration
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper
-import infrared.helper.transmitter.InfraredTransmitter
+import infrared.transmitter.core.InfraredTransmitter
 import org.json.JSONObject
 
 /**
@@ -81,18 +81,18 @@ class FANREMOTEActivity : AppCompatActivity() {
         // The shared key is refilled from NDKHelper when it is empty. If it is still empty, the
         // app restarts and onCreate returns before setContentView. No view or field below is
         // initialised in that case.
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            SplashActivity.nativeKeys = ""
-            SplashActivity.nativeKeys = NDKHelper.unimplementedStringFromJNI()
-            SplashActivity.nativeKeys += "///" + NDKHelper.code()
+        if (AppState.isSplashKeyEmpty()) {
+            SplashActivity.splashText = ""
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI()
+            SplashActivity.splashText += "///" + NDKHelper.code()
         }
 
         // This must be assigned before ListSheetDialog is built. The adapter receives this same
         // list object, and loadRemoteData fills it later. A null here would make getItemCount
         // throw.
         buttonList = ArrayList()
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this)
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this)
             return
         } else
             setContentView(R.layout.activity_fanremoteactivity)
@@ -112,7 +112,7 @@ class FANREMOTEActivity : AppCompatActivity() {
 
         val transmitterType: TransmitterType = infraredTransmitter!!.detectTransmitterType()
         infraredTransmitter!!.createTransmitter(transmitterType)
-        com.obd.infrared.patterns.a(transmitterType)
+        com.obd.infrared.patterns.PatternAdapter(transmitterType)
 
         headerView!!.text = (intent.getStringExtra("remote_name"))
 
@@ -156,19 +156,19 @@ class FANREMOTEActivity : AppCompatActivity() {
 
         Log.d(
             "tvremoteapp",
-            "---1-----act---ic_plus" + AnalyticsHelper.getRemoteNameAppOpen()
+            "---1-----act---ic_plus" + PrefsStore.getRemoteNameAppOpen()
         )
         // Only an app-open name of "fanremotesplash" (any case) shows the add button. Shortcuts
         // and every other case show the more button instead.
         if (shortcutFlag.equals("true", ignoreCase = true)) {
             findViewById<ImageView>(R.id.id_plush).setVisibility(View.GONE)
             findViewById<ImageView>(R.id.id_more).setVisibility(View.VISIBLE)
-        } else if (AnalyticsHelper.getRemoteNameAppOpen()
+        } else if (PrefsStore.getRemoteNameAppOpen()
                 .equals("fanremotesplash", ignoreCase = true)
         ) {
             findViewById<ImageView>(R.id.id_plush).setVisibility(View.VISIBLE)
             findViewById<ImageView>(R.id.id_more).setVisibility(View.GONE)
-        } else if (AnalyticsHelper.getRemoteNameAppOpen()
+        } else if (PrefsStore.getRemoteNameAppOpen()
                 .equals("fanremotesplashACT", ignoreCase = true)
         ) {
             findViewById<ImageView>(R.id.id_plush).setVisibility(View.GONE)
@@ -210,8 +210,8 @@ class FANREMOTEActivity : AppCompatActivity() {
 
         // This is a one-shot flag. It is cleared here, so only the first screen opened after it
         // was set swaps the more button for the shortcut button.
-        if (RemoteAppState.isAdShown) {
-            RemoteAppState.isAdShown = false
+        if (AppState.isAdShown) {
+            AppState.isAdShown = false
             findViewById<ImageView>(R.id.id_more).visibility=View.GONE
             switchButton!!.visibility=View.VISIBLE
         }
@@ -227,13 +227,13 @@ class FANREMOTEActivity : AppCompatActivity() {
 
         loadRemoteData()
 
-        if (RemoteAppState.isAdEnabled(this)) {
+        if (AppState.isAdEnabled(this)) {
             NativeAdvancedModelHelper(this).loadNativeAdvancedAd(
                 NativeAdsSize.Big,
                 findViewById<View>(R.id.fl_adplaceholder) as FrameLayout,
                 null,
                 true, false, {}, {})
-            InterstitialAdHelper.loadAd(this, false) {
+            InterstitialAdHelper.loadInterstitialAd(this, false) {
             }
         }
     }
@@ -245,7 +245,7 @@ class FANREMOTEActivity : AppCompatActivity() {
             // settingsJson takes precedence over the "help_data" extra. If both are null,
             // JSONObject(null) throws, the catch below swallows it, and currentRemote stays null.
             // Every click handler then fails on currentRemote!! inside its own try.
-            currentRemote = RemoteAppState.settingsJson ?: JSONObject(intent.getStringExtra("help_data"))
+            currentRemote = AppState.settingsJson ?: JSONObject(intent.getStringExtra("help_data"))
             Log.e("TAG", "currentRemote :" + currentRemote)
             Log.e("TAG", "currentRemote :$currentRemote")
             // The JSON is parsed by splitting its text, not by key lookup. For
@@ -429,7 +429,7 @@ class FANREMOTEActivity : AppCompatActivity() {
 
 
     fun onClick(view: android.view.View) {
-        RemoteAppState.checkIrSupport(this)
+        AppState.checkIrSupport(this)
         AppUtils.playTickSound(this)
         try {
             // A click is ignored when the view's tag is not a key in currentRemote, or its code is
@@ -461,7 +461,7 @@ class FANREMOTEActivity : AppCompatActivity() {
         val flAdPlaceholder = findViewById<FrameLayout>(R.id.fl_adplaceholder)
         // This runs on every resume, so the ad containers follow the current network state. They
         // are shown only when ads are enabled and a network is available.
-        if (RemoteAppState.isAdEnabled(applicationContext) && NetworkHelper.isNetworkAvailable(
+        if (AppState.isAdEnabled(applicationContext) && isNetworkAvailable(
                 applicationContext
             )
         ) {
@@ -525,7 +525,7 @@ class FANREMOTEActivity : AppCompatActivity() {
         }
 
         override fun onClick(view: android.view.View?) {
-            RemoteAppState.checkIrSupport(this@FANREMOTEActivity)
+            AppState.checkIrSupport(this@FANREMOTEActivity)
             AppUtils.playTickSound(activity)
             try {
                 if (!this@FANREMOTEActivity.currentRemote!!
@@ -586,7 +586,7 @@ class FANREMOTEActivity : AppCompatActivity() {
                 }
 
                 override fun onClick(view: android.view.View?) {
-                    RemoteAppState.checkIrSupport(activity)
+                    AppState.checkIrSupport(activity)
                     AppUtils.playTickSound(activity)
                     try {
                         if (!this@FANREMOTEActivity.currentRemote!!

@@ -28,9 +28,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.BillingResult;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.BaseActivity;
-import com.brameza.irapptvremoteapp.aaKhichdi.unknown.NetworkHelper;
+import com.example.appcenter.ui.AppUtils;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteHttp;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.activity.PremiumActivity;
@@ -153,13 +153,13 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
     }
 
     /**
-     * Submits only when NetworkHelper.checkConnection passes. An empty subject or description
+     * Submits only when AppUtils.isNetworkAvailable passes. An empty subject or description
      * shows a toast instead of sending.
      */
     private void submitRequest(View view) {
         hideKeyboard();
 
-        if (NetworkHelper.checkConnection(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (subjectText.getText().length() == 0) {
                 Toast.makeText(this, getString(R.string.please_enter_subject), Toast.LENGTH_SHORT).show();
             } else if (descriptionInput.getText().length() == 0) {
@@ -196,8 +196,8 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
         InAppPurchaseHelper.Companion.getInstance().initBillingClient(this, this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else {
 
             setContentView(R.layout.activity_featurse_request);
@@ -220,7 +220,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
             premiumAdImage = (ImageView) findViewById(R.id.iv_premium_ad);
             // The promo appears only when ads are enabled, and its shake plays once because the
             // repeat count is 0.
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+            if (AppState.isAdEnabled(getApplicationContext())) {
                 premiumAdLayout.setVisibility(View.VISIBLE);
                 premiumAdImage.setVisibility(View.VISIBLE);
                 shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
@@ -354,12 +354,12 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
 
             } catch (java.lang.Exception e) {
                 response = null;
-                NetworkHelper.checkConnection(FeaturseRequestActivity.this);
+                AppUtils.isNetworkAvailable(FeaturseRequestActivity.this);
             } catch (Error e) {
                 response = null;
                 Log.e("doInBackground", "Error: " + e.toString());
                 e.printStackTrace();
-                NetworkHelper.checkConnection(FeaturseRequestActivity.this);
+                AppUtils.isNetworkAvailable(FeaturseRequestActivity.this);
             }
             return null;
         }
@@ -400,7 +400,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
 
                     }
                 } catch (JSONException e) {
-                    NetworkHelper.checkConnection(FeaturseRequestActivity.this);
+                    AppUtils.isNetworkAvailable(FeaturseRequestActivity.this);
                 }
 
             }
@@ -408,7 +408,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
     }
 
     @Override
-    public void onSetupFinished(j_2 billingResult) {
+    public void onSetupFinished(BillingResult billingResult) {
 
     }
 
@@ -436,7 +436,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
     public void onPurchaseComplete() {
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
-            RemoteAppState.isVibrationOn = true;
+            AppState.isVibrationOn = true;
         }
         Log.d("onProductPurchased", "Purchased");
         PreferenceStore.writeBoolean(this, "is_ads_removed", true);

@@ -30,7 +30,7 @@ import bottomsheet.dialog.confirm.ConfirmBottomSheet;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.BillingResult;
 import com.example.app.ads.helper.InterstitialAdHelper;
 import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
@@ -46,7 +46,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.activity.PremiumActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.inapp.InAppConstantsKt;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.inapp.InAppPurchaseHelper;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.listeners.ItemClickListener;
+import com.brameza.irapptvremoteapp.listener.OnItemClickListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.listeners.ItemListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         // When the splash key is empty, the app restarts and onCreate returns before
         // setContentView. Every view field and activity then stays null, so nothing after the
         // return may run.
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
             return;
         }
 
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
         // The instance is not kept; only its construction with this context happens here.
         new RemoteListStore(this);
-        RemoteAppState.isAdEnabled(getApplicationContext());
+        AppState.isAdEnabled(getApplicationContext());
 
         // ── Bind views ──
         addRemoteLayout = (LinearLayout) findViewById(R.id.layout_add_remote);
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         premiumAdIcon = (ImageView) findViewById(R.id.iv_premium_ad);
 
         // ── Premium icon shake animation ──
-        if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+        if (AppState.isAdEnabled(getApplicationContext())) {
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
             shakeAnimation.setRepeatCount(0);
             premiumAdIcon.startAnimation(shakeAnimation);
@@ -181,10 +181,10 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         super.onResume();
         // hideAds runs on every resume while ads are off, so a purchase completed on another
         // screen hides the ads when the user returns.
-        if (!RemoteAppState.isAdEnabled(getApplicationContext())) {
+        if (!AppState.isAdEnabled(getApplicationContext())) {
             hideAds();
         }
-        if (RemoteAppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (AppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
             // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only with ads enabled
             // and a network available.
             findViewById(R.id.fl_adplaceholder).setVisibility(0);
@@ -241,11 +241,11 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         // Each call builds a new Retrofit instance.
         RemoteApi remoteApi = new ApiClient().buildRetrofit().create(RemoteApi.class);
         try {
-            // The list request is keyed by the FirebaseInstanceId value, the shared apiKey and the
+            // The list request is keyed by the FirebaseInstanceId value, the shared splash key and the
             // device's ANDROID_ID, read through its Settings.Secure key "android_id".
             Call<RemoteListResponse> remotesCall = remoteApi.getAppsListRemote(
-                    FirebaseInstanceId.getInstance().n(),
-                    SplashActivity.apiKey,
+                    FirebaseInstanceId.getInstance().getToken(),
+                    SplashActivity.splashText,
                     Settings.Secure.getString(activity.getContentResolver(), "android_id"));
 
             // Retrofit delivers these callbacks on the Android main thread, which is what allows
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             }
         } else {
             // Empty list — show ads or "add remote" screen
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+            if (AppState.isAdEnabled(getApplicationContext())) {
                 premiumAdLayout.setVisibility(View.VISIBLE);
                 premiumAdIcon.setVisibility(View.VISIBLE);
                 if (moreAndDeleteIcon != null) {
@@ -426,25 +426,25 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             @Override
             public void onItemClick(View view, int i) {
                 // The flag is reset on every tap, before the interstitial is requested.
-                RemoteAppState.isAdShown = false;
+                AppState.isAdShown = false;
                 // selectedRemote is static, so it outlives this activity instance. It is set
                 // before routing so it matches the tapped row.
                 MainActivity.selectedRemote = savedRemotes.get(i);
                 try {
                     // If parsing throws, settingsJson keeps whatever it held before. The activity
                     // that opens next may then see the settings of an earlier remote.
-                    RemoteAppState.settingsJson = new JSONObject(NDKHelper.gethelp(MainActivity.selectedRemote.getFilename()));
+                    AppState.settingsJson = new JSONObject(NDKHelper.gethelp(MainActivity.selectedRemote.getFilename()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.d("CURRENT REMOTE", "onItemClick: " + RemoteAppState.settingsJson);
+                Log.d("CURRENT REMOTE", "onItemClick: " + AppState.settingsJson);
 
                 // Route to the correct remote activity based on category
                 if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("ac")) {
                     // "select_model" receives the same per-category key that setDefaultRemote
                     // writes.
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "acremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("acremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("acremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, ACREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("tv")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "tvremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("tvremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("tvremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, TVREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("Projector")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "projremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("projremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("projremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, PROREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("Set-top Box")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "stbremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("stbremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("stbremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, STBREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("DVD Player")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "dvdremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("dvdremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("dvdremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, DVDREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("Camera")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "cameraremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("cameraremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("cameraremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, CAMERAREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("A/V Reciever")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "avremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("avremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("avremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, AVREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("Fan")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "fanremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("fanremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("fanremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, FANREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
                 } else if (MainActivity.selectedRemote.getCatagory_name().equalsIgnoreCase("Wifi Device")) {
                     PreferenceStore.writeString(getApplicationContext(), "select_model", "wifiremotesplashACT");
-                    AnalyticsHelper.setRemoteNameAppOpen("wifiremotesplashACT");
+                    PrefsStore.setRemoteNameAppOpen("wifiremotesplashACT");
                     Intent intent = new Intent(MainActivity.this, WIFIREMOTEActivity.class);
                     intent.putExtra("index", MainActivity.selectedRemote.getIndex());
                     intent.putExtra("remote", MainActivity.selectedRemote.getRemote_id());
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         PreferenceStore.writeString(getApplicationContext(), "0", "");
         PreferenceStore.writeString(getApplicationContext(), "0", "");
         PreferenceStore.writeString(getApplicationContext(), "appname", "");
-        AnalyticsHelper.setRemoteName("");
+        PrefsStore.setRemoteName("");
     }
 
     /** Dialog callback: user cancelled the "remove default" dialog. */
@@ -679,25 +679,25 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         // and the analytics values are not.
         if (selectedRemote.getCatagory_name().equalsIgnoreCase("ac")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "acremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("tv")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "tvremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
             Log.d("tvremote", "teabreak-------1" + selectedRemote.getIndex());
             Log.d("tvremote", "teabreak-------1" + selectedRemote.getRemote_id());
             Log.d("tvremote", "teabreak-------1" + selectedRemote.getCompany_name());
@@ -707,80 +707,80 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("Projector")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "projremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("Set-top Box")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "stbremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("DVD Player")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "dvdremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("Camera")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "cameraremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("A/V Reciever")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "avremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("Fan")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "fanremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
 
         } else if (selectedRemote.getCatagory_name().equalsIgnoreCase("Wifi Device")) {
             PreferenceStore.writeString(getApplicationContext(), "select_model", "wifiremotesplashACT");
-            AnalyticsHelper.setIndex(String.valueOf(selectedRemote.getIndex()));
-            AnalyticsHelper.setRemoteId(selectedRemote.getRemote_id());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setMainName(selectedRemote.getMain_name());
-            AnalyticsHelper.setCompanyName(selectedRemote.getCompany_name());
-            AnalyticsHelper.setFileName(selectedRemote.getFilename());
-            AnalyticsHelper.setRemoteName(selectedRemote.getCatagory_name());
-            AnalyticsHelper.setRemoteNameDefault(selectedRemote.getRemote_name());
+            PrefsStore.setIndex(String.valueOf(selectedRemote.getIndex()));
+            PrefsStore.setRemoteId(selectedRemote.getRemote_id());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setMainName(selectedRemote.getMain_name());
+            PrefsStore.setCompanyName(selectedRemote.getCompany_name());
+            PrefsStore.setFileName(selectedRemote.getFilename());
+            PrefsStore.setRemoteName(selectedRemote.getCatagory_name());
+            PrefsStore.setRemoteNameDefault(selectedRemote.getRemote_name());
         }
     }   // setDefaultRemote
 
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         // The stored default is cleared right away, before the server answers. If the request
         // fails, the default stays cleared even though the remotes remain.
         reloadRemotes();
-        AnalyticsHelper.setRemoteName("");
+        PrefsStore.setRemoteName("");
         PreferenceStore.writeString(getApplicationContext(), "0", "");
         PreferenceStore.writeString(getApplicationContext(), "0", "");
         PreferenceStore.writeString(getApplicationContext(), "appname", "");
@@ -856,7 +856,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
     }
 
     @Override
-    public void onSetupFinished(j_2 result) {
+    public void onSetupFinished(BillingResult result) {
     }
 
     @Override
@@ -876,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
     public void handlePurchaseSuccess() {
         if (purchaseDialog != null && purchaseDialog.isShowing()) {
             purchaseDialog.dismiss();
-            RemoteAppState.isVibrationOn = true;
+            AppState.isVibrationOn = true;
         }
         Log.d("onProductPurchased", "Purchased");
         // "is_ads_removed" is written before hideAds, so later checks in this session already see
@@ -945,7 +945,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             progressDialog = ProgressDialog.show(this.activity, "", getString(R.string.loading), true, false);
         }
         new ApiClient().buildRetrofit().create(RemoteApi.class)
-                .saveAllRemote(FirebaseInstanceId.getInstance().n(), SplashActivity.apiKey, 0, Settings.Secure.getString(activity.getContentResolver(), "android_id"), 0, 1, "", "")
+                .saveAllRemote(FirebaseInstanceId.getInstance().getToken(), SplashActivity.splashText, 0, Settings.Secure.getString(activity.getContentResolver(), "android_id"), 0, 1, "", "")
                 .enqueue(new Callback<RemoteListResponse>() {
                     @Override
                     public void onFailure(Call<RemoteListResponse> call, Throwable th) {
@@ -999,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                                         premiumAdIcon.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+                                    if (AppState.isAdEnabled(getApplicationContext())) {
                                         premiumAdLayout.setVisibility(View.VISIBLE);
                                         premiumAdIcon.setVisibility(View.VISIBLE);
                                         moreAndDeleteIcon.setVisibility(View.GONE);
@@ -1075,7 +1075,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
      */
     public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteViewHolder> {
 
-        ItemClickListener checkListener;
+        OnItemClickListener checkListener;
         private final ArrayList<SaveRemoteModel> remotes;
         Context context;
         ItemListener itemClickListener;
@@ -1141,7 +1141,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                 progressDialog = ProgressDialog.show(this.context, "", getString(R.string.loading), true, false);
             }
             new ApiClient().buildRetrofit().create(RemoteApi.class)
-                    .deleteRemote(FirebaseInstanceId.getInstance().n(), SplashActivity.apiKey, this.remotes.get(position).getId())
+                    .deleteRemote(FirebaseInstanceId.getInstance().getToken(), SplashActivity.splashText, this.remotes.get(position).getId())
                     .enqueue(new Callback<RemoteListResponse>() {
                         @Override
                         public void onFailure(Call<RemoteListResponse> call, Throwable th) {
@@ -1182,7 +1182,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                                             PreferenceStore.writeString(getApplicationContext(), "0", "");
                                             PreferenceStore.writeString(getApplicationContext(), "0", "");
                                             PreferenceStore.writeString(getApplicationContext(), "appname", "");
-                                            AnalyticsHelper.setRemoteName("");
+                                            PrefsStore.setRemoteName("");
                                             // Both branches remove the row and reset the adapter;
                                             // only the default row also clears the stored default
                                             // first.
@@ -1200,7 +1200,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                                             noRemoteLayout.setVisibility(View.GONE);
                                             moreAndDeleteIcon.setVisibility(View.GONE);
                                         } else {
-                                            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+                                            if (AppState.isAdEnabled(getApplicationContext())) {
                                                 premiumAdLayout.setVisibility(View.VISIBLE);
                                                 premiumAdIcon.setVisibility(View.VISIBLE);
                                                 if (moreAndDeleteIcon != null) {
@@ -1266,7 +1266,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         private void onCheckedChanged(int position, CompoundButton compoundButton, boolean isChecked) {
             // checkListener has no null guard, so it must be set before any row binds.
             // updateRemoteListUi sets it right after construction and before setAdapter.
-            checkListener.onItemSelected(compoundButton, position);
+            checkListener.onItemClick(compoundButton, position);
         }
 
         @Override
@@ -1287,7 +1287,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             deleteRemote(position);
         }
 
-        public void setCheckListener(ItemClickListener listener) {
+        public void setCheckListener(OnItemClickListener listener) {
             this.checkListener = listener;
         }
 

@@ -26,13 +26,12 @@ import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
 import com.example.appcenter.MoreAppsActivity;
 import com.example.appcenter.ui.AppSettings;
-import com.example.appcenter.ui.NetworkHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brameza.irapptvremoteapp.aaKhichdi.TVGuide.tvgactivity.DebouncedClickListener;
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.SelectRemoteActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteListStore;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.locale.LanguageHelper;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.RateHelper;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
@@ -82,7 +81,7 @@ public class MainMenuActivity extends AppCompatActivity {
             {
                 startActivityForResult(new Intent(activityInstance, MainActivity.class), 999);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                RemoteAppState.isSplashDone = true;
+                AppState.isSplashDone = true;
             }
     }
 
@@ -101,22 +100,22 @@ public class MainMenuActivity extends AppCompatActivity {
 
         // With ads on, back never finishes this screen here. An empty remote name shows the rate
         // dialog; any other name only marks the remote as loaded.
-        if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+        if (AppState.isAdEnabled(getApplicationContext())) {
 
-            if (AnalyticsHelper.getRemoteName().equalsIgnoreCase("")) {
-                RemoteAppState.isRemoteLoaded = false;
+            if (PrefsStore.getRemoteName().equalsIgnoreCase("")) {
+                AppState.isRemoteLoaded = false;
                 RateHelper.helper.showRateDialog(MainMenuActivity.this);
                 Log.d("tvremoteonback","-------if----");
             }else
             {
                 Log.d("tvremoteonback","-------else----");
-                RemoteAppState.isRemoteLoaded = true;
+                AppState.isRemoteLoaded = true;
             }
         }else{
             // With ads off, isRemoteLoaded is always cleared. An empty name still shows the rate
             // dialog, and any other name finishes the screen.
-            RemoteAppState.isRemoteLoaded = false;
-            if (AnalyticsHelper.getRemoteName().equalsIgnoreCase("")) {
+            AppState.isRemoteLoaded = false;
+            if (PrefsStore.getRemoteName().equalsIgnoreCase("")) {
                 RateHelper.helper.showRateDialog(MainMenuActivity.this);
                 Log.d("tvremoteonback","----1212121---else----");
             }else
@@ -133,28 +132,28 @@ public class MainMenuActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //for splash key
-        if (RemoteAppState.isSplashKeyEmpty()) {
+        if (AppState.isSplashKeyEmpty()) {
             SplashActivity.splashText = "";
             SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI();
             SplashActivity.splashText = SplashActivity.splashText + "///" + NDKHelper.code();
         }
 
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         }
         else {
 
 
             setContentView(R.layout.activity_main_menu);
 
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
-                InterstitialAdHelper.Companion.showAd(activityInstance, false,()->null);
+            if (AppState.isAdEnabled(getApplicationContext())) {
+                InterstitialAdHelper.Companion.showInterstitialAd(this, false, adShown -> null);
             }
             // The native ad loads only when ads are on and a network is available. Otherwise the
             // placeholder is removed from layout.
-            if (RemoteAppState.isAdEnabled(getApplicationContext()) && NetworkHelper.isNetworkAvailable(getApplicationContext())) {
+            if (AppState.isAdEnabled(getApplicationContext()) && com.example.appcenter.ui.AppUtils.isNetworkAvailable(getApplicationContext())) {
 
-                new NativeAdvancedModelHelper(activityInstance).loadAd(NativeAdsSize.Big, (FrameLayout) findViewById(R.id.fl_adplaceholder),
+                new NativeAdvancedModelHelper(this).loadNativeAdvancedAd(NativeAdsSize.Big, (FrameLayout) findViewById(R.id.fl_adplaceholder),
                         null, true, false, s -> {
                             return null;
                         },
@@ -179,10 +178,10 @@ public class MainMenuActivity extends AppCompatActivity {
             try {
                 // With ads off, any saved remote list is replaced by an empty one. A failure is
                 // only logged, so the screen still builds.
-                if (!RemoteAppState.isAdEnabled(getApplicationContext())) {
+                if (!AppState.isAdEnabled(getApplicationContext())) {
 
-                    if (new RemoteListStore(this).loadRemotes(RemoteAppState.remoteSaveKey).size() != 0) {
-                        new RemoteListStore(this).saveRemotes(RemoteAppState.remoteSaveKey, new ArrayList<>());
+                    if (new RemoteListStore(this).loadRemotes(AppState.remoteSaveKey).size() != 0) {
+                        new RemoteListStore(this).saveRemotes(AppState.remoteSaveKey, new ArrayList<>());
 
                     }
                 }
@@ -211,7 +210,7 @@ public class MainMenuActivity extends AppCompatActivity {
                         intent.putExtra("show_in_app", true);
                         startActivityForResult(intent, 999);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        RemoteAppState.isSplashDone = false;
+                        AppState.isSplashDone = false;
                     }
                 }
 
@@ -268,7 +267,7 @@ public class MainMenuActivity extends AppCompatActivity {
                     // With ads on, this opens the more-apps screen. With ads off, it shares a
                     // store link built from this package name, and a failure opening the chooser
                     // is ignored.
-                    if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+                    if (AppState.isAdEnabled(getApplicationContext())) {
                         openMoreApps();
                     }else{
                         try {
@@ -320,7 +319,7 @@ public class MainMenuActivity extends AppCompatActivity {
         // container.
         ImageView appcenter = (ImageView) findViewById(R.id.appcenter);
         ImageView shareapp = (ImageView) findViewById(R.id.shareapp);
-        if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+        if (AppState.isAdEnabled(getApplicationContext())) {
             appcenter.setVisibility(View.VISIBLE);
             shareapp.setVisibility(View.GONE);
         }else{

@@ -26,10 +26,10 @@ import com.obd.infrared.patterns.PatternType;
 import com.obd.infrared.transmit.TransmitterType;
 import com.brameza.irapptvremoteapp.aaKhichdi.TVGuide.tvgactivity.DebouncedClickListener;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteListStore;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.locale.LanguageHelper;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
-import infrared.control.core.InfraredTransmitter;
+import infrared.transmitter.core.InfraredTransmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
     /**
      * Built in onCreate with the detected transmitter type. transmitCode relies on it.
      */
-    com.obd.infrared.patterns.a patternBuilder;
+    com.obd.infrared.patterns.PatternAdapter patternBuilder;
     Vibrator vibrator;
     TextView headerText;
     SaveRemoteModel savedRemote;
@@ -117,8 +117,8 @@ public class PROREMOTEActivity extends AppCompatActivity {
      */
     private void loadHelpData() {
         try {
-            if (RemoteAppState.settingsJson != null) {
-                helpData = RemoteAppState.settingsJson;
+            if (AppState.settingsJson != null) {
+                helpData = AppState.settingsJson;
             } else {
                 helpData = new JSONObject(getIntent().getStringExtra("help_data"));
             }
@@ -213,14 +213,14 @@ public class PROREMOTEActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //for splash key
-        if (RemoteAppState.isSplashKeyEmpty()) {
+        if (AppState.isSplashKeyEmpty()) {
             com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity.splashText = "";
             com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity.splashText = com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper.unimplementedStringFromJNI();
             com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity.splashText = com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity.splashText + "///" + com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper.code();
         }
 
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         }
         else {
 
@@ -237,8 +237,8 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
 
         //Ads code
-        if (RemoteAppState.isAdEnabled(getApplicationContext())) {
-            InterstitialAdHelper.Companion.showAd(this, false,()->null);
+        if (AppState.isAdEnabled(getApplicationContext())) {
+            InterstitialAdHelper.Companion.showInterstitialAd(this, false, adShown -> null);
         }
 
         //Firebase...
@@ -272,7 +272,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
         TransmitterType transmitterType = irTransmitter.getTransmitterType();
         irTransmitter.setTransmitterType(transmitterType);
 
-        patternBuilder = new com.obd.infrared.patterns.a(transmitterType);
+        patternBuilder = new com.obd.infrared.patterns.PatternAdapter(transmitterType);
 
         ImageView back, more;
         back = (ImageView) findViewById(R.id.id_back);
@@ -294,18 +294,18 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
 
 
-        Log.d("tvremoteapp","---1-----act---ic_plus"+AnalyticsHelper.getRemoteNameAppOpen());
+        Log.d("tvremoteapp","---1-----act---ic_plus"+PrefsStore.getRemoteNameAppOpen());
           // Shortcut launches and "projremotesplashACT" opens hide the plus button and show
           // "more". Only "projremotesplash" shows the plus button.
           if(isShortcut.equalsIgnoreCase("true")){
             ic_plus.setVisibility(View.GONE);
               more.setVisibility(View.VISIBLE);
         }else {
-            if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("projremotesplash")) {
+            if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("projremotesplash")) {
                 ic_plus.setVisibility(View.VISIBLE);
                 more.setVisibility(View.GONE);
             }
-            else  if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("projremotesplashACT")) {
+            else  if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("projremotesplashACT")) {
                 ic_plus.setVisibility(View.GONE);
                 more.setVisibility(View.VISIBLE);
             }
@@ -354,8 +354,8 @@ public class PROREMOTEActivity extends AppCompatActivity {
         });
         // This is a one-shot flag, cleared here. When it was set, the shortcut button replaces
         // "more".
-        if (RemoteAppState.isAdShown) {
-            RemoteAppState.isAdShown = false;
+        if (AppState.isAdShown) {
+            AppState.isAdShown = false;
             more.setVisibility(View.GONE);
             switchButton.setVisibility(View.VISIBLE);
         }
@@ -379,7 +379,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
      * exception, including null helpData, is only printed.
      */
     public void onClick(View p1) {
-        RemoteAppState.checkIrSupport(this);
+        AppState.checkIrSupport(this);
         AppUtils. playTickSound(this);
         try {
             if (helpData.has(p1.getTag().toString()) && !helpData.getString(p1.getTag().toString()).equalsIgnoreCase("")) {
@@ -403,7 +403,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
         try {
             // Codes starting with "0000 " are converted to the comma form first.
             if (IRCode.startsWith("0000 ")) {
-                IRCode = RemoteAppState.convertHexCodes(IRCode);
+                IRCode = AppState.convertHexCodes(IRCode);
             }
             String code = IRCode;
             String[] intDataArray = code.split(",");
@@ -427,10 +427,10 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
 
             PatternType ptype = PatternType.Cycles;
-            com.obd.infrared.patterns.b irPattern = new com.obd.infrared.patterns.b(ptype, carrierFreq, cycles);
-            com.obd.infrared.transmit.a irt = patternBuilder.d(irPattern);
+            com.obd.infrared.patterns.PatternConverter irPattern = new com.obd.infrared.patterns.PatternConverter(ptype, carrierFreq, cycles);
+            com.obd.infrared.transmit.TransmitInfo irt = patternBuilder.createTransmitInfo(irPattern);
             // The code dialog is shown before the code is sent.
-            RemoteAppState.showCodeDialog(this,irt.toString());
+            AppState.showCodeDialog(this,irt.toString());
             irTransmitter.transmit(irt);
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class RemoteNotWorkingActivity extends AppCompatActivity implements View.
         String issueEmail = id_email.getText().toString();
         String issueMobile = id_mobile.getText().toString();
         String token = FirebaseInstanceId.getInstance().getToken();
-        String keyText = SplashActivity.keyText;
+        String keyText = SplashActivity.splashText;
 
         Log.d("TEXTCHECK", "remoteName:  " + remote_name);
         Log.d("TEXTCHECK", "issueDesc:  " + issueDesc);

@@ -31,7 +31,7 @@ import com.brameza.irapptvremoteapp.aaKhichdi.remote.activity.SelectProjActivity
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.activity.SelectSetboxActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.activity.SelectTvActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.activity.SelectWifiActivity;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NavigationUtils;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,13 +59,13 @@ public class Remotelistactivity extends AppCompatActivity {
      */
     public void openRemote(String remoteName, int remoteFile) {
         try {
-            remoteJson = RemoteAppState.remoteDataArray.getJSONObject(remoteFile).getJSONObject(String.valueOf(remoteFile));
+            remoteJson = AppState.remoteDataArray.getJSONObject(remoteFile).getJSONObject(String.valueOf(remoteFile));
             Log.d("REMOTEJSON", "REMOTE" + remoteJson);
         } catch (Exception e) {
         }
         // settingsJson is assigned before the type check, so it is updated even when no remote
         // screen opens.
-        RemoteAppState.settingsJson = remoteJson;
+        AppState.settingsJson = remoteJson;
         // Without a "type" extra the tap only updates settingsJson.
         if (getIntent() == null || !getIntent().hasExtra("type")) {
             return;
@@ -81,7 +81,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("ac"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("acremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("acremotesplashACT");
 
             Intent myIntent = new Intent(this, ACREMOTEActivity.class);
             // "isMain" is the string "1", not a boolean. "remote_name" is the list label, while
@@ -95,7 +95,7 @@ public class Remotelistactivity extends AppCompatActivity {
                 // Once the splash is done, the earlier selection screens are finished so that back
                 // from the remote does not pass through them. A null static instance throws here,
                 // so the screens after it in this list stay open.
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     SelectAcActivity.instance.finish();
@@ -129,7 +129,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("A/V Receiver"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("avremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("avremotesplashACT");
 
             Intent myIntent = new Intent(this, AVREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -138,7 +138,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     // The A/V selection screen exposes its instance as activeInstance rather than
@@ -172,7 +172,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("Camera"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("cameraremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("cameraremotesplashACT");
 
             Intent myIntent = new Intent(this, CAMERAREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -181,7 +181,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     SelectDslrActivity.instance.finish();
@@ -213,7 +213,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("DVD Player"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("dvdremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("dvdremotesplashACT");
 
             Intent myIntent = new Intent(this, DVDREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -222,7 +222,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     SelectDvdActivity.instance.finish();
@@ -254,7 +254,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("Set-top Box"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("stbremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("stbremotesplashACT");
 
             Intent myIntent = new Intent(this, STBREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -263,7 +263,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     SelectSetboxActivity.instance.finish();
@@ -295,7 +295,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("Projector"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("projremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("projremotesplashACT");
 
             Intent myIntent = new Intent(this, PROREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -304,7 +304,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     SelectProjActivity.instance.finish();
@@ -336,7 +336,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("tv"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("tvremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("tvremotesplashACT");
 
             Intent myIntent = new Intent(this, TVREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -345,7 +345,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     SelectTvActivity.instance.finish();
@@ -377,7 +377,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("Fan"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("fanremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("fanremotesplashACT");
 
             Intent myIntent = new Intent(this, FANREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
@@ -386,7 +386,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     // The Fan selection screen exposes its instance through a companion getter.
@@ -419,7 +419,7 @@ public class Remotelistactivity extends AppCompatActivity {
         equalsIgnoreCase("Wifi Device"))
 
         {
-            AnalyticsHelper.setRemoteNameAppOpen("wifiremotesplashACT");
+            PrefsStore.setRemoteNameAppOpen("wifiremotesplashACT");
             Intent myIntent = new Intent(this, WIFIREMOTEActivity.class);
             myIntent.putExtra("index", remoteFile);
             myIntent.putExtra("isMain", "1");
@@ -427,7 +427,7 @@ public class Remotelistactivity extends AppCompatActivity {
             myIntent.putExtra("Company", getIntent().getStringExtra("remote_name"));
 
             try {
-                if (RemoteAppState.isSplashDone) {
+                if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     // The Wifi selection screen exposes its instance through a lowercase companion
@@ -465,8 +465,8 @@ public class Remotelistactivity extends AppCompatActivity {
 
     private void onHomeClicked(View v) {
         // Going home clears isSupportChecked before navigating.
-        RemoteAppState.isSupportChecked = false;
-        NavigationUtils.openHome(this);
+        AppState.isSupportChecked = false;
+        AppUtils.redirectToHome(this);
     }
 
     private void onRemoteItemClicked(AdapterView<?> parent, View view, int position, long id) {
@@ -493,10 +493,10 @@ public class Remotelistactivity extends AppCompatActivity {
         // Setup listeners and adapter
         backImage.setOnClickListener(this::onToolbarBackClicked);
         homeLayout.setOnClickListener(this::onHomeClicked);
-        // The row count comes from RemoteAppState.bannerIndex. A row beyond the end of
+        // The row count comes from AppState.bannerIndex. A row beyond the end of
         // remoteDataArray makes the lookup in openRemote throw, and the previous remoteJson is
         // reused.
-        setupAdapter(RemoteAppState.bannerIndex);
+        setupAdapter(AppState.bannerIndex);
         remoteListView.setOnItemClickListener(this::onRemoteItemClicked);
     }
 

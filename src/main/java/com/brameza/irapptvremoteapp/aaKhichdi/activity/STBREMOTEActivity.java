@@ -41,7 +41,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHe
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.model.SaveRemoteModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
-import infrared.transmitter.manager.InfraredTransmitter;
+import infrared.transmitter.core.InfraredTransmitter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
     LinearLayout extraButtonLayout;
     Vibrator vibrator;
     int remoteIndex;
-    com.obd.infrared.patterns.a irPatternBuilder;
+    com.obd.infrared.patterns.PatternAdapter irPatternBuilder;
     RelativeLayout arrowControl;
     IrSignal lastSignal;
     TextView switchButton;
@@ -85,16 +85,16 @@ public class STBREMOTEActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Refills the shared native key from NDKHelper when it is empty, joining the two native
         // parts with "///".
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            SplashActivity.nativeKey = "";
-            SplashActivity.nativeKey = NDKHelper.unimplementedStringFromJNI();
-            SplashActivity.nativeKey = SplashActivity.nativeKey + "///" + NDKHelper.code();
+        if (AppState.isSplashKeyEmpty()) {
+            SplashActivity.splashText = "";
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI();
+            SplashActivity.splashText = SplashActivity.splashText + "///" + NDKHelper.code();
         }
 
         // If the key is still empty after the refill, the app is restarted and no layout or
         // listener is set up.
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else {
             setContentView(R.layout.activity_stbremote);
             titleView = findViewById(R.id.id_header);
@@ -118,13 +118,13 @@ public class STBREMOTEActivity extends AppCompatActivity {
             // irPatternBuilder.
             TransmitterType transmitterType = irTransmitter.detectTransmitterType();
             irTransmitter.createTransmitter(transmitterType);
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+            if (AppState.isAdEnabled(getApplicationContext())) {
                 InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> {
                     return null;
                 });
             }
 
-            irPatternBuilder = new com.obd.infrared.patterns.a(transmitterType);
+            irPatternBuilder = new com.obd.infrared.patterns.PatternAdapter(transmitterType);
             Bundle params = new Bundle();
             params.putString("content_type", getIntent().getStringExtra("Company"));
             // "index" falls back to 0 when the extra is absent, here and in remoteIndex below.
@@ -145,18 +145,18 @@ public class STBREMOTEActivity extends AppCompatActivity {
             // A missing "isShortCut" extra leaves shortcutFlag as "", which
             // equalsIgnoreCase("true") rejects.
             if (getIntent().getStringExtra("isShortCut") != null) shortcutFlag = getIntent().getStringExtra("isShortCut");
-            Log.d("tvremoteapp", "---1-----act---ic_plus" + AnalyticsHelper.getRemoteNameAppOpen());
+            Log.d("tvremoteapp", "---1-----act---ic_plus" + PrefsStore.getRemoteNameAppOpen());
             // Shortcut launches always show "more" and hide "plus". Only an open name of
             // "stbremotesplash" shows "plus".
             if (shortcutFlag.equalsIgnoreCase("true")) {
                 homeGmplush.setVisibility(View.GONE);
                 showReredMore.setVisibility(View.VISIBLE);
             } else {
-                if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("stbremotesplash")) {
+                if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("stbremotesplash")) {
                     homeGmplush.setVisibility(View.VISIBLE);
                     showReredMore.setVisibility(View.GONE);
                 } else {
-                    if (AnalyticsHelper.getRemoteNameAppOpen().equalsIgnoreCase("stbremotesplashACT")) {
+                    if (PrefsStore.getRemoteNameAppOpen().equalsIgnoreCase("stbremotesplashACT")) {
                         homeGmplush.setVisibility(View.GONE);
                         showReredMore.setVisibility(View.VISIBLE);
                     } else {
@@ -168,7 +168,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
             homeGmplush.setOnClickListener(this::openMainMenu);
             remoteNotWorkingText.setOnClickListener(new DebouncedClickListener() {
-                @Override public void onSingleClick(View v) {
+                @Override public void onViewClicked(View v) {
                     startActivity(new Intent(STBREMOTEActivity.this, RemoteNotWorkingActivity.class)
                             .putExtra("remoteName", getIntent().getStringExtra("remote_name") + "-" + remoteIndex)
                     );
@@ -207,8 +207,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
             showReredMore.setOnClickListener(this::showUnsupportedDialog);
             // This is a one-shot flag: it is cleared here so the switch button replaces "more"
             // only on the first screen after it was set.
-            if (RemoteAppState.isAdShown) {
-                RemoteAppState.isAdShown = false;
+            if (AppState.isAdShown) {
+                AppState.isAdShown = false;
                 showReredMore.setVisibility(View.GONE);
                 switchButton.setVisibility(View.VISIBLE);
 
@@ -455,14 +455,14 @@ public class STBREMOTEActivity extends AppCompatActivity {
     }
 
     /**
-     * A settings object already held in RemoteAppState takes precedence over the "help_data"
+     * A settings object already held in AppState takes precedence over the "help_data"
      * extra. A parse failure is caught and leaves helpData null, and the later sends then do
      * nothing.
      */
     private void loadHelpData() {
         try {
-            if (RemoteAppState.settingsJson != null) {
-                helpData = RemoteAppState.settingsJson;
+            if (AppState.settingsJson != null) {
+                helpData = AppState.settingsJson;
                 return;
             }
             helpData = new JSONObject(getIntent().getStringExtra("help_data"));
@@ -542,7 +542,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
     }
 
     public void back(View v){
-        RemoteAppState.checkIrSupport(this);
+        AppState.checkIrSupport(this);
         try {
             // The view's tag is the helpData key to send. If that key exists but is empty, the
             // "back" key's code is sent in its place. If the tag key is absent, nothing happens.
@@ -579,7 +579,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
     }
 
     public void onClick(View v){
-        RemoteAppState.checkIrSupport(this);
+        AppState.checkIrSupport(this);
         AppUtils.playTickSound(this);
         try {
             // The tick sound plays before the lookup, so every press ticks, but vibration and
@@ -677,7 +677,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
          * The button's label text is itself the helpData key whose code is sent.
          */
         private void pressButton(STBREMOTEActivity.ButtonAdapter.ViewHolder holder, View v) {
-            RemoteAppState.checkIrSupport(STBREMOTEActivity.this);
+            AppState.checkIrSupport(STBREMOTEActivity.this);
             try {
                 if (helpData.has(holder.label.getText().toString())) {
                     if (!helpData.getString(holder.label.getText().toString()).equalsIgnoreCase("")) {
@@ -753,23 +753,23 @@ public class STBREMOTEActivity extends AppCompatActivity {
                 lastSignal = IrSignal.RC5.encode(helpData.getInt("freq"), irCode);
                 // The pattern has to go through irPatternBuilder, which was built with the same
                 // detected TransmitterType, before transmit.
-                com.obd.infrared.patterns.b pattern = new com.obd.infrared.patterns.b(PatternType.Cycles, lastSignal.header, lastSignal.data);
-                com.obd.infrared.transmit.a obdIrPattern = irPatternBuilder.d(pattern);
-                RemoteAppState.showCodeDialog(this, obdIrPattern.toString());
+                com.obd.infrared.patterns.PatternConverter pattern = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, lastSignal.header, lastSignal.data);
+                com.obd.infrared.transmit.TransmitInfo obdIrPattern = irPatternBuilder.createTransmitInfo(pattern);
+                AppState.showCodeDialog(this, obdIrPattern.toString());
                 irTransmitter.transmit(obdIrPattern);
             } else if (helpData.getString("type").equalsIgnoreCase("rc6")) {
                 lastSignal = IrSignal.RC6.encode(helpData.getInt("freq"), irCode);
-                com.obd.infrared.patterns.b pattern = new com.obd.infrared.patterns.b(PatternType.Cycles, lastSignal.header, lastSignal.data);
-                com.obd.infrared.transmit.a obdIrPattern = irPatternBuilder.d(pattern);
-                RemoteAppState.showCodeDialog(this, obdIrPattern.toString());
+                com.obd.infrared.patterns.PatternConverter pattern = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, lastSignal.header, lastSignal.data);
+                com.obd.infrared.transmit.TransmitInfo obdIrPattern = irPatternBuilder.createTransmitInfo(pattern);
+                AppState.showCodeDialog(this, obdIrPattern.toString());
                 irTransmitter.transmit(obdIrPattern);
             } else {
                 lastSignal = IrSignal.DEFAULT.encode(32, irCode);
-                com.obd.infrared.patterns.b pattern = new com.obd.infrared.patterns.b(PatternType.Cycles, lastSignal.header, lastSignal.data);
-                com.obd.infrared.transmit.a obdIrPattern = irPatternBuilder.d(pattern);
+                com.obd.infrared.patterns.PatternConverter pattern = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, lastSignal.header, lastSignal.data);
+                com.obd.infrared.transmit.TransmitInfo obdIrPattern = irPatternBuilder.createTransmitInfo(pattern);
 
 
-                RemoteAppState.showCodeDialog(this, obdIrPattern.toString());
+                AppState.showCodeDialog(this, obdIrPattern.toString());
                 irTransmitter.transmit(obdIrPattern);
             }
         } catch (Exception e) {
@@ -781,14 +781,14 @@ public class STBREMOTEActivity extends AppCompatActivity {
      * Expects a comma-separated list where the first field is the carrier frequency and every
      * later field is a cycle count; for example "38000,342,171,21,21" gives freq 38000 and intCode
      * [342, 171, 21, 21]. Codes that start with "0000 " are first passed through
-     * RemoteAppState.convertHexCodes to reach that form. An empty string or any non-numeric field
+     * AppState.convertHexCodes to reach that form. An empty string or any non-numeric field
      * throws inside the try, so nothing is shown or sent.
      */
     public void sendRawCode(final String rawCode) {
         try {
             String mycode = rawCode;
             if (mycode.startsWith("0000 ")) {
-                mycode = RemoteAppState.convertHexCodes(rawCode);
+                mycode = AppState.convertHexCodes(rawCode);
             }
             String[] codeList = mycode.split(",");
             List<String> rawList = new ArrayList<>();
@@ -804,10 +804,10 @@ public class STBREMOTEActivity extends AppCompatActivity {
                 intCode[i] = Integer.parseInt(singleCode[i]);
             }
 
-            com.obd.infrared.patterns.b pattern = new com.obd.infrared.patterns.b(PatternType.Cycles, freq, intCode);
-            com.obd.infrared.transmit.a obdIrPattern = irPatternBuilder.d(pattern);
+            com.obd.infrared.patterns.PatternConverter pattern = new com.obd.infrared.patterns.PatternConverter(PatternType.Cycles, freq, intCode);
+            com.obd.infrared.transmit.TransmitInfo obdIrPattern = irPatternBuilder.createTransmitInfo(pattern);
 
-            RemoteAppState.showCodeDialog(this, obdIrPattern.toString());
+            AppState.showCodeDialog(this, obdIrPattern.toString());
             irTransmitter.transmit(obdIrPattern);
         } catch (Exception e) {
             e.printStackTrace();

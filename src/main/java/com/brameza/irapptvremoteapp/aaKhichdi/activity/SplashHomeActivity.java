@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.appsflyer.R;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.AppGlobals;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.BaseActivity;
-import com.brameza.irapptvremoteapp.aaKhichdi.unknown.NetworkHelper;
+import com.example.appcenter.ui.AppUtils;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteListStore;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.RateUsDialog;
@@ -116,7 +116,7 @@ public class SplashHomeActivity extends BaseActivity {
         setupClickListener();
         setupAds();
         storeScreenSize();
-        Log.d("NETWORK", "onCreate: " + NetworkHelper.isNetworkAvailable(currentActivity));
+        Log.d("NETWORK", "onCreate: " + AppUtils.isNetworkAvailable(currentActivity));
     }
 
     @Override

@@ -43,7 +43,7 @@ class TVREMOTEActivity : BaseActivity() {
 
 
     private var vibrator: Vibrator? = null
-    private var irTransmitter: com.obd.infrared.patterns.a? = null
+    private var irTransmitter: com.obd.infrared.patterns.PatternAdapter? = null
     private var irPattern: IrSignal? = null
     private var flag = ""
     val viewCache = mutableMapOf<Int, View>()
@@ -70,7 +70,7 @@ class TVREMOTEActivity : BaseActivity() {
         super.initAds()
 
         if (AppState.isAdEnabled(applicationContext)) {
-            InterstitialAdHelper.showAd(this, false) {
+            InterstitialAdHelper.showInterstitialAd(this, false) {
             }
         }
     }
@@ -81,15 +81,15 @@ class TVREMOTEActivity : BaseActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         // When the key is unset it is rebuilt from the two native values joined by "///".
-        if (AppState.isKeyNUll()) {
-            SplashActivity.nativeKey = ""
-            SplashActivity.nativeKey = NDKHelper.unimplementedStringFromJNI()
-            SplashActivity.nativeKey = SplashActivity.nativeKey + "///" + NDKHelper.code()
+        if (AppState.isSplashKeyEmpty()) {
+            SplashActivity.splashText = ""
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI()
+            SplashActivity.splashText = SplashActivity.splashText + "///" + NDKHelper.code()
         }
 
         // If the key is still unset, the app restarts and nothing below runs, not even
         // setContentView.
-        if (AppState.isKeyNUll()) {
+        if (AppState.isSplashKeyEmpty()) {
             AppState.restartApp(this)
             return
         }
@@ -105,7 +105,7 @@ class TVREMOTEActivity : BaseActivity() {
         // build irTransmitter, so both work from the same type.
         val type = irManager!!.detectTransmitterType()
         irManager!!.createTransmitter(type)
-        irTransmitter = com.obd.infrared.patterns.a(type)
+        irTransmitter = com.obd.infrared.patterns.PatternAdapter(type)
 
         (findViewCached(ResourceIds.id_header) as TextView).text = intent.getStringExtra("remote_name")
         (findViewCached(ResourceIds.id_header) as TextView).isSelected = true
@@ -145,7 +145,7 @@ class TVREMOTEActivity : BaseActivity() {
         val ivPlus = findViewById<ImageView>(R.id.id_plush)
         val ivMore = findViewById<ImageView>(R.id.id_more)
 
-        val act= PrefsStore.getRemoteNameAppopen()
+        val act= PrefsStore.getRemoteNameAppOpen()
         Log.d("tvremoteapp","---1-----act---ic_plus"+ act )
         // flag is never assigned in this class, so the outer else decides. Only "tvremotesplash"
         // shows the plus icon; any other value shows the more icon.
@@ -153,10 +153,10 @@ class TVREMOTEActivity : BaseActivity() {
             ivPlus.visibility= View.GONE
             ivMore.visibility= View.VISIBLE
         }else{
-            if (PrefsStore.getRemoteNameAppopen().equals("tvremotesplash",ignoreCase = true)){
+            if (PrefsStore.getRemoteNameAppOpen().equals("tvremotesplash",ignoreCase = true)){
                 ivPlus.visibility= View.VISIBLE
                 ivMore.visibility= View.GONE
-            }else if(PrefsStore.getRemoteNameAppopen().equals("tvremotesplashACT",ignoreCase = true)){
+            }else if(PrefsStore.getRemoteNameAppOpen().equals("tvremotesplashACT",ignoreCase = true)){
                 ivPlus.visibility= View.GONE
                 ivMore.visibility= View.VISIBLE
             }else{
@@ -303,10 +303,10 @@ class TVREMOTEActivity : BaseActivity() {
 
     private fun sendProntoCode(ir: String) {
         try {
-            var infraredSignal: com.obd.infrared.transmit.a? = null
+            var infraredSignal: com.obd.infrared.transmit.TransmitInfo? = null
             // Pronto hex, which starts with "0000 ", is first turned into the comma form. Any
             // other input must already be comma separated.
-            val newir = if (ir.startsWith("0000 ")) AppState.convertProntoHexStringToIntString(ir) else ir
+            val newir = if (ir.startsWith("0000 ")) AppState.convertHexCodes(ir) else ir
             // Trailing empty fields from a trailing comma are dropped. An empty string leaves no
             // fields, so split[0] throws and nothing is sent.
             val split = newir.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -328,13 +328,13 @@ class TVREMOTEActivity : BaseActivity() {
                 n++
             }
             val pp =
-                com.obd.infrared.patterns.b(
+                com.obd.infrared.patterns.PatternConverter(
                     PatternType.Cycles,
                     fr,
                     *pulses
                 )
             if (irTransmitter != null) {
-                infraredSignal = irTransmitter!!.d(pp)
+                infraredSignal = irTransmitter!!.createTransmitInfo(pp)
             }
             AppState.showCodeDialog(this, infraredSignal.toString())
             Log.d("transmit0", infraredSignal.toString())
@@ -349,36 +349,36 @@ class TVREMOTEActivity : BaseActivity() {
      */
     private fun sendIrCodeByIndex(index: Int) {
         try {
-            var infraredSignal: com.obd.infrared.transmit.a? = null
+            var infraredSignal: com.obd.infrared.transmit.TransmitInfo? = null
             // rc5 and rc6 take their carrier from the remote's "freq" key, and a missing key
             // throws and is swallowed. Every other type uses Generic.encode with 32.
             if (currentRemote!!.getString("type").equals("rc5", ignoreCase = true)) {
                 irPattern = IrSignal.Rc5.encode(currentRemote!!.getInt("freq"), index)
-                val pp = com.obd.infrared.patterns.b(
+                val pp = com.obd.infrared.patterns.PatternConverter(
                     PatternType.Cycles, irPattern!!.header, *irPattern!!.data
                 )
                 if (irTransmitter != null) {
-                    infraredSignal = irTransmitter!!.d(pp)
+                    infraredSignal = irTransmitter!!.createTransmitInfo(pp)
                 }
                 AppState.showCodeDialog(this, infraredSignal.toString())
                 irManager!!.transmit(infraredSignal)
             } else if (currentRemote!!.getString("type").equals("rc6", ignoreCase = true)) {
                 irPattern = IrSignal.Rc6.encode(currentRemote!!.getInt("freq"), index)
-                val pp = com.obd.infrared.patterns.b(
+                val pp = com.obd.infrared.patterns.PatternConverter(
                     PatternType.Cycles, irPattern!!.header, *irPattern!!.data
                 )
                 if (irTransmitter != null) {
-                    infraredSignal = irTransmitter!!.d(pp)
+                    infraredSignal = irTransmitter!!.createTransmitInfo(pp)
                 }
                 AppState.showCodeDialog(this, infraredSignal.toString())
                 irManager!!.transmit(infraredSignal)
             } else {
                 irPattern = IrSignal.Generic.encode(32, index)
-                val pp = com.obd.infrared.patterns.b(
+                val pp = com.obd.infrared.patterns.PatternConverter(
                     PatternType.Cycles, irPattern!!.header, *irPattern!!.data
                 )
                 if (irTransmitter != null) {
-                    infraredSignal = irTransmitter!!.d(pp)
+                    infraredSignal = irTransmitter!!.createTransmitInfo(pp)
                 }
                 AppState.showCodeDialog(this, infraredSignal.toString())
                 irManager!!.transmit(infraredSignal)
@@ -396,7 +396,7 @@ class TVREMOTEActivity : BaseActivity() {
             val code = IntArray(arrCode.size)
             for (h in arrCode.indices) code[h] = arrCode[h].toInt()
             // The carrier here is always 40000, whatever "freq" the remote lists.
-            val pp = com.obd.infrared.transmit.a(
+            val pp = com.obd.infrared.transmit.TransmitInfo(
                 40000, code
             )
             AppState.showCodeDialog(this, pp.toString())

@@ -52,8 +52,8 @@ class WIFIREMOTEActivity : AppCompatActivity() {
     private fun loadRemoteData() {
         try {
             remoteJson =
-                if (RemoteAppState.settingsJson != null) {
-                    RemoteAppState.settingsJson
+                if (AppState.settingsJson != null) {
+                    AppState.settingsJson
                 } else {
                     JSONObject(intent.getStringExtra("help_data"))
                 }
@@ -97,18 +97,18 @@ class WIFIREMOTEActivity : AppCompatActivity() {
 
         // The native key is only rebuilt when it is empty, so a key set earlier in the process is
         // kept as it is.
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            SplashActivity.nativeKey = ""
-            SplashActivity.nativeKey = NDKHelper.unimplementedStringFromJNI()
-            SplashActivity.nativeKey += "///" + NDKHelper.code()
+        if (AppState.isSplashKeyEmpty()) {
+            SplashActivity.splashText = ""
+            SplashActivity.splashText = NDKHelper.unimplementedStringFromJNI()
+            SplashActivity.splashText += "///" + NDKHelper.code()
         }
 
         // The key may still be empty after the native fill above. In that case the app restarts
         // and returns before setContentView, so every lateinit view, vibrator and transmitter
         // stays unset, and onDestroy has to check before touching them.
-        if (RemoteAppState.isSplashKeyEmpty()) {
+        if (AppState.isSplashKeyEmpty()) {
 
-            RemoteAppState.restartApp(this)
+            AppState.restartApp(this)
             return
         } else {
 
@@ -139,7 +139,7 @@ class WIFIREMOTEActivity : AppCompatActivity() {
             transmitter.transmitterType = transType
 
             // Load IR pattern
-            com.obd.infrared.patterns.a(transType)
+            com.obd.infrared.patterns.PatternAdapter(transType)
 
             // Set header text
             headerView.setText(intent.getStringExtra("remote_name"))
@@ -192,7 +192,7 @@ class WIFIREMOTEActivity : AppCompatActivity() {
 
             Log.d(
                 "tvremoteapp",
-                "---1-----act---ic_plus${AnalyticsHelper.getRemoteNameAppOpen()}"
+                "---1-----act---ic_plus${PrefsStore.getRemoteNameAppOpen()}"
             )
 
             // Shortcut launches always show the more icon. The plus icon shows only when the app
@@ -200,13 +200,13 @@ class WIFIREMOTEActivity : AppCompatActivity() {
             if (isShortCut.equals("true", true)) {
                 (getViewById(ResourceIds.id_plush) as ImageView).visibility = View.GONE
                 (getViewById(ResourceIds.id_more) as ImageView).visibility = View.VISIBLE
-            } else if (AnalyticsHelper.getRemoteNameAppOpen().equals(
+            } else if (PrefsStore.getRemoteNameAppOpen().equals(
                     "fanremotesplash",
                     true
                 )) {
                 (getViewById(ResourceIds.id_plush) as ImageView).visibility = View.VISIBLE
                 (getViewById(ResourceIds.id_more) as ImageView).visibility = View.GONE
-            } else if (AnalyticsHelper.getRemoteNameAppOpen().equals(
+            } else if (PrefsStore.getRemoteNameAppOpen().equals(
                     "fanremotesplashACT",
                     true
                 )) {
@@ -255,8 +255,8 @@ class WIFIREMOTEActivity : AppCompatActivity() {
 
             // The ad flag is used up here, so the switch button replaces the more icon only on the
             // first creation after the ad.
-            if (RemoteAppState.isAdShown) {
-                RemoteAppState.isAdShown = false
+            if (AppState.isAdShown) {
+                AppState.isAdShown = false
                 (getViewById(ResourceIds.id_more) as ImageView).visibility = View.GONE
                 switchButton.visibility = View.VISIBLE
             }
@@ -270,7 +270,7 @@ class WIFIREMOTEActivity : AppCompatActivity() {
                 onBackButtonClick(this, view)
             }
 
-            // The remote data loads last. A settingsJson already held in RemoteAppState wins over
+            // The remote data loads last. A settingsJson already held in AppState wins over
             // the "help_data" extra. If parsing fails, remoteJson stays null, onClick's lookup
             // throws inside its own catch, and keys send nothing.
             loadRemoteData()
@@ -278,7 +278,7 @@ class WIFIREMOTEActivity : AppCompatActivity() {
     }
 
     fun onClick(v: View) {
-        RemoteAppState.checkIrSupport(this)
+        AppState.checkIrSupport(this)
         AppUtils.playTickSound(this@WIFIREMOTEActivity)
         try {
             // A button's tag is its key in remoteJson. A code is sent, with vibration, only when

@@ -11,7 +11,7 @@ import com.obd.infrared.patterns.PatternType
 import com.obd.infrared.transmit.TransmitInfo
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.h.a.IrSignal
-import infrared.manager.core.InfraredTransmitter
+import infrared.transmitter.core.InfraredTransmitter
 import org.json.JSONException
 import org.json.JSONObject
 import java.math.BigInteger
@@ -266,7 +266,7 @@ fun convertHexCodes(s: String): String {
     // convertFrequency("006D") followed by ",342,171,".
     val words = s.split(" ".toRegex()).toTypedArray()
     val builder = StringBuilder()
-    builder.append(AppState.convertFrequency(words[1]).toString() + ",")
+    builder.append(AppState.calculateFrequency(words[1]).toString() + ",")
     for (i in 4 until words.size) {
         builder.append(words[i].toInt(16).toString() + ",")
     }
@@ -356,9 +356,9 @@ fun Context.sendAcCode(currentRemote: JSONObject, tag: String){
                 } else {
                     var irCode: String = protocol
                     if (protocol.startsWith("0000 ")) {
-                        // "0000 "-prefixed codes are converted by AppState.hexToIrCode rather than
-                        // convertHexCodes.
-                        irCode = AppState.hexToIrCode(protocol)!!
+                        // "0000 "-prefixed codes are converted by AppState.convertHexCodes rather than
+                        // the convertHexCodes of this file.
+                        irCode = AppState.convertHexCodes(protocol)!!
                     }
 
                     var tempArray = irCode.split(",");

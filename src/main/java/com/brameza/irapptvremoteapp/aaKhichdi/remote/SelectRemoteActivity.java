@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.BillingResult;
 import com.example.app.ads.helper.InterstitialAdHelper;
 import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
@@ -118,7 +118,7 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
         progressLayout.setVisibility(View.VISIBLE);
         RemoteApi api = new ApiClient().buildRetrofit().b(RemoteApi.class);
         Log.i("Language", PreferenceStore.readStringOrDefault(SelectRemoteActivity.this,"APP_LANGUAGE","english"));
-        api.fetchCategories("" + FirebaseInstanceId.getInstance().n(),
+        api.fetchCategories("" + FirebaseInstanceId.getInstance().getToken(),
                 NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), PreferenceStore.readStringOrDefault(SelectRemoteActivity.this,"APP_LANGUAGE","english")).enqueue(new Callback<CategoryListResponse>() {
             @Override
             public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
@@ -296,7 +296,7 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
         Intent finalIntent = intent;
         // The next screen is opened from the ad helper's callback, so the interstitial preloaded
         // in onCreate can show first.
-        InterstitialAdHelper.Companion.showAd(this, false, adClosed -> {
+        InterstitialAdHelper.Companion.showInterstitialAd(this, false, adClosed -> {
             launchNextActivity(finalIntent, adClosed);
             return null;
         });
@@ -446,7 +446,7 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
     }
 
     @Override
-    public void onSetupFinished(j_2 billingResponseCode) {
+    public void onSetupFinished(BillingResult billingResponseCode) {
 
     }
 
@@ -527,7 +527,7 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
             // every ad view is hidden.
             if (AppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
                 NativeAdvancedModelHelper helper = new NativeAdvancedModelHelper(this);
-                helper.loadNativeAd(NativeAdsSize.Medium, (FrameLayout) findViewById(R.id.fl_adplaceholder), null, true, false, value -> null, () -> null);
+                helper.loadNativeAdvancedAd(NativeAdsSize.Medium, (FrameLayout) findViewById(R.id.fl_adplaceholder), null, true, false, value -> null, () -> null);
                 findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
             } else {
                 hideAds();
@@ -535,7 +535,7 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
             // Preloads the interstitial that onCategoryClicked shows before opening the next
             // screen.
             if (AppState.isAdEnabled(getApplicationContext())) {
-                InterstitialAdHelper.Companion.loadAd(this, false, () -> {
+                InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> {
                     return null;
                 });
             }

@@ -15,12 +15,12 @@ import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.NativeAdvancedModelHelper
 import com.example.appcenter.ui.AppUtils
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.BaseActivity
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smartremotetv2022.SmartTvRemoteDashboard
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.ActivityUtils
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils as ActivityUtils
 
 class AppLanguageActivity : BaseActivity() {
 
@@ -61,7 +61,7 @@ class AppLanguageActivity : BaseActivity() {
             override fun onViewClicked(v: View?) {
                 // APP_LANGUAGE is a separate key from the one LanguageHelper keeps; a missing
                 // value becomes "english".
-                RemoteAppState.appLanguage = PreferenceStore.readStringOrDefault(
+                AppState.appLanguage = PreferenceStore.readStringOrDefault(
                     this@AppLanguageActivity,
                     "APP_LANGUAGE",
                     "english"
@@ -101,13 +101,13 @@ class AppLanguageActivity : BaseActivity() {
         super.onContentViewReady()
         // The ad is requested only when ads are enabled and the network is up. Otherwise the
         // placeholder is collapsed so it takes no space.
-        if (RemoteAppState.isAdEnabled(this@AppLanguageActivity) && AppUtils.isNetworkAvailable(
+        if (AppState.isAdEnabled(this@AppLanguageActivity) && AppUtils.isNetworkAvailable(
                 this@AppLanguageActivity
             )
         ) {
             // Loads into the same placeholder that adContainer holds, so the visibility set below
             // controls the ad's slot.
-            NativeAdvancedModelHelper(this).loadNativeAd(
+            NativeAdvancedModelHelper(this).loadNativeAdvancedAd(
                 NativeAdsSize.Big,
                 findViewById<View>(R.id.fl_adplaceholder) as FrameLayout,
                 null,
@@ -262,7 +262,7 @@ class AppLanguageActivity : BaseActivity() {
             // Back leaves without applying the highlighted selection.
             R.id.iv_back -> finish()
             R.id.iv_done -> {
-                RemoteAppState.appLanguage = PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")
+                AppState.appLanguage = PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")
                 ActivityUtils.changeLanguage(this, language)
                 val userCountryNamePref =
                     PreferenceStore.readStringOrDefault(getActivity(), "country_name", "")

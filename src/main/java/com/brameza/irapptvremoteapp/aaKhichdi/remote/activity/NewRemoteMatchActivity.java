@@ -31,13 +31,13 @@ import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
 import com.example.appcenter.ui.AppUtils;
 import com.obd.infrared.patterns.PatternType;
-import com.obd.infrared.patterns.b;
+import com.obd.infrared.patterns.PatternConverter;
 import com.obd.infrared.transmit.TransmitterType;
 import com.brameza.irapptvremoteapp.aaKhichdi.TVGuide.tvgactivity.DebouncedClickListener;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.h.a.IrSignal;
-import ir.device.transmitter.InfraredTransmitter;
+import infrared.transmitter.core.InfraredTransmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
     TextView dialogText;    TextView headerText;    TextView powerText;    TextView acText;    TextView testButton;
     TextView noButton;    TextView yesButton;
     LinearLayout testPowerLayout;    LinearLayout dialogLayout;
-    com.obd.infrared.patterns.a irPattern;
+    com.obd.infrared.patterns.PatternAdapter irPattern;
     Animation bottomUpAnim;    Animation bottomDownAnim;
     private InfraredTransmitter transmitter;    JSONObject remoteJson;
     Vibrator vibrator;
@@ -285,8 +285,8 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
                 pattern1[i] = Integer.parseInt(patternStringArray[i]);
             }
 
-            b converter = new b(PatternType.Cycles, frequency, pattern1);
-            com.obd.infrared.transmit.a transmitInfo = irPattern.d(converter);
+            PatternConverter converter = new PatternConverter(PatternType.Cycles, frequency, pattern1);
+            com.obd.infrared.transmit.TransmitInfo transmitInfo = irPattern.createTransmitInfo(converter);
             transmitter.transmit(transmitInfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,20 +304,20 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
                 IrSignal rc5 = IrSignal.rc5Encoder.encode(remoteJson.getInt("freq"), code);
                 // lastSignal keeps the most recent encoded signal, whichever branch runs.
                 lastSignal = rc5;
-                b converter = new b(PatternType.Cycles, rc5.header, rc5.data);
-                com.obd.infrared.transmit.a transmitInfo = irPattern.d(converter);
+                PatternConverter converter = new PatternConverter(PatternType.Cycles, rc5.header, rc5.data);
+                com.obd.infrared.transmit.TransmitInfo transmitInfo = irPattern.createTransmitInfo(converter);
                 transmitter.transmit(transmitInfo);
             } else if (remoteJson.getString("type").equalsIgnoreCase("rc6")) {
                 IrSignal rc6 = IrSignal.rc6Encoder.encode(remoteJson.getInt("freq"), code);
                 lastSignal = rc6;
-                b converter = new b(PatternType.Cycles, rc6.header, rc6.data);
-                com.obd.infrared.transmit.a transmitInfo = irPattern.d(converter);
+                PatternConverter converter = new PatternConverter(PatternType.Cycles, rc6.header, rc6.data);
+                com.obd.infrared.transmit.TransmitInfo transmitInfo = irPattern.createTransmitInfo(converter);
                 transmitter.transmit(transmitInfo);
             } else {
                 IrSignal nec = IrSignal.defaultEncoder.encode(32, code);
                 lastSignal = nec;
-                b converter = new b(PatternType.Cycles, nec.header, nec.data);
-                com.obd.infrared.transmit.a transmitInfo = irPattern.d(converter);
+                PatternConverter converter = new PatternConverter(PatternType.Cycles, nec.header, nec.data);
+                com.obd.infrared.transmit.TransmitInfo transmitInfo = irPattern.createTransmitInfo(converter);
                 transmitter.transmit(transmitInfo);
             }
         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
             for (int i = 0; i < patternArray.length; i++) {
                 rawPattern[i] = Integer.parseInt(patternArray[i]);
             }
-            com.obd.infrared.transmit.a transmitInfo = new com.obd.infrared.transmit.a(40000, rawPattern);
+            com.obd.infrared.transmit.TransmitInfo transmitInfo = new com.obd.infrared.transmit.TransmitInfo(40000, rawPattern);
             transmitter.transmit(transmitInfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +387,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
         // The interstitial shows on every entry when ads are enabled. The native ad also needs a
         // network; otherwise its placeholder is hidden.
         if (AppState.isAdEnabled(getApplicationContext())) {
-            InterstitialAdHelper.Companion.showInterstitialAd(NewRemoteMatchActivity.this, false, () -> null);
+            InterstitialAdHelper.Companion.showInterstitialAd(NewRemoteMatchActivity.this, false, adShown -> null);
         }
 
         if (AppState.isAdEnabled(getApplicationContext())&& AppUtils.isNetworkAvailable(getApplicationContext())) {
@@ -416,7 +416,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.txt0)).setText(getString(R.string.only_one_remote_work_desc) + " " + getIntent().getStringExtra("type") + " " + getString(R.string.so_test_one_by_one_desc));
 
 
-        irPattern = new com.obd.infrared.patterns.a(type);
+        irPattern = new com.obd.infrared.patterns.PatternAdapter(type);
         testButton = findViewById(R.id.testbutton);
         powerText = findViewById(R.id.txt_power);
         acText = findViewById(R.id.txt_ac);

@@ -48,8 +48,8 @@ import com.brameza.irapptvremoteapp.aaKhichdi.activity.PROREMOTEActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.STBREMOTEActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.TVREMOTEActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.WIFIREMOTEActivity;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.AnalyticsHelper;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.PrefsStore;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.RemoteListResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.SelectRemoteActivity;
 import com.brameza.irapptvremoteapp.api.ApiClient;
@@ -188,14 +188,14 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
         // An empty name only shows a toast; nothing is written.
         if (deviceNameEdit.getText().length() > 0) {
             // Falls back to an empty id when no code is stored.
-            String remoteId = RemoteAppState.lastErrorCode != null ? RemoteAppState.lastErrorCode.toString() : "";
+            String remoteId = AppState.lastErrorCode != null ? AppState.lastErrorCode.toString() : "";
             String remoteName = deviceNameEdit.getText().toString();
             String compnyname = getIntent().getStringExtra("remote_name");
-            String parent_name = RemoteAppState.currentRemoteName;
+            String parent_name = AppState.currentRemoteName;
             Log.i("Remote_data", "Remote ID: " + remoteId);
             Log.i("Remote_data", "Index: " + index);
             Log.i("Remote_data", "remoteName: " + remoteName);
-            Log.i("Remote_data", "remote_json: " + RemoteAppState.remoteDataArray);
+            Log.i("Remote_data", "remote_json: " + AppState.remoteDataArray);
             Log.i("Remote_data", "companyName: " + compnyname);
             Log.i("Remote_data", "parent_name: " + parent_name);
             RecentRemote recentRemote = new RecentRemote();
@@ -218,9 +218,9 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                     goToNextScreen();
                     return;
                 }
-                Log.i("Remote_data_json", "Json : " + RemoteAppState.currentRemoteId);
-                // RemoteAppState.currentRemoteId is stored as the data for remoteId.
-                if (dbHelper.insertRemoteData(remoteId, RemoteAppState.currentRemoteId) >= 0) {
+                Log.i("Remote_data_json", "Json : " + AppState.currentRemoteId);
+                // AppState.currentRemoteId is stored as the data for remoteId.
+                if (dbHelper.insertRemoteData(remoteId, AppState.currentRemoteId) >= 0) {
                     Log.i("Remote_data_json", "Json Added successfully: " + remoteId);
                     goToNextScreen();
                     return;
@@ -275,7 +275,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
             // Any failure, such as an index past the end of the array or a missing key, is
             // swallowed and leaves remoteJson unchanged, which is null on the first call. For
             // example, index 3 reads element 3 and then its key "3".
-            JSONObject recentRemoteJson = RemoteAppState.remoteDataArray.getJSONObject(jsonIndex);
+            JSONObject recentRemoteJson = AppState.remoteDataArray.getJSONObject(jsonIndex);
 
             remoteJson = recentRemoteJson.getJSONObject(String.valueOf(remoteIndex));
             Log.d("REMOTEJSON", "REMOTE" + remoteJson);
@@ -300,12 +300,12 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
         RemoteApi remoteApi = clsapiClient.buildRetrofit().create(RemoteApi.class);
         // This must be set before the call below, which reads settingsJson for the length
         // argument. At that point both fields hold the same object.
-        RemoteAppState.settingsJson = remoteJson;
+        AppState.settingsJson = remoteJson;
 
-        Log.d(logTag, "fav_helping_data: ====>1>>" + RemoteAppState.settingsJson);
+        Log.d(logTag, "fav_helping_data: ====>1>>" + AppState.settingsJson);
         Log.d(logTag, "fav_helping_data: ====>2>>" + remoteJson);
 
-        remoteApi.pairRemote(FirebaseInstanceId.getInstance().n(), NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), RemoteAppState.lastErrorCode, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), index, 0, NDKHelper.gethelpunfixed(remoteJson.toString(), RemoteAppState.settingsJson.toString().length()), deviceNameEdit.getText().toString()).enqueue(new Callback<RemoteListResponse>() {
+        remoteApi.pairRemote(FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), AppState.lastErrorCode, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), index, 0, NDKHelper.gethelpunfixed(remoteJson.toString(), AppState.settingsJson.toString().length()), deviceNameEdit.getText().toString()).enqueue(new Callback<RemoteListResponse>() {
             @Override
             public void onFailure(Call<RemoteListResponse> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -336,8 +336,8 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                     if (response.body().getResponseCode().equalsIgnoreCase("1")) {
                         if (response.body().getData().size() > 0) {
                             // goToNextScreen sets these two flags again.
-                            RemoteAppState.isFirstLaunch = true;
-                            RemoteAppState.isRatingEnabled = true;
+                            AppState.isFirstLaunch = true;
+                            AppState.isRatingEnabled = true;
                             goToNextScreen();
                         }
                     } else {
@@ -370,11 +370,11 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
      * match case-insensitively; an unknown type sets the flags but opens nothing.
      */
     public void goToNextScreen() {
-        com.example.jdrodi.preferences.PreferenceHelper prefs = new com.example.jdrodi.preferences.PreferenceHelper(this);
+        com.example.jdrodi.utilities.SharedPrefs prefs = new com.example.jdrodi.utilities.SharedPrefs(this);
         prefs.putBoolean("is_remote_added", true);
-        RemoteAppState.isFirstLaunch = true;
-        RemoteAppState.isRatingEnabled = true;
-        RemoteAppState.settingsJson = remoteJson;
+        AppState.isFirstLaunch = true;
+        AppState.isRatingEnabled = true;
+        AppState.settingsJson = remoteJson;
 
         Log.d(logTag, "next_activity:===>1>> " + getIntent());
         Log.d(logTag, "next_activity:===>2>>> " + getIntent().hasExtra("type"));
@@ -385,7 +385,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
         if (getIntent() != null && getIntent().hasExtra("type")) {
 
             if (getIntent().getStringExtra("type").equalsIgnoreCase("ac")) {
-                AnalyticsHelper.logEvent("acremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("acremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, ACREMOTEActivity.class);
                 // Every branch passes the same four extras: the index, "isMain" as "1", the edited
                 // name as "remote_name" and the original remote_name extra as "Company".
@@ -398,7 +398,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 // calls run in order inside one try, so a throw from one skips those after it; the
                 // launch still goes ahead.
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectAcActivity.instance.finish();
@@ -410,7 +410,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("A/V Reciever")) {
-                AnalyticsHelper.logEvent("avremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("avremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, AVREMOTEActivity.class);
 
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
@@ -418,7 +418,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectAvActivity.activeInstance.finish();
@@ -429,7 +429,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("Camera")) {
-                AnalyticsHelper.logEvent("cameraremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("cameraremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, CAMERAREMOTEActivity.class);
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
                 didClose.putExtra("isMain", "1");
@@ -437,7 +437,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectDslrActivity.instance.finish();
@@ -450,14 +450,14 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("DVD Player")) {
-                AnalyticsHelper.logEvent("dvdremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("dvdremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, DVDREMOTEActivity.class);
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
                 didClose.putExtra("isMain", "1");
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectDvdActivity.instance.finish();
@@ -468,7 +468,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("Set-top Box")) {
-                AnalyticsHelper.logEvent("stbremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("stbremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, STBREMOTEActivity.class);
 
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
@@ -476,7 +476,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectSetboxActivity.instance.finish();
@@ -487,7 +487,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("Projector")) {
-                AnalyticsHelper.logEvent("projremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("projremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, PROREMOTEActivity.class);
 
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
@@ -495,7 +495,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectProjActivity.instance.finish();
@@ -506,7 +506,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("tv")) {
-                AnalyticsHelper.logEvent("tvremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("tvremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, TVREMOTEActivity.class);
 
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
@@ -514,7 +514,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectTvActivity.instance.finish();
@@ -526,7 +526,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("Fan")) {
-                AnalyticsHelper.logEvent("fanremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("fanremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, FANREMOTEActivity.class);
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
                 didClose.putExtra("isMain", "1");
@@ -534,7 +534,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectFanActivity.Companion.getInstance().finish();
@@ -546,7 +546,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 showAdThenLaunch(didClose);
 
             } else if (getIntent().getStringExtra("type").equalsIgnoreCase("Wifi Device")) {
-                AnalyticsHelper.logEvent("wifiremotesplashACT");
+                PrefsStore.setRemoteNameAppOpen("wifiremotesplashACT");
                 Intent didClose = new Intent(PairedActivity.this, WIFIREMOTEActivity.class);
 
                 didClose.putExtra("index", getIntent().getIntExtra("index", 0));
@@ -554,7 +554,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                 didClose.putExtra("remote_name", deviceNameEdit.getText().toString());
                 didClose.putExtra("Company", getIntent().getStringExtra("remote_name"));
                 try {
-                    if (RemoteAppState.finishPreviousScreens) {
+                    if (AppState.finishPreviousScreens) {
                         NewRemoteMatchActivity.instance.finish();
                         RemoteLetsStartActivity.instance.finish();
                         SelectWifiActivity.Companion.getInstance().finish();
@@ -592,12 +592,12 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
         // Set after setupViews; see the note on the field.
         instance = this;
         // Loaded here so the ad is ready when goToNextScreen shows it before the next screen.
-        if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+        if (AppState.isAdEnabled(getApplicationContext())) {
             InterstitialAdHelper.Companion.loadInterstitialAd(PairedActivity.this, false, () -> null);
         }
 
         // The native ad needs both ads enabled and a network; otherwise its placeholder is hidden.
-        if (RemoteAppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (AppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
             new NativeAdvancedModelHelper(activity).loadNativeAdvancedAd(NativeAdsSize.Medium, (FrameLayout) findViewById(R.id.fl_adplaceholder), null, true, false, result -> null, () -> null);
             findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
         } else {

@@ -30,7 +30,7 @@ import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
 import com.example.appcenter.ui.AppUtils;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.DebouncedClickListener;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper;
 
 public class RemoteLetsStartActivity extends AppCompatActivity {
@@ -99,8 +99,8 @@ public class RemoteLetsStartActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // When the splash key is empty the app restarts and none of the views or fields below are
         // set, so lifecycle methods must not touch them.
-        if(RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if(AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         }else{
         setContentView(R.layout.activity_remote_lets_start);
         hostActivity = this;
@@ -115,19 +115,19 @@ public class RemoteLetsStartActivity extends AppCompatActivity {
 
                 // Cleared before going home so the home link stays hidden on this screen until the
                 // flag is set again.
-                RemoteAppState.isSupportChecked = false;
+                AppState.isSupportChecked = false;
                 com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils.redirectToHome(RemoteLetsStartActivity.this);
             }
         });
 
         if (hostActivity != null) {
-            if (RemoteAppState.isAdEnabled(this)) {
+            if (AppState.isAdEnabled(this)) {
                 // The interstitial only needs ads enabled, while the native ad also needs a
                 // network. Without both, the placeholder is removed from the layout.
-                InterstitialAdHelper.Companion.showInterstitialAd(this, false, () -> null);
+                InterstitialAdHelper.Companion.showInterstitialAd(this, false, adShown -> null);
             }
 
-            if(RemoteAppState.isAdEnabled(this) && AppUtils.isNetworkAvailable(this)) {
+            if(AppState.isAdEnabled(this) && AppUtils.isNetworkAvailable(this)) {
                 new NativeAdvancedModelHelper(hostActivity).loadNativeAdvancedAd(NativeAdsSize.Medium, (FrameLayout) findViewById(R.id.fl_adplaceholder), null, true, false, loaded -> null, () -> null);
                 findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
             }else{
@@ -136,7 +136,7 @@ public class RemoteLetsStartActivity extends AppCompatActivity {
         }
         // The home link is shown only when a support check has already been recorded; otherwise it
         // keeps its layout visibility.
-        if (RemoteAppState.isSupportChecked){
+        if (AppState.isSupportChecked){
             homeLayout.setVisibility(View.VISIBLE);
         }
         ImageView moreIcon = findViewById(R.id.id_more);
@@ -164,7 +164,7 @@ public class RemoteLetsStartActivity extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.txt2)).setText(getString(R.string.make_sure_) + " " + type + " " + getString(R.string.responds_));
         ImageView imageView = (ImageView) findViewById(R.id.id_back);
-        remoteCount = RemoteAppState.bannerIndex;
+        remoteCount = AppState.bannerIndex;
         foundText = findViewById(R.id.txt0);
         // The count comes from shared state, not from this intent. With bannerIndex 5, remote_name
         // "X" and type "TV", the line reads we_found, 5, remote_for_you, "X TV". A missing extra

@@ -86,7 +86,7 @@ public class SelectAcActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_select_ac_new);
 
 		if (AppState.isAdEnabled(getApplicationContext())) {
-			InterstitialAdHelper.Companion.loadAd(this, false, () -> null);
+			InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> null);
 		}
 
 		LinearLayout brandListLayout = (LinearLayout) findViewById(R.id.get_more_ac_brands);
@@ -238,7 +238,7 @@ public class SelectAcActivity extends AppCompatActivity {
 		RemoteApi api = new ApiClient().buildRetrofit().create(RemoteApi.class);
 
 		// The language falls back to "english" when none is stored.
-		Call<CategoryListResponse> request = api.fetchCategories(""+FirebaseInstanceId.getInstance().n(), NDKHelper.unimplementedStringFromJNI()+"///"+NDKHelper.code(), PreferenceStore.readStringOrDefault(SelectAcActivity.this, "APP_LANGUAGE", "english"));
+		Call<CategoryListResponse> request = api.fetchCategories(""+FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI()+"///"+NDKHelper.code(), PreferenceStore.readStringOrDefault(SelectAcActivity.this, "APP_LANGUAGE", "english"));
 		request.enqueue(new Callback<CategoryListResponse>() {
 			@Override
 			public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
@@ -332,7 +332,7 @@ public class SelectAcActivity extends AppCompatActivity {
 		Log.e("TAG", "helping_data: id => "+type );
 
 		Call<RemoteDataResponse> request = api.fetchRemote(
-				FirebaseInstanceId.getInstance().n(),
+				FirebaseInstanceId.getInstance().getToken(),
 				lock,
 				type);
 		request.enqueue(new Callback<RemoteDataResponse>() {

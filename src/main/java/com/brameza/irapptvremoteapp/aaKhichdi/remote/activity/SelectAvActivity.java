@@ -31,7 +31,7 @@ import com.example.app.ads.helper.InterstitialAdHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.Remotelistactivity;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.CategoryListResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.RemoteDataResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
@@ -48,7 +48,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists A/V receiver brands from RemoteAppState.savedRemotes and filters them as the user types in
+ * Lists A/V receiver brands from AppState.savedRemotes and filters them as the user types in
  * the search box. Picking a brand fetches that brand's remote data and opens the next screen.
  */
 public class SelectAvActivity extends AppCompatActivity {
@@ -92,8 +92,8 @@ public class SelectAvActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // When the splash key is empty the app restarts and no layout is set, so every view field
         // stays null. onPause and onResume check searchField for null because of this path.
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(SelectAvActivity.this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(SelectAvActivity.this);
         } else {
             setContentView(R.layout.activity_select_ac_new);
             searchLayout = findViewById(R.id.ll_search);
@@ -104,8 +104,8 @@ public class SelectAvActivity extends AppCompatActivity {
             // below use it as their context.
             SelectAvActivity.activeInstance = this;
             //Show interstitial ad
-            if(RemoteAppState.isAdEnabled(getApplicationContext())) {
-                InterstitialAdHelper.Companion.showInterstitialAd(this, false, () -> null);
+            if(AppState.isAdEnabled(getApplicationContext())) {
+                InterstitialAdHelper.Companion.showInterstitialAd(this, false, adShown -> null);
             }
 
             //<<<<<<-----------------------------------------OnClick events------------------------------------------------>>>>>>>>//
@@ -113,7 +113,7 @@ public class SelectAvActivity extends AppCompatActivity {
             moreImageView.setOnClickListener(this::onMoreClicked);
 
             // The search bar is shown only when there is at least one saved remote.
-            if(RemoteAppState.savedRemotes.size() > 0) {
+            if(AppState.savedRemotes.size() > 0) {
                 searchLayout.setVisibility(View.VISIBLE);
             } else {
                 searchLayout.setVisibility(View.GONE);
@@ -134,11 +134,11 @@ public class SelectAvActivity extends AppCompatActivity {
             searchField.setCursorVisible(false);
 
             // A notification launch fetches the brand list from the network. Other launches show
-            // the remotes already held in RemoteAppState.
+            // the remotes already held in AppState.
             if (getIntent().getBooleanExtra("isFromNotification", false)) {
                 loadBrands();
             } else {
-                brandAdapter = new TvBrandAdapter(this, RemoteAppState.savedRemotes);
+                brandAdapter = new TvBrandAdapter(this, AppState.savedRemotes);
                 brandList.setAdapter(brandAdapter);
             }
             searchField.setOnClickListener(this::showKeyboard);
@@ -153,14 +153,14 @@ public class SelectAvActivity extends AppCompatActivity {
                     // The filtered result replaces the shared savedRemotes list, so
                     // onBrandSelected looks positions up in what is currently filtered, not the
                     // full list.
-                    RemoteAppState.savedRemotes = brandAdapter.filter(charSequence.toString());
+                    AppState.savedRemotes = brandAdapter.filter(charSequence.toString());
                     if (searchField.getText().toString().equalsIgnoreCase("")) {
                         clearButton.setVisibility(View.GONE);
                     } else {
                         clearButton.setVisibility(View.VISIBLE);
                     }
                     // An empty filter result hides the list and shows the no-data text instead.
-                    if (RemoteAppState.savedRemotes.size() == 0) {
+                    if (AppState.savedRemotes.size() == 0) {
                         noDataView.setVisibility(View.VISIBLE);
                         brandList.setVisibility(View.GONE);
                     } else {
@@ -193,7 +193,7 @@ public class SelectAvActivity extends AppCompatActivity {
 
         // The request sends the Firebase instance value, a key made of two NDKHelper values joined
         // by "///", and the saved language, which defaults to "english".
-        Call<CategoryListResponse> call = api.fetchCategories("" + FirebaseInstanceId.getInstance().n(), NDKHelper.unimplementedStringFromJNI()+"///"+NDKHelper.code(), PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english"));
+        Call<CategoryListResponse> call = api.fetchCategories("" + FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI()+"///"+NDKHelper.code(), PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english"));
              call.enqueue(new Callback<CategoryListResponse>() {
                 @Override
                 public void onFailure(@NonNull Call<CategoryListResponse> call, @NonNull Throwable t) {
@@ -244,16 +244,16 @@ public class SelectAvActivity extends AppCompatActivity {
 
                                 // deviceModels is replaced in full. The current name, savedRemotes
                                 // and defaultRemotes are all taken from the first category.
-                                RemoteAppState.deviceModels.clear();
-                                RemoteAppState.deviceModels.addAll(response.body().getData());
+                                AppState.deviceModels.clear();
+                                AppState.deviceModels.addAll(response.body().getData());
 
-                                RemoteAppState.currentRemoteName = RemoteAppState.deviceModels.get(0).getName();
-                                RemoteAppState.savedRemotes = RemoteAppState.deviceModels.get(0).getRemotes();
-                                RemoteAppState.defaultRemotes = RemoteAppState.deviceModels.get(0).getRemotes();
+                                AppState.currentRemoteName = AppState.deviceModels.get(0).getName();
+                                AppState.savedRemotes = AppState.deviceModels.get(0).getRemotes();
+                                AppState.defaultRemotes = AppState.deviceModels.get(0).getRemotes();
 
 
 
-                                brandAdapter = new TvBrandAdapter(SelectAvActivity.this, RemoteAppState.savedRemotes);
+                                brandAdapter = new TvBrandAdapter(SelectAvActivity.this, AppState.savedRemotes);
                                 brandList.setAdapter(brandAdapter);
                                 searchLayout.setVisibility(View.VISIBLE);
 
@@ -303,7 +303,7 @@ public class SelectAvActivity extends AppCompatActivity {
 
         RemoteApi api = new ApiClient().buildRetrofit().create(RemoteApi.class);
         String lockKey = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code();
-        api.fetchRemote(FirebaseInstanceId.getInstance().n(), lockKey, categoryId).enqueue(new Callback<RemoteDataResponse>() {
+        api.fetchRemote(FirebaseInstanceId.getInstance().getToken(), lockKey, categoryId).enqueue(new Callback<RemoteDataResponse>() {
             @Override
             public void onFailure(@NonNull Call<RemoteDataResponse> call, @NonNull Throwable t) {
                 // Taps are re-enabled on failure too, otherwise the list would stay unresponsive
@@ -313,7 +313,7 @@ public class SelectAvActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
 
-                if (RemoteAppState.savedRemotes.size() > 0) {
+                if (AppState.savedRemotes.size() > 0) {
                     searchLayout.setVisibility(View.VISIBLE);
                 } else {
                     searchLayout.setVisibility(View.GONE);
@@ -352,10 +352,10 @@ public class SelectAvActivity extends AppCompatActivity {
                             // The remote id goes through NDKHelper.gethelp and the result is
                             // parsed as JSON. A parse failure lands in the catch and offers a
                             // retry. bannerIndex is set to the parsed array's length.
-                            RemoteAppState.remoteDataArray = new JSONArray(NDKHelper.gethelp(response.body().getData().getRemoteId()));
-                            RemoteAppState.currentRemoteId = response.body().getData().getRemoteId();
-                            RemoteAppState.bannerIndex = RemoteAppState.remoteDataArray.length();
-                            RemoteAppState.lastErrorCode = response.body().getData().getErrorCode();
+                            AppState.remoteDataArray = new JSONArray(NDKHelper.gethelp(response.body().getData().getRemoteId()));
+                            AppState.currentRemoteId = response.body().getData().getRemoteId();
+                            AppState.bannerIndex = AppState.remoteDataArray.length();
+                            AppState.lastErrorCode = response.body().getData().getErrorCode();
 
                             // The target screen depends on AppUtils.isContextValid. A false result
                             // opens Remotelistactivity and a true result opens
@@ -380,7 +380,7 @@ public class SelectAvActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (RemoteAppState.savedRemotes.size() > 0) {
+                    if (AppState.savedRemotes.size() > 0) {
                         searchLayout.setVisibility(View.VISIBLE);
                     } else {
                         searchLayout.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class SelectAvActivity extends AppCompatActivity {
 
         if (itemClickEnabled) {
             itemClickEnabled = false;
-            loadModels(RemoteAppState.savedRemotes.get(position).getId(), RemoteAppState.savedRemotes.get(position).getName());
+            loadModels(AppState.savedRemotes.get(position).getId(), AppState.savedRemotes.get(position).getName());
         }
         
     }

@@ -28,7 +28,7 @@ import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.example.app.ads.helper.InterstitialAdHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.Remotelistactivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.CategoryListResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.RemoteDataResponse;
@@ -46,7 +46,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Camera brand picker. It lists RemoteAppState.savedRemotes, or fetches the brand list when opened
+ * Camera brand picker. It lists AppState.savedRemotes, or fetches the brand list when opened
  * from a notification. Tapping a brand downloads that remote and opens the next screen.
  */
 public class SelectDslrActivity extends AppCompatActivity {
@@ -80,7 +80,7 @@ public class SelectDslrActivity extends AppCompatActivity {
 
         // Arguments are the instance id, a token of two NDKHelper values joined by "///", and the
         // stored language. The language falls back to "english" when none is saved.
-        apiService.fetchCategories(""+FirebaseInstanceId.getInstance().n(),
+        apiService.fetchCategories(""+FirebaseInstanceId.getInstance().getToken(),
                         NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(),
                         PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english"))
                 .enqueue(new Callback<CategoryListResponse>() {
@@ -130,17 +130,17 @@ public class SelectDslrActivity extends AppCompatActivity {
                                     // then supplies the current name and remote list. An empty
                                     // result makes get(0) throw, which the catch below turns into
                                     // the network error dialog.
-                                    RemoteAppState.deviceModels.clear();
-                                    RemoteAppState.deviceModels.addAll(response.body().getAllChilds());
+                                    AppState.deviceModels.clear();
+                                    AppState.deviceModels.addAll(response.body().getAllChilds());
 
                                     // These globals are read by other screens. savedRemotes is
                                     // also overwritten by every search, so the adapter below is
                                     // built on the unfiltered list.
-                                    RemoteAppState.currentRemoteName = RemoteAppState.deviceModels.get(0).getName();
-                                    RemoteAppState.savedRemotes = RemoteAppState.deviceModels.get(0).getRemotes();
-                                    RemoteAppState.defaultRemotes =RemoteAppState.deviceModels.get(0).getRemotes();
+                                    AppState.currentRemoteName = AppState.deviceModels.get(0).getName();
+                                    AppState.savedRemotes = AppState.deviceModels.get(0).getRemotes();
+                                    AppState.defaultRemotes =AppState.deviceModels.get(0).getRemotes();
 
-                                    brandAdapter = new TvBrandAdapter(SelectDslrActivity.this, RemoteAppState.savedRemotes);
+                                    brandAdapter = new TvBrandAdapter(SelectDslrActivity.this, AppState.savedRemotes);
                                     listView.setAdapter(brandAdapter);
                                     searchLayout.setVisibility(View.VISIBLE);
                                     Log.i("KEYYEYE_isSuccessful", "" + response.body().getAllChilds().size());
@@ -177,7 +177,7 @@ public class SelectDslrActivity extends AppCompatActivity {
         }
         RemoteApi remoteApi = new ApiClient().buildRetrofit().create(RemoteApi.class);
         String remoteToken = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code();
-        remoteApi.fetchRemote(FirebaseInstanceId.getInstance().n(), remoteToken, id)
+        remoteApi.fetchRemote(FirebaseInstanceId.getInstance().getToken(), remoteToken, id)
                 .enqueue(new Callback<RemoteDataResponse>() {
                     @Override
                     public void onResponse(Call<RemoteDataResponse> call, Response<RemoteDataResponse> response) {
@@ -201,12 +201,12 @@ public class SelectDslrActivity extends AppCompatActivity {
                                     // parsing. If the result is not a JSON array, the exception
                                     // lands in the catch and shows the retry dialog.
                                     JSONArray data = new JSONArray(NDKHelper.gethelp(response.body().getData().getRemoteData()));
-                                    RemoteAppState.remoteDataArray = data;
-                                    RemoteAppState.currentRemoteId = response.body().getData().getRemoteData();
+                                    AppState.remoteDataArray = data;
+                                    AppState.currentRemoteId = response.body().getData().getRemoteData();
                                     // bannerIndex starts at the entry count, so five remote
                                     // entries give 5.
-                                    RemoteAppState.bannerIndex = RemoteAppState.remoteDataArray.length();
-                                    RemoteAppState.lastErrorCode = response.body().getData().getRemoteCode();
+                                    AppState.bannerIndex = AppState.remoteDataArray.length();
+                                    AppState.lastErrorCode = response.body().getData().getRemoteCode();
                                     // The same AppUtils.isContextValid check drives the "device
                                     // not supported" dialog in onMoreClick. When it is false, the
                                     // user goes to the remote list instead of the start screen.
@@ -232,7 +232,7 @@ public class SelectDslrActivity extends AppCompatActivity {
                             e.printStackTrace();
                             progressDialog.dismiss();
                             // The search bar stays visible only while there are brands to search.
-                            if (RemoteAppState.savedRemotes.size() > 0) {
+                            if (AppState.savedRemotes.size() > 0) {
                                 searchLayout.setVisibility(View.VISIBLE);
                             } else {
                                 searchLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class SelectDslrActivity extends AppCompatActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        if (RemoteAppState.savedRemotes.size() > 0) {
+                        if (AppState.savedRemotes.size() > 0) {
                             searchLayout.setVisibility(View.VISIBLE);
                         } else {
                             searchLayout.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class SelectDslrActivity extends AppCompatActivity {
     private void onBrandItemClick(AdapterView<?> parent, View view, int position, long id){
         if (itemClickEnabled) {
             itemClickEnabled = false;
-            loadRemote(RemoteAppState.savedRemotes.get(position).getId(), RemoteAppState.savedRemotes.get(position).getName());
+            loadRemote(AppState.savedRemotes.get(position).getId(), AppState.savedRemotes.get(position).getName());
         }
     }
     /**
@@ -370,13 +370,13 @@ public class SelectDslrActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // When a restart is needed, no layout is set and every view field stays null. onPause and
         // onResume check searchEdit for null because of this.
-        if (RemoteAppState.needsRestart()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else{
             setContentView(R.layout.activity_select_ac_new);
-            if (RemoteAppState.isAdEnabled(getApplicationContext())){
+            if (AppState.isAdEnabled(getApplicationContext())){
                 InterstitialAdHelper.Companion.showInterstitialAd(this, false,
-                        () -> null);
+                        adShown -> null);
             }
             ImageView bckBtn = findViewById(R.id.id_back);
             searchLayout = findViewById(R.id.ll_search);
@@ -387,7 +387,7 @@ public class SelectDslrActivity extends AppCompatActivity {
             instance = SelectDslrActivity.this;
             ImageView imageView2 = findViewById(R.id.id_more);
             imageView2.setOnClickListener(v-> onMoreClick(v));
-            if (RemoteAppState.savedRemotes.size() > 0) {
+            if (AppState.savedRemotes.size() > 0) {
                 searchLayout.setVisibility(View.VISIBLE);
             } else {
                 searchLayout.setVisibility(View.GONE);
@@ -401,9 +401,9 @@ public class SelectDslrActivity extends AppCompatActivity {
             clearButton = findViewById(R.id.id_cross);
             searchEdit.setCursorVisible(false);
             // Opened from a notification, there is no cached brand list, so it is fetched.
-            // Otherwise the list already held in RemoteAppState.savedRemotes is shown directly.
+            // Otherwise the list already held in AppState.savedRemotes is shown directly.
             if (!getIntent().getBooleanExtra("isFromNotification",false)){
-                brandAdapter = new TvBrandAdapter(this, RemoteAppState.savedRemotes);
+                brandAdapter = new TvBrandAdapter(this, AppState.savedRemotes);
                 listView.setAdapter(brandAdapter);
             }else{
                 loadBrands();
@@ -421,7 +421,7 @@ public class SelectDslrActivity extends AppCompatActivity {
 
                     // Each keystroke filters the adapter and keeps the result as the current list.
                     // An empty result swaps the list for the no-data view.
-                    RemoteAppState.savedRemotes = brandAdapter.filter(s.toString());
+                    AppState.savedRemotes = brandAdapter.filter(s.toString());
                     // The clear button shows only while there is text to clear. Clearing sets the
                     // text to "", which runs this filter again with an empty query.
                     if (searchEdit.getText().toString().equalsIgnoreCase("")) {
@@ -429,7 +429,7 @@ public class SelectDslrActivity extends AppCompatActivity {
                     } else {
                         clearButton.setVisibility(View.VISIBLE);
                     }
-                    if (RemoteAppState.savedRemotes.size() == 0) {
+                    if (AppState.savedRemotes.size() == 0) {
                         noDataView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     } else {

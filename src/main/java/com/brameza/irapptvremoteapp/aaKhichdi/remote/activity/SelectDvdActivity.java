@@ -87,7 +87,7 @@ public class SelectDvdActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_select_ac_new);
             if (AppState.isAdEnabled(getApplicationContext())) {
-                InterstitialAdHelper.Companion.showInterstitialAd(this, false, () -> {
+                InterstitialAdHelper.Companion.showInterstitialAd(this, false, adShown -> {
 
                     return null;
                 });
@@ -223,7 +223,7 @@ public class SelectDvdActivity extends AppCompatActivity {
         RemoteApi service = new ApiClient().buildRetrofit().create(RemoteApi.class);
 
         // The server language falls back to "english" when no APP_LANGUAGE preference is stored.
-        service.fetchCategories("" + FirebaseInstanceId.i().n(),
+        service.fetchCategories("" + FirebaseInstanceId.getInstance().getToken(),
                 NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(),
                 PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")).enqueue(new Callback<CategoryListResponse>() {
             @Override
@@ -338,7 +338,7 @@ public class SelectDvdActivity extends AppCompatActivity {
         String key = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code();
 
         service.fetchRemote(
-                FirebaseInstanceId.i().n(), key, brandId
+                FirebaseInstanceId.getInstance().getToken(), key, brandId
         ).enqueue(new Callback<RemoteDataResponse>() {
             @Override
             public void onResponse(Call<RemoteDataResponse> call, Response<RemoteDataResponse> response) {

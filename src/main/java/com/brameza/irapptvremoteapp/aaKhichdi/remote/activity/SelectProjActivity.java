@@ -31,7 +31,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.brameza.irapptvremoteapp.adapter.TvBrandAdapter;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.Remotelistactivity;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppData;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.CategoryListResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.RemoteDataResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
@@ -67,7 +67,7 @@ public class SelectProjActivity extends AppCompatActivity {
 
         // The first argument comes from the Firebase instance, the second joins two NDKHelper
         // values with "///", and the language defaults to "english" when none is stored.
-        api.fetchCategories("" + FirebaseInstanceId.getInstance().n(), "" + NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")).enqueue(new Callback<CategoryListResponse>() {
+        api.fetchCategories("" + FirebaseInstanceId.getInstance().getToken(), "" + NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")).enqueue(new Callback<CategoryListResponse>() {
             @Override
             public void onResponse(Call<CategoryListResponse> call, final Response<CategoryListResponse> response) {
                 if (progressDialog != null && !isFinishing()) {
@@ -84,16 +84,16 @@ public class SelectProjActivity extends AppCompatActivity {
 
                             // The list is cleared before it is refilled, so repeated loads replace
                             // the models instead of appending to them.
-                            AppData.deviceModels.clear();
-                            AppData.deviceModels.addAll(response.body().getAllChilds());
+                            AppState.deviceModels.clear();
+                            AppState.deviceModels.addAll(response.body().getAllChilds());
 
                             // An empty child list makes get(0) throw here. The catch block then
                             // shows the network error dialog even though the request itself
                             // succeeded.
-                            AppData.currentRemoteName = AppData.deviceModels.get(0).getName();
-                            AppData.savedRemotes = AppData.deviceModels.get(0).getRemotes();
-                            AppData.defaultRemotes = AppData.deviceModels.get(0).getRemotes();
-                            brandAdapter = new TvBrandAdapter(SelectProjActivity.this, AppData.savedRemotes);
+                            AppState.currentRemoteName = AppState.deviceModels.get(0).getName();
+                            AppState.savedRemotes = AppState.deviceModels.get(0).getRemotes();
+                            AppState.defaultRemotes = AppState.deviceModels.get(0).getRemotes();
+                            brandAdapter = new TvBrandAdapter(SelectProjActivity.this, AppState.savedRemotes);
                             brandListView.setAdapter(brandAdapter);
 
                             searchLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class SelectProjActivity extends AppCompatActivity {
         RemoteApi api = new ApiClient().buildRetrofit().create(RemoteApi.class);
         // This token is built the same way as in loadBrands.
         String token = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code();
-        api.fetchRemote(FirebaseInstanceId.getInstance().n(), token, id).enqueue(new Callback<RemoteDataResponse>() {
+        api.fetchRemote(FirebaseInstanceId.getInstance().getToken(), token, id).enqueue(new Callback<RemoteDataResponse>() {
             @Override
             public void onResponse(Call<RemoteDataResponse> call, final Response<RemoteDataResponse> response) {
                 // The click guard is reset before any parsing, so a failed or odd response still
@@ -178,14 +178,14 @@ public class SelectProjActivity extends AppCompatActivity {
                             // The payload is passed through NDKHelper.gethelp before it is parsed
                             // as JSON. A parse failure is handled in the catch block below and
                             // shown as a network error with a retry option.
-                            AppData.remoteDataArray = new JSONArray(NDKHelper.gethelp(response.body().getData().getEncodedData()));
+                            AppState.remoteDataArray = new JSONArray(NDKHelper.gethelp(response.body().getData().getEncodedData()));
 
-                            AppData.currentRemoteId = response.body().getData().getEncodedData();
+                            AppState.currentRemoteId = response.body().getData().getEncodedData();
 
                             // bannerIndex starts at the number of entries in the decoded remote
                             // array.
-                            AppData.bannerIndex = AppData.remoteDataArray.length();
-                            AppData.lastErrorCode = response.body().getData().getErrorCode();
+                            AppState.bannerIndex = AppState.remoteDataArray.length();
+                            AppState.lastErrorCode = response.body().getData().getErrorCode();
 
                             // Which screen opens depends on AppUtils.isContextValid(instance).
                             // Both targets receive the same "type" and "remote_name" extras.
@@ -215,7 +215,7 @@ public class SelectProjActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     // The search bar visibility follows the current, possibly filtered,
                     // savedRemotes list.
-                    if (AppData.savedRemotes.size() > 0) {
+                    if (AppState.savedRemotes.size() > 0) {
                         searchLayout.setVisibility(View.VISIBLE);
                     } else {
                         searchLayout.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class SelectProjActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (AppData.savedRemotes.size() > 0) {
+                if (AppState.savedRemotes.size() > 0) {
                     searchLayout.setVisibility(View.VISIBLE);
                 } else {
                     searchLayout.setVisibility(View.GONE);
@@ -296,13 +296,13 @@ public class SelectProjActivity extends AppCompatActivity {
     /**
      * canClick is cleared here and set back only in the success and failure callbacks of
      * openRemote, so a second tap is ignored while a remote is loading. The position indexes
-     * AppData.savedRemotes, which the search filter replaces, so it matches the filtered rows on
+     * AppState.savedRemotes, which the search filter replaces, so it matches the filtered rows on
      * screen.
      */
     private void onBrandItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (canClick) {
             canClick = false;
-            openRemote(AppData.savedRemotes.get(position).getId(), AppData.savedRemotes.get(position).getName());
+            openRemote(AppState.savedRemotes.get(position).getId(), AppState.savedRemotes.get(position).getName());
         }
     }
 
@@ -328,15 +328,15 @@ public class SelectProjActivity extends AppCompatActivity {
 
         // This returns before setContentView and before instance is set, so none of the view
         // fields are bound on this path.
-        if (AppData.isSplashKeyEmpty()) {
-            AppData.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
             return;
         }
 
         setContentView(R.layout.activity_select_ac_new);
 
-        if (AppData.isAdEnabled(getApplicationContext())) {
-            InterstitialAdHelper.Companion.showInterstitialAd(this, false, () -> null);
+        if (AppState.isAdEnabled(getApplicationContext())) {
+            InterstitialAdHelper.Companion.showInterstitialAd(this, false, adShown -> null);
         }
 
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
@@ -364,7 +364,7 @@ public class SelectProjActivity extends AppCompatActivity {
             }
         });
         // The search bar is shown only when there is at least one brand to filter.
-        if (AppData.savedRemotes.size() > 0) {
+        if (AppState.savedRemotes.size() > 0) {
             searchLayout.setVisibility(View.VISIBLE);
         } else {
             searchLayout.setVisibility(View.GONE);
@@ -381,9 +381,9 @@ public class SelectProjActivity extends AppCompatActivity {
         searchEditText.setCursorVisible(false);
 
         // The brand list is fetched from the server only when the screen is opened from a
-        // notification. Otherwise it shows the remotes already held in AppData.savedRemotes.
+        // notification. Otherwise it shows the remotes already held in AppState.savedRemotes.
         if (!getIntent().getBooleanExtra("isFromNotification", false)) {
-            brandAdapter = new TvBrandAdapter(this, AppData.savedRemotes);
+            brandAdapter = new TvBrandAdapter(this, AppState.savedRemotes);
             brandListView.setAdapter(brandAdapter);
         } else {
             loadBrands();
@@ -395,15 +395,15 @@ public class SelectProjActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This overwrites the shared AppData.savedRemotes with the filtered result. Item
+                // This overwrites the shared AppState.savedRemotes with the filtered result. Item
                 // clicks and the search bar visibility checks read this list, so they follow the
                 // current filter rather than the full brand list.
-                AppData.savedRemotes = brandAdapter.filter(s.toString());
+                AppState.savedRemotes = brandAdapter.filter(s.toString());
                 if (searchEditText.getText().toString().equalsIgnoreCase(""))
                     clearImage.setVisibility(View.GONE);
                 else
                     clearImage.setVisibility(View.VISIBLE);
-                if (AppData.savedRemotes.size() == 0) {
+                if (AppState.savedRemotes.size() == 0) {
                     noDataText.setVisibility(View.VISIBLE);
                     brandListView.setVisibility(View.GONE);
                 } else {

@@ -31,7 +31,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.brameza.irapptvremoteapp.adapter.TvBrandAdapter;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.Remotelistactivity;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.CategoryListResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.RemoteDataResponse;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
@@ -69,14 +69,14 @@ public class SelectSetboxActivity extends AppCompatActivity {
 
         // With no splash key the app restarts and the layout is never set. Every view field stays
         // null, which is why onPause and onResume check searchEdit first.
-        if (RemoteAppState.isSplashKeyEmpty()) {
-            RemoteAppState.restartApp(this);
+        if (AppState.isSplashKeyEmpty()) {
+            AppState.restartApp(this);
         } else {
 
             setContentView(R.layout.activity_select_ac_new);
-            if (RemoteAppState.isAdEnabled(getApplicationContext())) {
+            if (AppState.isAdEnabled(getApplicationContext())) {
                 // The ad loads only when ads are enabled. Its completion callback does nothing.
-                InterstitialAdHelper.INSTANCE.loadAd(this, false, () -> null);
+                InterstitialAdHelper.Companion.loadInterstitialAd(this, false, () -> null);
             }
             ImageView backView = findViewById(R.id.id_back);
             searchLayout = findViewById(R.id.ll_search);
@@ -88,7 +88,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
 
             // The search bar is shown only when there is a list to filter. In the notification
             // path it appears once the brands have loaded.
-            if (RemoteAppState.savedRemotes.size() > 0) {
+            if (AppState.savedRemotes.size() > 0) {
                 searchLayout.setVisibility(View.VISIBLE);
             } else {
                 searchLayout.setVisibility(View.GONE);
@@ -111,12 +111,12 @@ public class SelectSetboxActivity extends AppCompatActivity {
             // again along with the keyboard.
             searchEdit.setCursorVisible(false);
 
-            // Normally the brands come from the list already in RemoteAppState. When opened from a
+            // Normally the brands come from the list already in AppState. When opened from a
             // notification they are fetched from the server, and the adapter is created in the
             // response.
             if (!getIntent().getBooleanExtra("isFromNotification",
                     false)) {
-                brandAdapter = new TvBrandAdapter(this, RemoteAppState.savedRemotes);
+                brandAdapter = new TvBrandAdapter(this, AppState.savedRemotes);
                 brandList.setAdapter(brandAdapter);
             } else {
                 fetchBrands();
@@ -134,14 +134,14 @@ public class SelectSetboxActivity extends AppCompatActivity {
                         // The filter result replaces the shared savedRemotes list, so item clicks,
                         // which index savedRemotes by row position, always read the same list the
                         // adapter is showing.
-                        RemoteAppState.savedRemotes = brandAdapter.filter(s.toString());
+                        AppState.savedRemotes = brandAdapter.filter(s.toString());
                         if (!searchEdit.getText().toString().equalsIgnoreCase("")) {
                             clearIcon.setVisibility(View.VISIBLE);
                         } else {
                             clearIcon.setVisibility(View.GONE);
                         }
 
-                        if (RemoteAppState.savedRemotes.size() == 0) {
+                        if (AppState.savedRemotes.size() == 0) {
                             noDataText.setVisibility(View.VISIBLE);
                             brandList.setVisibility(View.GONE);
                         } else {
@@ -178,7 +178,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
 
         // Call the API to fetch categories
         Call<CategoryListResponse> getAllModelList = apiClient.fetchCategories(
-                "" + FirebaseInstanceId.getInstance().n(),
+                "" + FirebaseInstanceId.getInstance().getToken(),
                 NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(),
                 PreferenceStore.readStringOrDefault(SelectSetboxActivity.this, "APP_LANGUAGE", "english")
         );
@@ -204,17 +204,17 @@ public class SelectSetboxActivity extends AppCompatActivity {
                             Log.i("KEYYEYE_isSuccessful", "equalsIgnoreCase");
 
                             // Fetch STB brands from response and update UI
-                            RemoteAppState.deviceModels.clear();
-                            RemoteAppState.deviceModels.addAll(response.body().getData());
+                            AppState.deviceModels.clear();
+                            AppState.deviceModels.addAll(response.body().getData());
 
 
                             // Set the current remote, saved remotes, and initial remotes
-                            RemoteAppState.currentRemoteName = RemoteAppState.deviceModels.get(0).getName();
-                            RemoteAppState.savedRemotes = RemoteAppState.deviceModels.get(0).getRemotes();
-                            RemoteAppState.defaultRemotes = RemoteAppState.deviceModels.get(0).getRemotes();
+                            AppState.currentRemoteName = AppState.deviceModels.get(0).getName();
+                            AppState.savedRemotes = AppState.deviceModels.get(0).getRemotes();
+                            AppState.defaultRemotes = AppState.deviceModels.get(0).getRemotes();
 
                             // Set the adapter and show the search layout
-                            brandAdapter = new TvBrandAdapter(SelectSetboxActivity.this, RemoteAppState.savedRemotes);
+                            brandAdapter = new TvBrandAdapter(SelectSetboxActivity.this, AppState.savedRemotes);
                             brandList.setAdapter(brandAdapter);
                             searchLayout.setVisibility(View.VISIBLE);
                             Log.i("KEYYEYE_isSuccessful", "" + response.body().getData().size());
@@ -291,7 +291,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
         String lock = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code();
 
         Call<RemoteDataResponse> remoteDataCall = apiClient
-                .fetchRemote(FirebaseInstanceId.getInstance().n(), lock, brandId);
+                .fetchRemote(FirebaseInstanceId.getInstance().getToken(), lock, brandId);
 
         remoteDataCall.enqueue(new Callback<RemoteDataResponse>() {
             @Override
@@ -313,19 +313,19 @@ public class SelectSetboxActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
                             // Store the remote data from the response
-                            RemoteAppState.remoteDataArray = new JSONArray(NDKHelper.gethelp(response.body().getData().getRemoteData()));
-                            RemoteAppState.currentRemoteId = response.body().getData().getRemoteData();
+                            AppState.remoteDataArray = new JSONArray(NDKHelper.gethelp(response.body().getData().getRemoteData()));
+                            AppState.currentRemoteId = response.body().getData().getRemoteData();
                             // Holds the number of entries in the decoded array. For example, 12
                             // entries give 12.
-                            RemoteAppState.bannerIndex = RemoteAppState.remoteDataArray.length();
-                            RemoteAppState.lastErrorCode = response.body().getData().getErrorCode();
+                            AppState.bannerIndex = AppState.remoteDataArray.length();
+                            AppState.lastErrorCode = response.body().getData().getErrorCode();
 
                             // When the flag is set, this screen closes without opening another. It
                             // resets the flag, blanks the stored TV code, then stores this box's
                             // layout JSON and name.
-                            if (RemoteAppState.isConnected) {
+                            if (AppState.isConnected) {
                                 finish();
-                                RemoteAppState.isConnected = false;
+                                AppState.isConnected = false;
                                 PreferenceStore.writeString(instance, PreferenceStore.tvCodeKey, "");
 
                                 // Save the remote data
@@ -333,7 +333,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
                                 PreferenceStore.writeString(getApplicationContext(), PreferenceStore.remoteNameKey, remoteName);
                             } else {
                                 // Open the remote list or the start screen
-                                if (!AppUtils.shouldShowLetsStart(instance)) {
+                                if (!AppUtils.isContextValid(instance)) {
                                     Intent intent = new Intent(instance, Remotelistactivity.class);
                                     // The "type" and "remote_name" extras tell the next screen
                                     // which category and which remote to show.
@@ -358,7 +358,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // Hide the progress dialog and show error message if an exception occurred
                     progressDialog.dismiss();
-                    if (RemoteAppState.savedRemotes.size() > 0) {
+                    if (AppState.savedRemotes.size() > 0) {
                         searchLayout.setVisibility(View.VISIBLE);
                     } else {
                         searchLayout.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
                 }
                 // After a failure the search bar follows the same rule as on create: visible only
                 // when savedRemotes has entries.
-                if (RemoteAppState.savedRemotes.size() > 0) {
+                if (AppState.savedRemotes.size() > 0) {
                     searchLayout.setVisibility(View.VISIBLE);
                 } else {
                     searchLayout.setVisibility(View.GONE);
@@ -436,11 +436,11 @@ public class SelectSetboxActivity extends AppCompatActivity {
         if (clickEnabled) {
             // Guards against a position outside the current list, which can shrink each time the
             // search text changes.
-            if (position < RemoteAppState.savedRemotes.size()) {
+            if (position < AppState.savedRemotes.size()) {
                 // Taps stay blocked until the remote request's onResponse or onFailure sets the
                 // flag back, so only one request runs at a time.
                 clickEnabled = false;
-                fetchBrandRemotes(RemoteAppState.savedRemotes.get(position).getId(), RemoteAppState.savedRemotes.get(position).getName());
+                fetchBrandRemotes(AppState.savedRemotes.get(position).getId(), AppState.savedRemotes.get(position).getName());
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.model.Category;
 import com.brameza.irapptvremoteapp.listener.OnItemClickListener;
 
@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         String str = "KEYYEYE_STICKER";
-        Log.d(str, "" + RemoteAppState.selectedRemotePosition);
+        Log.d(str, "" + AppState.selectedRemotePosition);
         String str2 = "KEYYEYE_POSITION";
         Log.d(str2, "onBindViewHolder: " + position);
         String str3 = "KEYYEYE_POSITION";

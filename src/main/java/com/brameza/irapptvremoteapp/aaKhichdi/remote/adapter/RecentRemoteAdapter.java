@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
-import com.example.appcenter.ui.DebouncedClickListener;
+import com.brameza.irapptvremoteapp.aaKhichdi.TVGuide.tvgactivity.DebouncedClickListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.listeners.ItemListener;
@@ -81,7 +81,7 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter<RecentRemoteAdapte
         recentRemoteViewHolder.nameView.setText(remote.remoteName);
         recentRemoteViewHolder.itemView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 // The listener receives the position from the last bind, not the row's current
                 // adapter position.
                 RecentRemoteAdapter.this.listener.onItemClick(view, i);
@@ -89,7 +89,7 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter<RecentRemoteAdapte
         });
         recentRemoteViewHolder.removeButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void onViewClicked(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RecentRemoteAdapter.this.context);
                 builder.setMessage(R.string.do_you_want_delete);
                 builder.setPositiveButton(RecentRemoteAdapter.this.context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
+import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker
 
 open class AppController : AppOpenApplication(), LifecycleObserver, AppOpenApplication.AppOpenAdListener {
 
@@ -33,6 +34,7 @@ open class AppController : AppOpenApplication(), LifecycleObserver, AppOpenAppli
 
     private val className = javaClass.simpleName
     private var adEnabled = false
+    var isResumeAdSkipped = false
 
 
     fun setAdEnabled(adEnabled: Boolean) {
@@ -156,15 +158,15 @@ open class AppController : AppOpenApplication(), LifecycleObserver, AppOpenAppli
                 .initialize()
 
             setShowOpenAd(false)
-            m.c.c.f(this)
+            InternetAvailabilityChecker.init(this)
 
-            ProcessLifecycleOwner.get().getLifecycle().a(AppLifecycleListener())
+            ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        m.c.c.e().i()
+        InternetAvailabilityChecker.getInstance().removeAllInternetConnectivityChangeListeners()
     }
 }

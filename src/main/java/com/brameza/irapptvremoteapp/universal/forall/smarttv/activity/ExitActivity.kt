@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.WindowManager
 import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.jdrodi.BaseActivity
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.helper.LanguageHelper
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
 
 /**

@@ -176,7 +176,7 @@ class PremiumActivity : AppCompatActivity(), InAppPurchaseHelper.PurchaseListene
         // This plan opens a confirmation alert instead of calling the helper directly.
         lifetimeContainer!!.setOnClickListener {
             AppState.isVibrationOn = false
-            showPurchaseAlert(this, "com.remotecontrolfortv.adremoved", false)
+            showPurchaseAlert("com.remotecontrolfortv.adremoved", false)
 
         }
 
@@ -230,7 +230,7 @@ class PremiumActivity : AppCompatActivity(), InAppPurchaseHelper.PurchaseListene
         super.onResume()
         // The purchase listener is set again on every resume so callbacks reach this instance;
         // onPause does not clear it.
-        InAppPurchaseHelper.getInstance()!!.setOnPurchased(this)
+        InAppPurchaseHelper.getInstance()!!.onPurchased = this
     }
 
 }

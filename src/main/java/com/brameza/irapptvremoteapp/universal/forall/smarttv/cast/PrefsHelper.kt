@@ -7,7 +7,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.AppController
 class PrefsHelper {
     @JvmField
     val preferences: SharedPreferences =
-        AppController.getInstance().getSharedPreferences("share_prefs", Context.MODE_PRIVATE)
+        AppController.getInstance()!!.getSharedPreferences("share_prefs", Context.MODE_PRIVATE)
 
     /**
      * Missing keys yield "", false, 0 or 0L. Kotlin's Int::class.java and the like are primitive

@@ -1,7 +1,7 @@
 package com.brameza.irapptvremoteapp.universal.forall.smarttv.forceupdate
 
 import android.content.Context
-import com.example.jdrodi.prefs.SharedPrefs
+import com.example.jdrodi.utilities.SharedPrefs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -3,8 +3,8 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.inapp
 import android.app.Activity
 import android.content.Context
 import com.connectsdk.R
-import com.example.jdrodi.dialog.AlertCallback
-import com.example.jdrodi.dialog.AlertDialogHelper
+import com.example.jdrodi.utils.AlertCallback
+import unnamed.showAlertDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -32,24 +32,22 @@ fun Context.showPurchaseAlert(productId: String, fIsConsumable: Boolean) {
     val msg = getString(com.PhilcoSmartTv.irappTvRemoteApp.R.string.ask_remove_ads)
     val posBtn = resources.getString(com.PhilcoSmartTv.irappTvRemoteApp.R.string.dialog_yes)
     val negBtn = resources.getString(com.PhilcoSmartTv.irappTvRemoteApp.R.string.dialog_no)
-    AlertDialogHelper.showAlert(
-        this,
+    showAlertDialog(
         title,
         msg,
         posBtn,
         negBtn,
-        "",
         object : AlertCallback {
-            override fun onNo() {
-                super.onNo()
+            override fun onNegative() {
+                super.onNegative()
             }
 
-            override fun onYes() {
+            override fun onPositive() {
                 // Start the purchase flow off the main thread
                 GlobalScope.launch {
                     // inAPPPurchaseHelper must be set before Yes is tapped, or the !! throws
                     // inside the coroutine.
-                    InAppPurchaseHelper.inAPPPurchaseHelper!!.purchaseProduct(productId, fIsConsumable)
+                    InAppPurchaseHelper.getInstance()!!.purchaseProduct(productId, fIsConsumable)
                 }
             }
 
@@ -64,19 +62,17 @@ fun Activity.showRemoveAdsAlert() {
     val title = getString(R.string.app_name)
     val msg = resources.getString(com.PhilcoSmartTv.irappTvRemoteApp.R.string.remove_ads_msg)
     val posBtn = resources.getString(com.PhilcoSmartTv.irappTvRemoteApp.R.string.dialog_ok)
-    AlertDialogHelper.showAlert(
-        this,
+    showAlertDialog(
         title,
         msg,
         posBtn,
         null,
-        "",
         object : AlertCallback {
-            override fun onNo() {
-                super.onNo()
+            override fun onNegative() {
+                super.onNegative()
             }
 
-            override fun onYes() {
+            override fun onPositive() {
 
             }
 

@@ -117,13 +117,13 @@ class InAppPurchaseHelper {
                     val productName = skuDetails.sku
                     val price = skuDetails.price
                     val priceCurrencyCode = skuDetails.priceCurrencyCode
-                    val inAppProduct = InAppProduct(
+                    val inAppProduct = DaoProducts(
                         productName,
                         price,
                         priceCurrencyCode,
                         skuDetails
                     ) // Create a new InAppProduct object
-                    products.add(inAppProduct) // Add the InAppProduct to the products list
+                    inAppProducts.add(inAppProduct) // Add the InAppProduct to the products list
                     Log.e("IN_APP_BILLING", "initProducts: initPurchase | $productName : $price : $priceCurrencyCode")
                 }
             } else {
@@ -148,7 +148,7 @@ class InAppPurchaseHelper {
 
                     // Iterate over the purchases list here
                     for (purchase in purchases) {
-                        Log.e("initProducts", "purchase.skus:${purchase.a()}")
+                        Log.e("initProducts", "purchase.skus:${purchase.productId}")
                     }
 
                     if (purchases.isNotEmpty()) {
@@ -198,13 +198,13 @@ class InAppPurchaseHelper {
                         val productName = skuDetails.sku
                         val price = skuDetails.price
                         val priceCurrencyCode = skuDetails.priceCurrencyCode
-                        val inAppProduct = InAppProduct(
+                        val inAppProduct = DaoProducts(
                             productName,
                             price,
                             priceCurrencyCode,
                             skuDetails
                         ) // Create a new InAppProduct object
-                        products.add(inAppProduct) // Add the InAppProduct to the products list
+                        inAppProducts.add(inAppProduct) // Add the InAppProduct to the products list
                         Log.e("IN_APP_BILLING", "initSubscription:initSubscription | $productName : $price : $priceCurrencyCode")
                     }
                 } else {
@@ -229,7 +229,7 @@ class InAppPurchaseHelper {
 
                         // Iterate over the purchases list here
                         for (purchase in purchases) {
-                            Log.e("IN_APP_BILLING", "initSubscription:purchase.skus:${purchase.a()}")
+                            Log.e("IN_APP_BILLING", "initSubscription:purchase.skus:${purchase.productId}")
                         }
 
                         if (purchases.isNotEmpty()) {
@@ -551,9 +551,9 @@ class InAppPurchaseHelper {
     }
 
      fun getSkuDetailsForProduct(productId: String): SkuDetails? {
-        val products =products
+        val products =inAppProducts
         for (product in products) {
-            if (product.productId == productId) {
+            if (product.getProductId() == productId) {
                 return product.skuDetails
             }
         }
@@ -562,9 +562,9 @@ class InAppPurchaseHelper {
 
      fun getPriceForProduct(productId: String): String {
         val products =
-            products
-        val product = products.find { it.productId == productId }
-        return product?.priceOfProduct ?: "Not Found"
+            inAppProducts
+        val product = products.find { it.getProductId() == productId }
+        return product?.getPriceOfProduct() ?: "Not Found"
     }
 
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.example.jdrodi.utilities.ActivityUtils
-import com.example.jdrodi.utilities.ContextHelper
+import com.example.jdrodi.utils.ActivityHelper
+import com.example.jdrodi.utils.ActivityUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ abstract class BaseActivity : FragmentActivity(), View.OnClickListener,
     var clickInterval = 1000
     var lastClickTime = 0L
 
-    lateinit var helper: ContextHelper
+    lateinit var helper: ActivityHelper
 
     /**
      * Drops a click that comes less than clickInterval ms after the last accepted one. For
@@ -41,9 +41,9 @@ abstract class BaseActivity : FragmentActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // mContext must be set before ContextHelper is built from it.
+        // mContext must be set before ActivityHelper is built from it.
         mContext = provideActivity()
-        helper = ContextHelper(mContext)
+        helper = ActivityHelper(mContext)
         // The job exists only from here on, so launching in this scope earlier throws.
         job = Job()
     }
@@ -75,7 +75,7 @@ abstract class BaseActivity : FragmentActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        ActivityUtils.onActivityResumed(this)
+        ActivityUtils.onResume(this)
     }
 
     override val coroutineContext: CoroutineContext

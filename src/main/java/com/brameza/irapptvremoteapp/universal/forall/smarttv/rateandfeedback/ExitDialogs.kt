@@ -43,7 +43,7 @@ object ExitDialogs {
             val tvDesc    = dialogView.findViewById<TextView>(R.id.exit_tv_desc)
             val btnNo     = dialogView.findViewById<TextView>(R.id.exit_btn_no)
             val btnYes    = dialogView.findViewById<TextView>(R.id.exit_btn_yes)
-            val adViewContainer  = dialogView.findViewById<FrameLayout>(com.applovin.sdk.R.id.ad_view_container)
+            val adViewContainer  = dialogView.findViewById<FrameLayout>(R.id.ad_view_container)
 
             val dialog = AlertDialog.Builder(mContext).apply {
                 setView(dialogView)
@@ -58,7 +58,7 @@ object ExitDialogs {
                 dialog.dismiss()
 
                 with(InterstitialAdHelper) {
-                    (mContext as FragmentActivity).showAd {
+                    showInterstitialAd(mContext as FragmentActivity, false) {
                         val intent = createExitIntent(mContext)
                         mContext.startActivity(intent)
                         mContext.finish()
@@ -74,7 +74,7 @@ object ExitDialogs {
             // and the network is up.
             if (AppState.isAdEnabled(mContext)){
                 if (AppUtils.isNetworkAvailable(mContext)){
-                    NativeAdvancedModelHelper(mContext).loadAd(
+                    NativeAdvancedModelHelper(mContext).loadNativeAdvancedAd(
                         NativeAdsSize.Big,
                         adViewContainer, null, true, false,
                         {}, {}

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.jdrodi.BaseActivity
-import com.example.jdrodi.callbacks.AlertCallback
+import com.example.jdrodi.utils.AlertCallback
 import com.google.android.material.tabs.TabLayout
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.adapter.TabPagerAdapter
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager
@@ -279,7 +279,7 @@ class RemotesActivity : BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         val lang = LanguageHelper.getLanguageCode(newBase)
-        val updatedContext = AppUtils.changeLanguage(newBase, lang = lang!!)
+        val updatedContext = AppUtils.changeLanguage(newBase, lang_code = lang!!)
         super.attachBaseContext(updatedContext)
     }
 

@@ -107,7 +107,7 @@ class SmartTvRemoteDashboard : BaseActivity() {
     // activity resume
     override fun onResume() {
         super.onResume()
-        Log.e("RESUME", "onResume: " + AppState.isNeedToShowAd(hostActivity!!))
+        Log.e("RESUME", "onResume: " + AppState.isAdEnabled(hostActivity!!))
         Log.e("RESUME", "Share.IS_NEED_TO_REFRESH: " + AppState.IS_NEED_TO_REFRESH)
         // A reload happens only when both conditions hold. The flag is cleared before loading so
         // one request gives one reload. Otherwise the cached list is applied to the views again.
@@ -129,8 +129,8 @@ class SmartTvRemoteDashboard : BaseActivity() {
         val progressBar = findViewById<ProgressBar>(ResourceIds.pr_progressbar)
         progressBar.visibility = View.VISIBLE
         // Load recent remotes from DB
-        val remotes = dbHelper!!.allRemotes
-        // The adapter shows rows in the reverse of the order allRemotes returns.
+        val remotes = dbHelper!!.remotes
+        // The adapter shows rows in the reverse of the order getRemotes returns.
         remotes.reverse()
         Log.e("RESUME", "recentRemotes: " + remotes.size)
         // Set up adapter
@@ -145,8 +145,8 @@ class SmartTvRemoteDashboard : BaseActivity() {
                 override fun onDismiss() {
                     // Once the last saved remote has been removed, the empty list is passed on so
                     // the recent card stays hidden.
-                    if (dbHelper!!.allRemotes.isEmpty()) {
-                        val recentRemotes = dbHelper!!.allRemotes
+                    if (dbHelper!!.remotes.isEmpty()) {
+                        val recentRemotes = dbHelper!!.remotes
                         populateRemotes(recentRemotes)
 
                         when (PreferenceStore.readString(getActivity(), "country_name")) {
@@ -189,7 +189,7 @@ class SmartTvRemoteDashboard : BaseActivity() {
         // with !!. onCreate must therefore call initAds before onResume can trigger a load.
         dbHelper = DatabaseManager(hostActivity)
         if (hostActivity != null && !hostActivity!!.isFinishing) {
-            if (AppState.isNeedToShowAd(hostActivity) && AppUtils.isOnline(hostActivity!!)) {
+            if (AppState.isAdEnabled(hostActivity) && AppUtils.isNetworkAvailable(hostActivity!!)) {
                 findViewById<LinearLayout>(R.id.linear_share_ad).visibility = View.GONE
                 val nativeAdvancedModelHelper = NativeAdvancedModelHelper(hostActivity!!)
                 nativeAdvancedModelHelper.loadNativeAdvancedAd(NativeAdsSize.Big, findViewById<FrameLayout>(R.id.fl_adplaceholder), null, true, false, { _ ->
@@ -197,14 +197,14 @@ class SmartTvRemoteDashboard : BaseActivity() {
                         // The ad flag is read once, when the big ad finishes loading. Every later
                         // layout pass reuses this value, while online state and recentRemotes are
                         // checked again on each pass.
-                        val isNeedToShowAd = AppState.isNeedToShowAd(hostActivity)
+                        val isNeedToShowAd = AppState.isAdEnabled(hostActivity)
                         findViewById<FrameLayout>(R.id.fl_adplaceholder).visibility = View.VISIBLE
                         // Layout passes fire repeatedly, so each branch that settles the ad layout
                         // removes this listener. This stops the height measurement once a decision
                         // is made.
                         findViewById<ScrollView>(R.id.scrollview).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                if (isNeedToShowAd && AppUtils.isOnline(hostActivity!!) && recentRemotes.isEmpty()) {
+                                if (isNeedToShowAd && AppUtils.isNetworkAvailable(hostActivity!!) && recentRemotes.isEmpty()) {
                                     if (hostActivity != null && !hostActivity!!.isFinishing) {
                                         findViewById<FrameLayout>(R.id.fl_adplaceholder).visibility = View.VISIBLE
                                         findViewById<FrameLayout>(R.id.fl_adplaceholder1).visibility = View.GONE
@@ -234,7 +234,7 @@ class SmartTvRemoteDashboard : BaseActivity() {
                                                     if (hostActivity != null && !hostActivity!!.isFinishing) {
                                                         findViewById<ScrollView>(R.id.scrollview).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                                                             override fun onGlobalLayout() {
-                                                                if (isNeedToShowAd && AppUtils.isOnline(hostActivity!!) && recentRemotes.isEmpty()) {
+                                                                if (isNeedToShowAd && AppUtils.isNetworkAvailable(hostActivity!!) && recentRemotes.isEmpty()) {
                                                                     if (hostActivity != null && !hostActivity!!.isFinishing) {
                                                                         findViewById<FrameLayout>(R.id.fl_adplaceholder1).visibility = View.VISIBLE
                                                                         val workingHeight = findViewById<LinearLayout>(ResourceIds.ll_remote_working).height
@@ -337,14 +337,14 @@ class SmartTvRemoteDashboard : BaseActivity() {
                 // launch is still wrapped in try because startActivityForResult can throw anyway.
                 val resolveInfos = packageManager.queryIntentActivities(intent, 0)
                 if (resolveInfos.isNotEmpty()) {
-                    if (AppUtils.isOnline(this@SmartTvRemoteDashboard)) {
+                    if (AppUtils.isNetworkAvailable(this@SmartTvRemoteDashboard)) {
                         // The direct path opens only after the count has passed 2. The count goes
                         // up only when OK is pressed in the dialog below: the first OK gives 1,
                         // and after the third OK the count is 3, so later taps open cast settings
                         // without the dialog. Cancelling the dialog leaves the count unchanged.
-                        if (PreferenceStore.readIntOrDefault(hostActivity, AppState.CAST_SETTINGS_COUNT, 0) > 2) {
+                        if (PreferenceStore.readIntOrDefault(hostActivity, AppState.screenMirrorCountKey, 0) > 2) {
                             AppState.isRemoteSelection = false
-                            ToolUtils.logEvent(hostActivity, "CAST_SETTINGS")
+                            ToolUtils.logOpenEvent(hostActivity, "CAST_SETTINGS")
                             try {
                                 this@SmartTvRemoteDashboard.startActivityForResult(
                                     intent,
@@ -378,16 +378,16 @@ class SmartTvRemoteDashboard : BaseActivity() {
                                     try {
                                         PreferenceStore.writeInt(
                                             hostActivity,
-                                            AppState.CAST_SETTINGS_COUNT,
+                                            AppState.screenMirrorCountKey,
                                             PreferenceStore.readIntOrDefault(
                                                 hostActivity,
-                                                AppState.CAST_SETTINGS_COUNT,
+                                                AppState.screenMirrorCountKey,
                                                 0
                                             ) + 1
                                         )
                                         AppState.isRemoteSelection =
                                             false
-                                        ToolUtils.logEvent(hostActivity, "CAST_SETTINGS")
+                                        ToolUtils.logOpenEvent(hostActivity, "CAST_SETTINGS")
                                         this@SmartTvRemoteDashboard.startActivityForResult(
                                             intent,
                                             999
@@ -556,8 +556,8 @@ class SmartTvRemoteDashboard : BaseActivity() {
 
         }
         val isEmpty = remotes.isEmpty()
-        val isOnline = AppUtils.isOnline(hostActivity!!)
-        val isNeedToShowAd = AppState.isNeedToShowAd(hostActivity!!)
+        val isOnline = AppUtils.isNetworkAvailable(hostActivity!!)
+        val isNeedToShowAd = AppState.isAdEnabled(hostActivity!!)
         val isRemoteAdded =  SharedPrefs(hostActivity!!)
             .getBoolean("is_remote_added", false)
 

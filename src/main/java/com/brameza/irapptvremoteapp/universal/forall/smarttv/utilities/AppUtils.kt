@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.util.Log
 import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.jdrodi.utils.AlertCallback
+import unnamed.showAlertDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore
@@ -25,6 +26,7 @@ object AppUtils {
      * other code is stored as english. Returns a wrapper whose context uses the new locale, or the
      * unchanged context when no switch is needed.
      */
+    @JvmStatic
     fun changeLanguage(context: Context, lang_code: String): ContextWrapper {
         var context = context
         val TAG = "TAG"
@@ -91,6 +93,7 @@ object AppUtils {
      * Only logs until initAnalytics has set firebaseAnalytics. The screen name is used both in the
      * event name and as the bundle key.
      */
+    @JvmStatic
     fun logOpenEvent(context: Context?, screenName: String) {
         Log.e("Firebase Event ==>>>", "Open_$screenName")
         val bundle = Bundle()
@@ -112,22 +115,32 @@ object AppUtils {
         firebaseAnalytics = FirebaseAnalytics.getInstance(currentActivity)
     }
 
+    @JvmStatic
     fun isContextValid(context: Context): Boolean {
         val packageManager = context.packageManager
         return true
     }
 
+    /**
+     * Whether a screen may reload its data now: only while it is not finishing.
+     */
+    fun canRefresh(activity: Activity): Boolean {
+        return !activity.isFinishing
+    }
+
+    @JvmStatic
     fun showGoBackDialog(context: Context, alertCallback: AlertCallback) {
         val title = context.resources.getString(R.string.go_back_remote)
         val posLbl = context.resources.getString(R.string.yes)
         val negLbl = context.resources.getString(R.string.no)
 
-        com.example.jdrodi.utils.DialogHelper.showAlertDialog(context, null, title, posLbl, negLbl, null, alertCallback)
+        context.showAlertDialog(null, title, posLbl, negLbl, alertCallback)
     }
 
     /**
      * Each call creates its own player and releases it when playback completes.
      */
+    @JvmStatic
     fun playTickSound(context: Context) {
         val mp = MediaPlayer.create(context, R.raw.tick)
         mp.start()
@@ -140,15 +153,16 @@ object AppUtils {
         mp.release()
     }
 
+    @JvmStatic
     fun redirectToHome(activity: Activity) {
         var intent: Intent =
-            com.brameza.irapptvremoteapp.universal.forall.smarttv.smartremotetv2022.SmartTvRemoteDashboard.newIntent(activity)
+            com.brameza.irapptvremoteapp.universal.forall.smarttv.smartremotetv2022.SmartTvRemoteDashboard.createIntent(activity)
         val openLB = com.example.jdrodi.utils.ActivityHelper(activity)
         val COUNTRY_NAME =
             PreferenceStore.readStringOrDefault(activity, "country_name", "")
 
         Log.i("redirectToHome", "COUNTRY_NAME: " + COUNTRY_NAME)
-        // For these countries the intent is built directly instead of through newIntent; both
+        // For these countries the intent is built directly instead of through createIntent; both
         // paths target SmartTvRemoteDashboard.
         when (COUNTRY_NAME) {
             "United Kingdom", "USA", "India" -> intent =
@@ -167,6 +181,7 @@ object AppUtils {
     /**
      * Navigates only on the positive answer; a negative answer leaves the user where they are.
      */
+    @JvmStatic
     fun confirmRedirectToHome(activity: Activity) {
         AppUtils.showGoBackDialog(activity, object : AlertCallback {
             override fun onPositive() {

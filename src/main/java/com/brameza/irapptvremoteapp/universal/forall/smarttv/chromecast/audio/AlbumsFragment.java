@@ -66,7 +66,7 @@ public final class AlbumsFragment extends Fragment {
         // throws on the first list.
         if (context != null) {
             this.binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            this.binding.recyclerView.h(new GridSpacingItemDecoration(3, 12, true));
+            this.binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 12, true));
             this.adapter = new AlbumAdapter();
             this.binding.recyclerView.setAdapter(this.adapter);
         }

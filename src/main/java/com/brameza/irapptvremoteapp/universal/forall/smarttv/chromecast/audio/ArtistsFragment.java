@@ -67,7 +67,7 @@ public final class ArtistsFragment extends Fragment {
         if (context != null) {
             this.binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             Log.e("SongArtistFragment", "onCreateView: ");
-            this.binding.recyclerView.h(new GridSpacingItemDecoration(3, 12, true));
+            this.binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 12, true));
             SongArtistAdapter artistAdapter = new SongArtistAdapter();
             this.adapter = artistAdapter;
             this.binding.recyclerView.setAdapter(artistAdapter);

@@ -3,7 +3,7 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.homecli
 import android.content.Intent;
 import android.view.View;
 
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.PremiumCheck;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.activity.PremiumActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragments.home.HomeFragment;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.remote.RemoteCallback;
@@ -21,7 +21,7 @@ public final class HomeYoutubeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When the feature is locked, the user is sent to PremiumActivity instead, and nothing is
         // logged or notified.
-        if (!PremiumCheck.isFeatureLocked(this.homeFragment.requireContext())) {
+        if (!AppState.isAdEnabled(this.homeFragment.requireContext())) {
             AppUtils.logOpenEvent(this.homeFragment.requireContext(), "YoutubeFragment");
             // host may be null. Then only the open event is logged.
             RemoteCallback host = this.homeFragment.host;

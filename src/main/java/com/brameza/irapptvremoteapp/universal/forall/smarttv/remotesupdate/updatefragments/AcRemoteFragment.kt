@@ -9,7 +9,7 @@ import android.view.View
 import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.obd.infrared.transmit.TransmitterType
 import com.brameza.irapptvremoteapp.aaKhichdi.TVGuide.tvgactivity.DebouncedClickListener
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteAppState
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.RemoteNotWorkingActivity
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.sendAcCode
 import com.brameza.irapptvremoteapp.aaKhichdi.remote.transmitRawCode
@@ -23,13 +23,13 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
+class AcRemoteFragment : com.example.jdrodi.BaseFragment(), View.OnTouchListener {
     /**
-     * Stays null until g() parses the remote. Each cycle method checks it, but powerOn and
+     * Stays null until initData() parses the remote. Each cycle method checks it, but powerOn and
      * powerOff dereference it with !! and no catch.
      */
     private var currentRemote: JSONObject? = null
-    private var transmitter: m.k.a.a? = null
+    private var transmitter: com.obd.infrared.InfraRed? = null
     private var isPowerOn = false
     private var counterMode = 0
     private var counterFan = 0
@@ -64,7 +64,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
     private var protocolSuffix = "F1"
     lateinit var currRemoteData: RecentRemote
     lateinit var dbHelper: DatabaseManager
-    override fun c(): Int = R.layout.fragment_ac
+    override fun getLayoutResId(): Int = R.layout.fragment_ac
     private fun cycleMode() {
         try {
             if (currentRemote != null) {
@@ -80,7 +80,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                     if (counterMode > modeOpt.size - 1) counterMode = 0
                     // The option name itself is the JSON key holding the raw code for that option.
                     transmitRawCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!.getString(
                             modeOpt[counterMode]
                         )
@@ -97,7 +97,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                         currMode = modeAuto
                         counterMode = 0
                     }
-                    sendAcCode(d(), currentRemote!!, currMode)
+                    sendAcCode(getActivityContext(), currentRemote!!, currMode)
                     id_mode_view.text = currMode
                 } else if (currentRemote!!.has("json")) {
                     var currMode = modeCool
@@ -110,7 +110,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                         counterMode = 0
                     }
                     sendAcCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!,
                         tempUnitPrefix + counterTemp + protocolSuffix
                     )
@@ -126,7 +126,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                         currMode = modeAuto
                         counterMode = 0
                     }
-                    sendAcCode(d(), currentRemote!!, currMode)
+                    sendAcCode(getActivityContext(), currentRemote!!, currMode)
                     id_mode_view.text = currMode
                 }
             }
@@ -145,7 +145,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                     // Same wrap as the mode list: an index past the end of fanOpt goes back to 0.
                     if (counterFan > fanOpt.size - 1) counterFan = 0
                     transmitRawCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!.getString(
                             fanOpt[counterFan]
                         )
@@ -162,7 +162,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                         currFanSpeed = fanAuto
                         counterFan = 0
                     }
-                    sendAcCode(d(), currentRemote!!, currFanSpeed)
+                    sendAcCode(getActivityContext(), currentRemote!!, currFanSpeed)
                     id_speed_view.text = currFanSpeed
                     return
                 } else if (currentRemote!!.has("json")) {
@@ -184,7 +184,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                         counterFan = 0
                     }
                     sendAcCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!,
                         tempUnitPrefix + counterTemp + protocolSuffix
                     )
@@ -197,7 +197,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                         currFanSpeed = fanAuto
                         counterFan = 0
                     }
-                    sendAcCode(d(), currentRemote!!, currFanSpeed)
+                    sendAcCode(getActivityContext(), currentRemote!!, currFanSpeed)
                     id_speed_view.text = currFanSpeed
                 }
             }
@@ -208,7 +208,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
 
     @SuppressLint("SetTextI18n")
     private fun powerOff() {
-        sendAcCode(d(), currentRemote!!, "Power Off")
+        sendAcCode(getActivityContext(), currentRemote!!, "Power Off")
         id_mode_view.visibility = View.GONE
         id_swing_view.visibility = View.GONE
         id_speed_view.visibility = View.GONE
@@ -218,7 +218,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
 
     @SuppressLint("SetTextI18n")
     private fun powerOn() {
-        sendAcCode(d(), currentRemote!!, "Power On")
+        sendAcCode(getActivityContext(), currentRemote!!, "Power On")
         id_mode_view.text = "Cool"
         // The display shows Cool, so the counter is set to 1 and the next mode press advances past
         // Cool.
@@ -255,7 +255,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                 if (currentRemote!!.has("raw") && currentRemote!!.has("type")) {
                     if (counterSwing > swingOpt.size - 1) counterSwing = 0
                     transmitRawCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!.getString(
                             swingOpt[counterSwing]
                         )
@@ -266,18 +266,18 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                 ) {
                     // Presses alternate On, Off. After Off the counter returns to 0.
                     if (counterSwing == 1) {
-                        sendAcCode(d(), currentRemote!!, swingOn)
+                        sendAcCode(getActivityContext(), currentRemote!!, swingOn)
                     } else if (counterSwing == 2) {
-                        sendAcCode(d(), currentRemote!!, swingOff)
+                        sendAcCode(getActivityContext(), currentRemote!!, swingOff)
                         counterSwing = 0
                     }
                     return
                 }
                 // Presses alternate swing1 and swing2.
                 if (counterSwing == 1) {
-                    sendAcCode(d(), currentRemote!!, swing1)
+                    sendAcCode(getActivityContext(), currentRemote!!, swing1)
                 } else if (counterSwing == 2) {
-                    sendAcCode(d(), currentRemote!!, swing2)
+                    sendAcCode(getActivityContext(), currentRemote!!, swing2)
                     counterSwing = 0
                 }
             }
@@ -299,7 +299,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                 ) {
                     // Raw remotes with a type hold one absolute code per degree under keys like
                     // "Temp 25".
-                    transmitRawCode(d(), currentRemote!!.getString("Temp $counterTemp"))
+                    transmitRawCode(getActivityContext(), currentRemote!!.getString("Temp $counterTemp"))
                     return
                 }
                 if (currentRemote!!.has("raw")
@@ -307,18 +307,18 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                 ) {
                     // Raw remotes without a type only get a relative step, so the shown
                     // temperature can drift from the device's.
-                    sendAcCode(d(), currentRemote!!, tempDown)
+                    sendAcCode(getActivityContext(), currentRemote!!, tempDown)
                     return
                 }
                 if (currentRemote!!.has("json")) {
                     sendAcCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!,
                         tempUnitPrefix + counterTemp + protocolSuffix
                     )
                 } else {
                     // The key always says "Cool" whatever mode is shown.
-                    sendAcCode(d(), currentRemote!!, "Cool Temp $counterTemp")
+                    sendAcCode(getActivityContext(), currentRemote!!, "Cool Temp $counterTemp")
                 }
             }
         } catch (e: Exception) {
@@ -336,23 +336,23 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
                 if (currentRemote!!.has("raw")
                     && currentRemote!!.has("type")
                 ) {
-                    transmitRawCode(d(), currentRemote!!.getString("Temp $counterTemp"))
+                    transmitRawCode(getActivityContext(), currentRemote!!.getString("Temp $counterTemp"))
                     return
                 }
                 if (currentRemote!!.has("raw")
                     && !currentRemote!!.has("type")
                 ) {
-                    sendAcCode(d(), currentRemote!!, tempUp)
+                    sendAcCode(getActivityContext(), currentRemote!!, tempUp)
                     return
                 }
                 if (currentRemote!!.has("json")) {
                     sendAcCode(
-                        d(),
+                        getActivityContext(),
                         currentRemote!!,
                         tempUnitPrefix + counterTemp + protocolSuffix
                     )
                 } else {
-                    sendAcCode(d(), currentRemote!!, "Cool Temp $counterTemp")
+                    sendAcCode(getActivityContext(), currentRemote!!, "Cool Temp $counterTemp")
                 }
             }
         } catch (e: JSONException) {
@@ -360,7 +360,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
         }
     }
 
-    override fun e() {
+    override fun setupClickListeners() {
         id_power.setOnTouchListener(this)
         id_tempture_up.setOnTouchListener(this)
         id_tempture_down.setOnTouchListener(this)
@@ -370,19 +370,19 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
         tvRemoteNotWorking.setOnClickListener(object : DebouncedClickListener() {
             override fun onViewClicked(v: View) {
                 startActivity(
-                    Intent(d(), RemoteNotWorkingActivity::class.java)
+                    Intent(getActivityContext(), RemoteNotWorkingActivity::class.java)
                         .putExtra("remoteName", currRemoteData.remoteName)
                 )
             }
         })
     }
 
-    override fun g() {
-        transmitter = m.k.a.a(d())
-        val transmitterType: TransmitterType = transmitter!!.b()
-        transmitter!!.a(transmitterType)
-        com.obd.infrared.patterns.a(transmitterType)
-        dbHelper = DatabaseManager(d())
+    override fun initData() {
+        transmitter = com.obd.infrared.InfraRed(getActivityContext())
+        val transmitterType: TransmitterType = transmitter!!.detect()
+        transmitter!!.createTransmitter(transmitterType)
+        com.obd.infrared.patterns.PatternAdapter(transmitterType)
+        dbHelper = DatabaseManager(getActivityContext())
         // remoteIndex is used twice: as the position in the parsed array and as the key inside
         // that element. For example "3" selects element 3, then that element's key "3".
         val index = currRemoteData.remoteIndex!!
@@ -443,7 +443,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
             // currRemoteData is lateinit and only set from arguments. A fragment not made through
-            // newInstance throws when e() or g() reads it.
+            // newInstance throws when setupClickListeners() or initData() reads it.
             currRemoteData = arguments!!.getSerializable("param1") as RecentRemote
         }
     }
@@ -459,7 +459,7 @@ class AcRemoteFragment : com.example.jdrodi.a(), View.OnTouchListener {
             AppUtils.playTickSound(requireActivity())
         }
         // Check IR support
-        RemoteAppState.checkIrSupport(d())
+        AppState.checkIrSupport(getActivityContext())
         when (v.id) {
             // Power toggles on ACTION_DOWN. isPowerOn gates every other button below.
             R.id.id_power -> when (event.action) {

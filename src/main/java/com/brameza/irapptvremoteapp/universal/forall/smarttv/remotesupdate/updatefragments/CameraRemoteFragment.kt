@@ -15,7 +15,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper
-import ir.transmitter.core.InfraredTransmitter
+import infrared.transmitter.core.InfraredTransmitter
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,12 +45,12 @@ class CameraRemoteFragment : BaseFragment() {
         transmitter = InfraredTransmitter(mContext)
         val type = transmitter!!.transmitterType
         transmitter!!.transmitterType = type
-        val pattern = com.obd.infrared.patterns.a(type)
+        val pattern = com.obd.infrared.patterns.PatternAdapter(type)
         dbHelper = DatabaseManager(mContext)
 
         val remoteIndx = currRemoteData.remoteIndex!!.toInt()
         val remoteId = currRemoteData.remoteId
-        val json = dbHelper.getRemoteJson(remoteId)
+        val json = dbHelper.getRemoteDataId(remoteId)
 
         val jsonString = NDKHelper.gethelp(json)
         val array = JSONArray(jsonString)

@@ -16,7 +16,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper
-import ir.transmitter.core.InfraredTransmitter
+import infrared.transmitter.core.InfraredTransmitter
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -64,13 +64,13 @@ class DvdRemoteFragment : BaseFragment() {
         transmitter = InfraredTransmitter(mContext)
         val type = transmitter!!.transmitterType
         transmitter!!.transmitterType = type
-        val pattern = com.obd.infrared.patterns.a(type)
+        val pattern = com.obd.infrared.patterns.PatternAdapter(type)
 
         dbHelper = DatabaseManager(mContext)
         val remoteIndx = currRemoteData.remoteIndex!!.toInt()
         val remoteId = currRemoteData.remoteId
         if (remoteId != null) {
-            val json = dbHelper.getRemoteJson(remoteId)
+            val json = dbHelper.getRemoteDataId(remoteId)
             val jsonString = NDKHelper.gethelp(json)
             val array = JSONArray(jsonString)
             remoteJson = array.getJSONObject(remoteIndx).getJSONObject(currRemoteData.remoteIndex)

@@ -19,7 +19,7 @@ import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.app.ads.helper.InterstitialAdHelper
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.NativeAdvancedModelHelper
-import com.example.appcenter.utils.NetworkUtils
+import com.example.appcenter.ui.AppUtils.isNetworkAvailable
 import com.example.jdrodi.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obd.infrared.transmit.TransmitterType
@@ -30,7 +30,7 @@ import com.brameza.irapptvremoteapp.aaKhichdi.remote.sendFanCode
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.GridSpacingItemDecoration
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.decoration.GridSpacingItemDecoration
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper
 import infrared.transmitter.core.InfraredTransmitter
 import org.json.JSONArray
@@ -94,7 +94,7 @@ class FANFragment : BaseFragment() {
         transmitter = InfraredTransmitter(hostActivity)
         val transType: TransmitterType = transmitter.transmitterType
         transmitter.transmitterType = transType
-        com.obd.infrared.patterns.a(transType)
+        com.obd.infrared.patterns.PatternAdapter(transType)
         dbHelper = DatabaseManager(hostActivity)
         // A null remoteIndex throws here, and a non-numeric one makes toInt() throw.
         val remoteIndex = currRemoteData.remoteIndex!!
@@ -103,7 +103,7 @@ class FANFragment : BaseFragment() {
         // The stored remote string goes through NDKHelper.gethelp and is then parsed as an array.
         // Element remoteIndex1 is an object keyed by the same index as text. For example,
         // remoteIndex "2" reads element 2 and then its key "2".
-        remoteJson = JSONArray(NDKHelper.gethelp(dbHelper.getRemoteJson(currRemoteData.remoteId)))
+        remoteJson = JSONArray(NDKHelper.gethelp(dbHelper.getRemoteDataId(currRemoteData.remoteId)))
             .getJSONObject(remoteIndex1).getJSONObject(remoteIndex)
         // The dialog is built while fanOptions is still empty. Its adapter keeps the same list,
         // not a copy, so the entries added below show up once the dialog is laid out.
@@ -146,7 +146,7 @@ class FANFragment : BaseFragment() {
         } else {
             requireView().findViewById<LinearLayout>(R.id.ln_native).visibility = View.GONE
         }
-        if (AppState.isAdEnabled(hostActivity) && NetworkUtils.isNetworkAvailable(hostActivity)) {
+        if (AppState.isAdEnabled(hostActivity) && isNetworkAvailable(hostActivity)) {
             NativeAdvancedModelHelper(hostActivity).loadNativeAdvancedAd(
                 NativeAdsSize.Big,
                 requireView().findViewById<FrameLayout>(R.id.fl_adplaceholder),

@@ -48,7 +48,7 @@ class ProjectorRemoteFragment : BaseFragment() {
         // The detected type is used both to build the transmitter and in the next call, so
         // detection runs only once.
         transmitter.createTransmitter(type)
-        com.obd.infrared.patterns.a(type)
+        com.obd.infrared.patterns.PatternAdapter(type)
         dbHelper = DatabaseManager(getActivityContext())
 
         val position = currRemoteData.remoteIndex

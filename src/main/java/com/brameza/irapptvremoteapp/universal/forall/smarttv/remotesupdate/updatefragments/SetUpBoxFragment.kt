@@ -33,7 +33,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class SetUpBoxFragment : com.example.jdrodi.a() {
+class SetUpBoxFragment : com.example.jdrodi.BaseFragment() {
 
     companion object {
         fun newInstance(currRemote: RecentRemote) =
@@ -49,15 +49,15 @@ class SetUpBoxFragment : com.example.jdrodi.a() {
     lateinit var currRemoteData: RecentRemote
 
     lateinit var dbHelper: DatabaseManager
-    private var transmitter: m.k.a.a? = null
+    private var transmitter: com.obd.infrared.InfraRed? = null
     private var currentRemote: JSONObject? = null
 
-    override fun e() {
+    override fun setupClickListeners() {
 
         requireView().findViewById<TextView>(ResourceIds.tvRemoteNotWorking).setOnClickListener(object : DebouncedClickListener() {
             override fun onViewClicked(v: View) {
                 startActivity(
-                    Intent(d(), RemoteNotWorkingActivity::class.java).putExtra(
+                    Intent(getActivityContext(), RemoteNotWorkingActivity::class.java).putExtra(
                         "remoteName", currRemoteData.remoteName
                     )
                 )
@@ -102,19 +102,19 @@ class SetUpBoxFragment : com.example.jdrodi.a() {
 
     }
 
-    override fun g() {
+    override fun initData() {
 
         try {
-            transmitter = m.k.a.a(d())
-            val type = transmitter!!.b()
-            transmitter!!.a(type)
-            com.obd.infrared.patterns.a(type)
-            dbHelper = DatabaseManager(d())
+            transmitter = com.obd.infrared.InfraRed(getActivityContext())
+            val type = transmitter!!.detect()
+            transmitter!!.createTransmitter(type)
+            com.obd.infrared.patterns.PatternAdapter(type)
+            dbHelper = DatabaseManager(getActivityContext())
 
             val remoteIndex = currRemoteData.remoteIndex!!.toInt()
 
 
-            val rawData = dbHelper.getRemoteJson(currRemoteData.remoteId)
+            val rawData = dbHelper.getRemoteDataId(currRemoteData.remoteId)
 
             // The stored value goes through NDKHelper.gethelp before parsing, and the result must
             // be JSON array text. A JSONException here is outside the inner try, so the outer
@@ -354,7 +354,7 @@ class SetUpBoxFragment : com.example.jdrodi.a() {
     }
 
     fun showExtraDialog() {
-        val dialog = Dialog(d())
+        val dialog = Dialog(getActivityContext())
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.extra_dialog)
@@ -387,7 +387,7 @@ class SetUpBoxFragment : com.example.jdrodi.a() {
 
         // currentRemote is only set once the remote's JSON has been decoded and found. Before
         // that, or after that lookup threw, this throws a NullPointerException.
-        extraGrid.adapter = MyAdapter(d(), currentRemote!!, extraNames)
+        extraGrid.adapter = MyAdapter(getActivityContext(), currentRemote!!, extraNames)
 
         dialog.show()
     }
@@ -413,7 +413,7 @@ class SetUpBoxFragment : com.example.jdrodi.a() {
 
     }
 
-    override fun c(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_setup_box
     }
 

@@ -49,7 +49,7 @@ class TvRemoteFragment : BaseFragment() {
         // transmitter exists first.
         val type = transmitter.detectTransmitterType()
         transmitter.createTransmitter(type)
-        com.obd.infrared.patterns.a(type)
+        com.obd.infrared.patterns.PatternAdapter(type)
         dbHelper = DatabaseManager(getActivityContext())
 
         val position = currRemoteData.remoteIndex

@@ -48,7 +48,7 @@ class WifiRemoteFragment : BaseFragment(), View.OnClickListener {
         val type = transmitter.detectTransmitterType()
         transmitter.createTransmitter(type)
         // The detected type feeds both the transmitter and this call, so it is detected once.
-        com.obd.infrared.patterns.a(type)
+        com.obd.infrared.patterns.PatternAdapter(type)
         dbHelper = DatabaseManager(getActivityContext())
 
         val position = currRemoteData.remoteIndex

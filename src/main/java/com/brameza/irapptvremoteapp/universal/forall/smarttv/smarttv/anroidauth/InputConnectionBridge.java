@@ -34,6 +34,8 @@ public interface InputConnectionBridge {
 
     boolean isConnected();
 
+    boolean isVoiceActive();
+
     void moveCursor(int start, int end);
 
     void onDisconnect();
@@ -44,9 +46,15 @@ public interface InputConnectionBridge {
 
     boolean requestCursorUpdates(int cursorUpdateMode);
 
+    void sendKey(int keyCode, int action);
+
     boolean setComposingRegion(int start, int end);
 
     boolean setComposingText(CharSequence text, int newCursorPosition);
 
     boolean setSelection(int start, int end);
+
+    void startVoice();
+
+    void stopVoice();
 }

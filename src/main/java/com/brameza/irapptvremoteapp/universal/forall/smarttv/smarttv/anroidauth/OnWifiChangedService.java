@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.example.jdrodi.util.NetworkChecker;
+import com.example.appcenter.ui.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.tv_android.sample.storage.DeviceStorage;
 
 /**
@@ -22,7 +22,7 @@ public class OnWifiChangedService extends IntentService {
     }
 
     private void onWifiConnected(Context context, String accessPointName) {
-        boolean connected = NetworkChecker.isConnected(context);
+        boolean connected = AppUtils.isNetworkAvailable(context);
 
         if (connected) {
             // Starts the service only when it is not already running, so repeated connect events
@@ -47,7 +47,7 @@ public class OnWifiChangedService extends IntentService {
         if (running) {
             // This flag picks between stopping through a broadcast and stopping the service
             // directly.
-            if (DeviceStorage.useKillBroadcast) {
+            if (DeviceStorage.isBackgroundMode) {
                 sendBroadcast(new Intent("com.remote.control.universal.forall.tv.KILL_SERVICE"));
             } else {
                 stopService(new Intent(context, ClientListenerService.class));

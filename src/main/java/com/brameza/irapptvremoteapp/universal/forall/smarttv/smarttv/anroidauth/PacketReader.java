@@ -130,7 +130,7 @@ public abstract class PacketReader {
         if (RESULT_IO_ERROR == readFully(in, buf, 0, 4)) {
             return RESULT_IO_ERROR;
         }
-        short len = (short) (((buf[2] & 0xFF) << 8) | (buf[3] & 0xFF));
+        int len = ((buf[2] & 0xFF) << 8) | (buf[3] & 0xFF);
         boolean needsBigger = false;
         // An oversized payload is still read into a temporary array, so the stream stays
         // positioned at the next header. The caller gets -2, and that packet's bytes are dropped.

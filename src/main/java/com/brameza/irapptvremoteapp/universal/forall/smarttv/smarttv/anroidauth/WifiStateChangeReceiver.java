@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.example.jdrodi.utilities.NetworkChecker;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.tv_android.sample.data.DeviceStorage;
+import com.example.appcenter.ui.AppUtils;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.tv_android.sample.storage.DeviceStorage;
 
 import java.util.Iterator;
 
@@ -32,7 +32,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
-            if (NetworkChecker.isOnline(context) && !isServiceRunning(context)) {
+            if (AppUtils.isNetworkAvailable(context) && !isServiceRunning(context)) {
                 // From API 26 a background start must use startForegroundService.
                 if (Build.VERSION.SDK_INT >= 26) {
                     Log.e(this.TAG, "onReceive: startForegroundService ");
@@ -43,7 +43,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
                 context.startService(new Intent(context, ClientListenerService.class));
             }
         } else if (ClientListenerService.isRunning(context)) {
-            if (DeviceStorage.useKillBroadcast) {
+            if (DeviceStorage.isBackgroundMode) {
                 Log.e(this.TAG, "onReceive: sendBroadcast ");
                 context.sendBroadcast(new Intent("com.remote.control.universal.forall.tv.KILL_SERVICE"));
             } else {

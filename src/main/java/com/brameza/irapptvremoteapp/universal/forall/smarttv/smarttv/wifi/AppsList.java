@@ -71,7 +71,7 @@ public class AppsList extends Activity {
         } else {
             bannerAdContainer.setVisibility(View.VISIBLE);
             NativeAdvancedModelHelper obj = new NativeAdvancedModelHelper(this);
-            obj.h(NativeAdsSize.Medium, frameLayout, null, true, false, b -> null, () -> {
+            obj.loadNativeAdvancedAd(NativeAdsSize.Medium, frameLayout, null, true, false, b -> null, () -> {
                 return null;
             });
         }

@@ -68,8 +68,7 @@ import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
-import com.example.jdrodi.utilities.AlertCallback;
-import com.example.jdrodi.utilities.NetworkChecker;
+import com.example.jdrodi.utils.AlertCallback;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
@@ -94,7 +93,7 @@ import java.util.TimerTask;
  * Gesture state for TouchpadListener lives in the fields below, so it carries across the separate
  * events of one gesture.
  */
-public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHelper.PurchaseListener, DeviceListFragment.DeviceSelectedListener {
+public class WifiTv extends AppCompatActivity implements com.treebo.internetavailabilitychecker.InternetConnectivityListener,  InAppPurchaseHelper.PurchaseListener, DeviceListFragment.DeviceSelectedListener {
 
     private static final String TAG = "WifiTv";
 
@@ -134,7 +133,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
     PowerControl powerControl;
     String remoteData;
     FrameLayout adContainer;
-    private m.c.c eventBus;
+    private com.treebo.internetavailabilitychecker.InternetAvailabilityChecker eventBus;
 
     MediaControl mediaControl;
     VolumeControl volumeControl;
@@ -383,7 +382,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
             // With a device connected, the ad container shows only when ads are enabled and the
             // network is up; otherwise it is hidden.
             if (connectedDevice != null && connectedDevice.isConnected()) {
-                if (AppState.isAdEnabled(this) && NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+                if (AppState.isAdEnabled(this) && com.example.appcenter.ui.AppUtils.isNetworkAvailable(getApplicationContext())) {
                     setAdVisible(false);
 
                 } else {
@@ -437,7 +436,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
             }
             findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
             if (AppState.isAdEnabled(getApplicationContext())) {
-                if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+                if (com.example.appcenter.ui.AppUtils.isNetworkAvailable(getApplicationContext())) {
                     new NativeAdvancedModelHelper(WifiTv.this).loadNativeAdvancedAd(
                             NativeAdsSize.Medium,
                             (FrameLayout) findViewById(R.id.fl_adplaceholder),
@@ -1041,7 +1040,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
         ratingLayout = findViewById(R.id.cl_rating);
         adContainer = findViewById(R.id.fl_adplaceholder);
         ratingBar = findViewById(R.id.mRating);
-        InAppPurchaseHelper.Companion.getInstance().initialize(this, this);
+        InAppPurchaseHelper.Companion.getInstance().initBillingClient(this, this);
         Intent secondIntent = getIntent();
         remoteData = secondIntent.getStringExtra("remote_data");
         Log.e(TAG, "onCreate: charSequence2 ==> " + remoteData);
@@ -1170,8 +1169,8 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
         keyboardField.setOnEditorActionListener(new KeyboardEnterListener());
         keyboardField.setOnKeyListener(new DeleteKeyListener());
 
-        eventBus = m.c.c.e();
-        eventBus.d(this);
+        eventBus = com.treebo.internetavailabilitychecker.InternetAvailabilityChecker.getInstance();
+        eventBus.addInternetConnectivityListener(this);
 
 
         ratingBar.setOnRatingBarChangeListener((ratingBar1, v, b) -> onRatingChanged(ratingBar1, v, b));
@@ -1701,7 +1700,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
     }
 
     @Override
-    public void onSetupFinished(com.android.billingclient.api.j_2 result) {
+    public void onSetupFinished(com.android.billingclient.api.BillingResult result) {
 
     }
 
@@ -1727,7 +1726,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
      * and returns early, leaving the remote hidden.
      */
     @Override
-    public void i(boolean isConnected) {
+    public void onInternetConnectivityChanged(boolean isConnected) {
         Log.e(TAG, "onInternetConnectivityChanged: ");
         if (!isConnected) {
             if (!isFinishing()) {
@@ -1841,7 +1840,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
         AppUtils.showGoBackDialog(this, new AlertCallback() {
 
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 if (connectedDevice != null) {
                     connectedDevice.removeListener(deviceListener);
                     deviceListener.onDeviceDisconnected(connectedDevice);
@@ -1852,7 +1851,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
 
@@ -1872,7 +1871,7 @@ public class WifiTv extends AppCompatActivity implements m.c.b,  InAppPurchaseHe
         // another screen is on top.
         super.onResume();
         updatePremiumAd();
-        InAppPurchaseHelper.Companion.getInstance().onResume(this);
+        InAppPurchaseHelper.Companion.getInstance().setOnPurchased(this);
         checkRateAndAd();
         if (AppState.isAdEnabled(this)) {
             findViewById(R.id.iv_premium_ad).setVisibility(View.VISIBLE);

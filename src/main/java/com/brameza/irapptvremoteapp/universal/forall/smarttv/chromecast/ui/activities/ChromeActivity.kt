@@ -543,10 +543,10 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                 // other fragment turns them off.
                 if (fragment is HomeFragment) {
                     if (viewModel.isMuted) {
-                        AppController.getAppInstance().setAdEnabled(true)
+                        AppController.getAppInstance()!!.setAdEnabled(true)
                     }
                 } else {
-                    AppController.getAppInstance().setAdEnabled(false)
+                    AppController.getAppInstance()!!.setAdEnabled(false)
                 }
                 val cs = viewModel
                 cs.isCasting = false

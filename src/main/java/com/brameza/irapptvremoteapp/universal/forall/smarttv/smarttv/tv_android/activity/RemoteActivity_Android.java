@@ -64,9 +64,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.brameza.irapptvremoteapp.Admob.AdConfig;
-import com.brameza.irapptvremoteapp.Admob.AdManager;
-import com.brameza.irapptvremoteapp.SabinMainActivity;
+import com.example.app.ads.helper.AdConfigKt;
+import com.example.app.ads.helper.InterstitialAdHelper;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.smartremotetv2022.SmartTvRemoteDashboard;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager;
@@ -99,7 +99,7 @@ import java.util.Map;
  * disconnected, 4 no connection, 5 service starting, 6 bound (real status read from the service),
  * 7 no service.
  */
-public class RemoteActivity_Android extends AppCompatActivity implements HubListFragment.HubSelectListener, PairingFragment.PairingHost, EditorStateProvider, m.c.b {
+public class RemoteActivity_Android extends AppCompatActivity implements HubListFragment.HubSelectListener, PairingFragment.PairingHost, EditorStateProvider, com.treebo.internetavailabilitychecker.InternetConnectivityListener {
     /**
      * Static, so the count survives restartActivity, which replaces this instance.
      */
@@ -133,7 +133,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
     DatabaseManager recentRemoteStore;
 
-    private m.c.c eventBus;
+    private com.treebo.internetavailabilitychecker.InternetAvailabilityChecker eventBus;
 
     private RatingBar ratingBar;
 
@@ -142,7 +142,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
      */
     private double keyPressCount;
 
-    private androidx.appcompat.app.b connectionDialog;
+    private androidx.appcompat.app.AlertDialog connectionDialog;
 
     String remoteData;
     EditorInfo editorInfo;
@@ -224,7 +224,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
      * disableControls then re-runs checkConnection, which may show the offline dialog.
      */
     @Override
-    public void i(boolean z) {
+    public void onInternetConnectivityChanged(boolean z) {
         Log.e(this.logTag, "onInternetConnectivityChanged: ");
         if (z) {
             onNetworkAvailable();
@@ -408,11 +408,11 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
      * show, the callback requests a fresh one for the next call.
      */
     private void showInterstitialAd() {
-        InterstitialAd interstitialAd = AdManager.interstitialAd;
+        InterstitialAd interstitialAd = InterstitialAdHelper.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(RemoteActivity_Android.this);
 
-            AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            InterstitialAdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -421,13 +421,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
-                    AdManager.loadInterstitial(RemoteActivity_Android.this);
+                    InterstitialAdHelper.loadInterstitialAd(RemoteActivity_Android.this, true, () -> null);
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-                    AdManager.loadInterstitial(RemoteActivity_Android.this);
+                    InterstitialAdHelper.loadInterstitialAd(RemoteActivity_Android.this, true, () -> null);
                 }
 
                 @Override
@@ -518,10 +518,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
             this.currentFragment = fragment;
 
-            androidx.fragment.app.s transaction = getSupportFragmentManager().m();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.s(com.appsflyer.R.id.content, fragment);
-            transaction.k();
+            transaction.replace(R.id.content, fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -543,15 +543,15 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     }
 
     /**
-     * Leaving goes through a confirmation dialog. The body of b() repeats restartActivity's
-     * cleanup and then opens SabinMainActivity instead of this screen; a() does nothing.
+     * Leaving goes through a confirmation dialog. The body of onPositive() repeats restartActivity's
+     * cleanup and then opens SmartTvRemoteDashboard instead of this screen; onNegative() does nothing.
      */
     @Override
     public void onBackPressed() {
-        AppUtils.showGoBackDialog(this, new com.example.jdrodi.i.d() {
+        AppUtils.showGoBackDialog(this, new com.example.jdrodi.utils.AlertCallback() {
 
             @Override
-            public void b() {
+            public void onPositive() {
                 Log.e("RemoteActivity_Android", "onBackPressed: RemoteActivity_Android");
                 if (RemoteActivity_Android.this.getConnectionStatus() != 2) {
                     RemoteActivity_Android remoteActivity_Android = RemoteActivity_Android.this;
@@ -562,13 +562,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
                     RemoteActivity_Android.this.imeView = null;
                 }
 
-                Intent intent = new Intent(RemoteActivity_Android.this, SabinMainActivity.class);
+                Intent intent = new Intent(RemoteActivity_Android.this, SmartTvRemoteDashboard.class);
                 RemoteActivity_Android.this.startActivity(intent);
                 RemoteActivity_Android.this.finish();
             }
 
             @Override
-            public void a() {
+            public void onNegative() {
             }
 
         });
@@ -597,7 +597,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     }
 
     private boolean hasRecordAudioPermission() {
-        return androidx.core.content.b.a(this, "android.permission.RECORD_AUDIO") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
     }
 
     /**
@@ -619,12 +619,12 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
      * dialog.
      */
     public void showPermissionRationale() {
-        androidx.appcompat.app.b.a aVar = new androidx.appcompat.app.b.a(this, R.style.DialogStyleAndroid);
-        aVar.p(R.string.permission_required);
-        aVar.g(R.string.permission_mic_hint_text_android);
-        aVar.l(R.string.open_permission, (dialog, i) -> onOpenPermissionClick(dialog, i));
-        aVar.i(R.string.dont_use_voice_search, (dialog, i) -> dialog.cancel());
-        aVar.a().show();
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogStyleAndroid);
+        aVar.setTitle(R.string.permission_required);
+        aVar.setMessage(R.string.permission_mic_hint_text_android);
+        aVar.setPositiveButton(R.string.open_permission, (dialog, i) -> onOpenPermissionClick(dialog, i));
+        aVar.setNegativeButton(R.string.dont_use_voice_search, (dialog, i) -> dialog.cancel());
+        aVar.create().show();
     }
 
     /**
@@ -1057,6 +1057,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
     public void onWifiDisabled() {
     }
 
@@ -1069,7 +1073,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     }
 
     /**
-     * Starts the service only when none is bound yet, com.example.appcenter.n.h.c(this) holds, and
+     * Starts the service only when none is bound yet, a network is available, and
      * the service is not already running. From API 26 a foreground start is required. Binding
      * happens whenever the service is not bound; flag 1 is BIND_AUTO_CREATE. The status stays 5
      * until onServiceConnected moves it to 6.
@@ -1081,7 +1085,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
             Intent intent = new Intent(this, ClientListenerService.class);
             this.serviceIntent = intent;
 
-            if (com.example.appcenter.n.h.c(this) && !ClientListenerService.isRunning(this)) {
+            if (com.example.appcenter.ui.AppUtils.isNetworkAvailable(this) && !ClientListenerService.isRunning(this)) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     startForegroundService(intent);
                 } else {
@@ -1126,16 +1130,16 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
                 this.connectionDialog.dismiss();
             }
 
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             // Not cancelable: the user must pick Retry or Cancel.
-            builder.d(false);
-            builder.q(getResources().getString(R.string.network_error));
-            builder.h(getResources().getString(R.string.network_offline));
-            builder.m(getString(R.string.retry), (dialogInterface, i) -> onRetryClick(activeNetworkInfo, dialogInterface, i));
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.network_error));
+            builder.setMessage(getResources().getString(R.string.network_offline));
+            builder.setPositiveButton(getString(R.string.retry), (dialogInterface, i) -> onRetryClick(activeNetworkInfo, dialogInterface, i));
 
-            builder.i(R.string.cancel, (dialog, which) -> onCancelNetworkDialog(dialog, which));
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> onCancelNetworkDialog(dialog, which));
 
-            this.connectionDialog = builder.a();
+            this.connectionDialog = builder.create();
 
             // Not shown over a finishing activity.
             if (!isFinishing()
@@ -1565,8 +1569,8 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
             remote.remoteCategory = data;
 
             // exists() keeps a reconnecting device from adding a duplicate row.
-            if (!RemoteActivity_Android.this.recentRemoteStore.exists(remote)) {
-                RemoteActivity_Android.this.recentRemoteStore.insert(remote);
+            if (!RemoteActivity_Android.this.recentRemoteStore.remoteExists(remote)) {
+                RemoteActivity_Android.this.recentRemoteStore.insertRemote(remote);
             }
 
             RemoteActivity_Android.this.remoteMainLayout.setVisibility(View.VISIBLE);
@@ -1676,13 +1680,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
         @Override
         public void onDeviceSpeechStart(Device device) {
             this.speechActive = false;
-            RemoteActivity_Android.this.stopSpeechOrb();
+            RemoteActivity_Android.this.startSpeechOrb();
         }
 
         @Override
         public void onDeviceSpeechStop(Device device) {
             this.speechActive = false;
-            RemoteActivity_Android.this.startSpeechOrb();
+            RemoteActivity_Android.this.stopSpeechOrb();
         }
 
         /**
@@ -1959,7 +1963,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     class TrackpadKeyListener implements TrackpadView.TrackpadListener {
         // 23 is KEYCODE_DPAD_CENTER: press and release are sent separately.
         @Override
-        public void onPress() {
+        public void onLongPress() {
             InputConnectionBridge controller = RemoteActivity_Android.this.remoteController;
             if (controller != null) {
                 controller.sendKey(23, 0);
@@ -1976,7 +1980,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
         }
 
         @Override
-        public void onRelease() {
+        public void onClick2() {
             InputConnectionBridge controller = RemoteActivity_Android.this.remoteController;
             if (controller != null) {
                 controller.sendKey(23, 1);
@@ -2000,12 +2004,12 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
             findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
 
-            // The native ad loads only when ads are enabled and com.example.appcenter.n.h.c holds.
-            if (AppState.isAdEnabled(getApplicationContext()) && com.example.appcenter.n.h.c(getApplicationContext())) {
+            // The native ad loads only when ads are enabled and a network is available.
+            if (AppState.isAdEnabled(getApplicationContext()) && com.example.appcenter.ui.AppUtils.isNetworkAvailable(getApplicationContext())) {
                 NativeAdvancedModelHelper nativeAdvancedModelHelper = new NativeAdvancedModelHelper(this);
                 FrameLayout mNativeScreenContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
-                nativeAdvancedModelHelper.h(NativeAdsSize.Medium, mNativeScreenContainer, null, true, false, nativeAd -> {
+                nativeAdvancedModelHelper.loadNativeAdvancedAd(NativeAdsSize.Medium, mNativeScreenContainer, null, true, false, nativeAd -> {
                     return null;
                 }, () -> {
                     return null;
@@ -2047,7 +2051,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
         AdView adView = new AdView(this);
 
         adView.setAdSize(getAdSize());
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfigKt.getBannerUnitId());
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -2063,7 +2067,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
         setContentView(R.layout.wifi_tv_android);
 
-        AdManager.loadInterstitial(this);
+        InterstitialAdHelper.loadInterstitialAd(this, false, () -> null);
 
         loadBannerAd();
 
@@ -2081,7 +2085,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
         // Picks up a fragment already in the container, if there is one, so the instanceof checks
         // start out correct.
-        this.currentFragment = getSupportFragmentManager().i0(com.appsflyer.R.id.content);
+        this.currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
 
         this.speechOrb = (SpeechOrbView) findViewById(R.id.mic_btn_android);
         this.speechOrb.setOnClickListener(this.micClickListener);
@@ -2245,8 +2249,8 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
         this.powerButton.setOnClickListener(v -> onPowerClick(v));
 
-        this.eventBus = m.c.c.e();
-        this.eventBus.d(this);
+        this.eventBus = com.treebo.internetavailabilitychecker.InternetAvailabilityChecker.getInstance();
+        this.eventBus.addInternetConnectivityListener(this);
         this.reconnectImage.setOnClickListener(v -> onReconnectClick(v));
 
         // A transparent button drawable hides the check mark and leaves only the background.
@@ -2493,14 +2497,14 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
     /**
      * Dismisses the IME overlay first. Then, only when a service is bound,
-     * com.example.appcenter.n.h.c holds and the service is running, it stops the service directly
+     * a network is available and the service is running, it stops the service directly
      * outside background mode; in background mode it sends the KILL_SERVICE broadcast instead.
      */
     @Override
     public void onDestroy() {
         dismissImeInterceptor();
         this.inputHost = null;
-        if (this.clientService != null && com.example.appcenter.n.h.c(this)) {
+        if (this.clientService != null && com.example.appcenter.ui.AppUtils.isNetworkAvailable(this)) {
             if (ClientListenerService.isRunning(this)) {
                 if (!DeviceStorage.isBackgroundMode) {
                     stopService(new Intent(this, ClientListenerService.class));
@@ -2513,7 +2517,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
             this.clientService = null;
         }
-        this.eventBus.j(this);
+        this.eventBus.removeInternetConnectivityChangeListener(this);
         super.onDestroy();
     }
 }

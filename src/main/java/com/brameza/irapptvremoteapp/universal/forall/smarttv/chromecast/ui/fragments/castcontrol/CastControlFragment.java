@@ -55,7 +55,7 @@ public final class CastControlFragment extends Fragment {
       // The ad container is shown only when ads are enabled for the activity. Otherwise it is GONE
       // and takes no space in the layout.
       if (AppState.isAdEnabled(requireActivity())) {
-         new NativeAdvancedModelHelper(requireActivity()).h(
+         new NativeAdvancedModelHelper(requireActivity()).loadNativeAdvancedAd(
                  NativeAdsSize.Medium,
                  binding.adContainer,
                  null,

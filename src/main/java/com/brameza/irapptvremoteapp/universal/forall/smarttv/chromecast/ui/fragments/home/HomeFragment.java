@@ -20,22 +20,21 @@ import androidx.navigation.Navigation;
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
-import com.example.appcenter.utils.AppCenterUtils;
-import com.facebook.b0;
+import com.facebook.FacebookSdk;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.brameza.irapptvremoteapp.aaKhichdi.activity.ActivityState;
+import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
 import com.brameza.irapptvremoteapp.binding.FragmentHomeBinding;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.AppController;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.ads.InterstitialAdHelper;
+import com.example.app.ads.helper.InterstitialAdHelper;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.homeclicks.HomeIptvClickListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.homeclicks.HomeYoutubeClickListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.remote.HomeFragmentListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.HomeViewModel;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.EventLogger;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -72,8 +71,8 @@ public final class HomeFragment extends Fragment
   private void requestStoragePermission(final View view, final String action) {
     // Both flags are set before the system prompt appears, so other screens can see that a
     // permission request is in progress and its result is still pending.
-    ActivityState.isRequestingPermission = true;
-    ActivityState.permissionResultHandled = false;
+    AppState.isPermissionRequested = true;
+    AppState.isRemoteSelection = false;
     // Stored so the choice survives the trip to the settings screen. Until a card is tapped it
     // stays empty, which matches no case in openMediaScreen.
     this.mediaType = action;
@@ -145,20 +144,20 @@ public final class HomeFragment extends Fragment
     // applied.
     switch(action) {
       case "audio":
-        EventLogger.logScreen(this.requireContext(), "AudioFragment");
+        AppUtils.logOpenEvent(this.requireContext(), "AudioFragment");
         // Each destination receives its screen title under the "title" key.
         Bundle bundleAudio = BundleKt.bundleOf(new Pair<>("title", this.requireActivity().getString(R.string.menu_audio)));
         Navigation.findNavController(view).navigate(R.id.audios_fragment, bundleAudio);
         break;
 
       case "photo":
-        EventLogger.logScreen(this.requireContext(), "PhotoFragment");
+        AppUtils.logOpenEvent(this.requireContext(), "PhotoFragment");
         Bundle bundlePhoto = BundleKt.bundleOf(new Pair<>("title", this.requireActivity().getString(R.string.menu_photo)));
         Navigation.findNavController(view).navigate(R.id.photos_fragment, bundlePhoto);
         break;
 
       case "video":
-        EventLogger.logScreen(this.requireContext(), "VideoFragment");
+        AppUtils.logOpenEvent(this.requireContext(), "VideoFragment");
         Bundle bundleVideo = BundleKt.bundleOf(new Pair<>("title", this.requireActivity().getString(R.string.menu_video)));
         Navigation.findNavController(view).navigate(R.id.videos_fragment, bundleVideo);
     }
@@ -184,11 +183,11 @@ public final class HomeFragment extends Fragment
     binding.cardIptv.setOnClickListener(new HomeIptvClickListener(this));
     // The native ad is requested only when ads are allowed and the device is online. Otherwise the
     // container is hidden so it takes no space.
-    if (ActivityState.canShowAds(this.requireActivity().getApplicationContext()) && AppCenterUtils.isOnline(b0.c())) {
+    if (AppState.isAdEnabled(this.requireActivity().getApplicationContext()) && com.example.appcenter.ui.AppUtils.isNetworkAvailable(FacebookSdk.getApplicationContext())) {
       Log.e("HomeFragment", "onCreateView: 1st");
       NativeAdvancedModelHelper nativeAdvancedModelHelper = new NativeAdvancedModelHelper(this.requireActivity());
       // The result and failure callbacks return null, so the outcome of the load is ignored here.
-      nativeAdvancedModelHelper.loadNativeAd(NativeAdsSize.Big, binding.nativeAdContainer, null, true, false, result -> null, () -> null);
+      nativeAdvancedModelHelper.loadNativeAdvancedAd(NativeAdsSize.Big, binding.nativeAdContainer, null, true, false, result -> null, () -> null);
       binding.nativeAdContainer.setVisibility(View.VISIBLE);
     } else {
       Log.e("HomeFragment", "onCreateView: 2nd");
@@ -243,7 +242,7 @@ public final class HomeFragment extends Fragment
       this.getViewModel().resumeCount++;
       // Every tenth counted resume shows an interstitial ad
       if (this.getViewModel().resumeCount % 10 == 0 && this.getActivity() != null && !this.requireActivity().isFinishing()) {
-        InterstitialAdHelper.showInterstitial(this.requireActivity(), true, null);
+        InterstitialAdHelper.showInterstitialAd(this.requireActivity(), true, null);
       }
     }
 

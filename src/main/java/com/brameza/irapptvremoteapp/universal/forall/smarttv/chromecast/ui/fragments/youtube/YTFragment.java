@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import at.huber.youtubeExtractor.b;
+import at.huber.youtubeExtractor.YouTubeExtractor;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
@@ -99,12 +99,12 @@ public class YTFragment extends Fragment {
 								final Dialog progressBar = new Dialog(context, R.style.CustomProgressBarTheme);
 								progressBar.setContentView(layout);
 								progressBar.show();
-								// The override of i runs showResult through runOnUiThread, so the
+								// The override of onExtractionComplete runs showResult through runOnUiThread, so the
 								// dialog and listener are touched on the UI thread whichever
-								// thread calls i.
-								b mExtractor = new b(context) {
+								// thread calls it.
+								YouTubeExtractor mExtractor = new YouTubeExtractor(context) {
 									@Override
-									protected void i(SparseArray<at.huber.youtubeExtractor.c> sparseArray, final at.huber.youtubeExtractor.a
+									protected void onExtractionComplete(SparseArray<at.huber.youtubeExtractor.YtFile> sparseArray, final at.huber.youtubeExtractor.VideoMeta
 											meta) {
 										// Once the fragment has no activity, the result is dropped
 										// and nothing is posted.
@@ -112,7 +112,7 @@ public class YTFragment extends Fragment {
 											final Holder<String> value = new Holder<>();
 											value.value = null;
 											if (sparseArray != null) {
-												at.huber.youtubeExtractor.c file;
+												at.huber.youtubeExtractor.YtFile file;
 												// Keys are tried in this fixed order and the first
 												// non-null entry wins. If none is present, or
 												// sparseArray is null, value stays null; the track
@@ -138,7 +138,7 @@ public class YTFragment extends Fragment {
 													file = null;
 												}
 												if (file != null) {
-													value.value = file.a();
+													value.value = file.getUrl();
 												}
 											}//if
 											final Activity activity = getActivity();
@@ -153,7 +153,7 @@ public class YTFragment extends Fragment {
 										}//if
 									}
 								};
-								mExtractor.g(view.getUrl());
+								mExtractor.extract(view.getUrl());
 								// Returning here skips super.onProgressChanged for the watch page
 								// that opened the dialog.
 								return;
@@ -164,14 +164,14 @@ public class YTFragment extends Fragment {
 				super.onProgressChanged(view, progress);
 			}
 
-			// Dismisses the dialog, then sends one VIDEO MediaItem built from meta.b(), the chosen
-			// URL and meta.a(), starting at index 0. Nothing is sent when meta is null.
-			private void showResult(final Dialog progressBar, final at.huber.youtubeExtractor.a meta, final Holder<String> value) {
+			// Dismisses the dialog, then sends one VIDEO MediaItem built from meta.getTitle(), the chosen
+			// URL and meta.getThumbUrl(), starting at index 0. Nothing is sent when meta is null.
+			private void showResult(final Dialog progressBar, final at.huber.youtubeExtractor.VideoMeta meta, final Holder<String> value) {
 				if (progressBar != null) {
 					progressBar.dismiss();
 					if (meta != null) {
 						ArrayList<MediaItem> list=new ArrayList<>();
-						list.add(new MediaItem(meta.b(), value.value, meta.a(), MediaType.VIDEO));
+						list.add(new MediaItem(meta.getTitle(), value.value, meta.getThumbUrl(), MediaType.VIDEO));
 						if(listener!=null)
 							listener.showTracks(list,0);
 					}

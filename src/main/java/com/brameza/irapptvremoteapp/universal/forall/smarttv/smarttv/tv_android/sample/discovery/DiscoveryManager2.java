@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import k.e.a;
-import k.e.g;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Manager which ties all discovery providers together to find remote endpoints.
@@ -21,9 +21,9 @@ public final class DiscoveryManager2 {
      * endpointsById and pendingById are keyed by the "bt" parameter. endpointsByAuthority is keyed
      * by the URI authority.
      */
-    private final a<String, ServiceEndpoint> endpointsById = new a<String, ServiceEndpoint>();
-    private final a<String, DiscoveredDevice> endpointsByAuthority = new a<>();
-    private final a<String, ServiceEndpoint> pendingById = new a<String, ServiceEndpoint>();
+    private final ArrayMap<String, ServiceEndpoint> endpointsById = new ArrayMap<String, ServiceEndpoint>();
+    private final ArrayMap<String, DiscoveredDevice> endpointsByAuthority = new ArrayMap<>();
+    private final ArrayMap<String, ServiceEndpoint> pendingById = new ArrayMap<String, ServiceEndpoint>();
     private DiscoveryService.Callback discoveryListener;
 
     public static abstract class DiscoveryListener {
@@ -157,7 +157,7 @@ public final class DiscoveryManager2 {
                     previous.merge(endpoint);
                     return 0;
                 } else {
-                    g<String, ServiceEndpoint> endpoints = pendingById;
+                    SimpleArrayMap<String, ServiceEndpoint> endpoints = pendingById;
                     if (isNew) {
                         endpoints.put(deviceId, device);
                     } else {

@@ -98,21 +98,21 @@ public class HubListFragment extends Fragment {
         }
 
         @Override
-        public void onHubAdded(ServiceEndpoint hub) {
+        public void onFound(ServiceEndpoint hub) {
             if(getActivity() != null) {
                 getActivity().runOnUiThread(new AddHubTask(hub));
             }
         }
 
         @Override
-        public void onHubRemoved(ServiceEndpoint hub) {
+        public void onLost(ServiceEndpoint hub) {
             if(getActivity() != null) {
                 getActivity().runOnUiThread(new RemoveHubTask(hub));
             }
         }
 
         @Override
-        public void onHubReplaced(ServiceEndpoint oldHub, ServiceEndpoint newHub) {
+        public void onReplaced(ServiceEndpoint oldHub, ServiceEndpoint newHub) {
             if(getActivity() != null) {
                 getActivity().runOnUiThread(new ReplaceHubTask(oldHub, newHub));
             }

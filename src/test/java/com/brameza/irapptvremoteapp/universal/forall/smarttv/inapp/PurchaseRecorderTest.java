@@ -1,0 +1,42 @@
+package com.brameza.irapptvremoteapp.universal.forall.smarttv.inapp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Ads stay on unless a purchase is recorded, and go back on when that purchase expires. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PurchaseRecorderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void unpaidShowsAds() {
+        assertTrue(new PurchaseRecorder(context).shouldShowAds());
+    }
+
+    @Test
+    public void productPurchaseStopsAdsUntilItExpires() {
+        new PurchaseRecorder(context).onProductPurchased();
+        assertFalse(new PurchaseRecorder(context).shouldShowAds());
+        new PurchaseRecorder(context).onProductExpired();
+        assertTrue(new PurchaseRecorder(context).shouldShowAds());
+    }
+
+    @Test
+    public void subscriptionStopsAdsUntilItExpires() {
+        PurchaseRecorder recorder = new PurchaseRecorder(context);
+        recorder.onSubscriptionPurchased();
+        recorder.onProductExpired();
+        assertFalse(recorder.shouldShowAds());
+        recorder.onSubscriptionExpired();
+        assertTrue(recorder.shouldShowAds());
+    }
+}
