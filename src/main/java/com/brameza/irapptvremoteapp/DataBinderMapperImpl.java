@@ -259,4 +259,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    // Root tags to layout ids, the reverse of the tag checks in getDataBinder.
+    private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>(22);
+
+    static {
+        TAG_LAYOUT_IDS.put("layout/activity_chrome_0", R.layout.activity_chrome);
+        TAG_LAYOUT_IDS.put("layout/activity_slide_photo_0", R.layout.activity_slide_photo);
+        TAG_LAYOUT_IDS.put("layout/content_main_0", R.layout.content_main);
+        TAG_LAYOUT_IDS.put("layout/fragment_all_album_0", R.layout.fragment_all_album);
+        TAG_LAYOUT_IDS.put("layout/fragment_all_media_0", R.layout.fragment_all_media);
+        TAG_LAYOUT_IDS.put("layout/fragment_audios_0", R.layout.fragment_audios);
+        TAG_LAYOUT_IDS.put("layout/fragment_cast_control_0", R.layout.fragment_cast_control);
+        TAG_LAYOUT_IDS.put("layout/fragment_device_list_dialog_0", R.layout.fragment_device_list_dialog);
+        TAG_LAYOUT_IDS.put("layout/fragment_home_0", R.layout.fragment_home);
+        TAG_LAYOUT_IDS.put("layout/fragment_photos_0", R.layout.fragment_photos);
+        TAG_LAYOUT_IDS.put("layout/fragment_song_albums_0", R.layout.fragment_song_albums);
+        TAG_LAYOUT_IDS.put("layout/fragment_song_artists_0", R.layout.fragment_song_artists);
+        TAG_LAYOUT_IDS.put("layout/fragment_songs_0", R.layout.fragment_songs);
+        TAG_LAYOUT_IDS.put("layout/fragment_videos_0", R.layout.fragment_videos);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_album_0", R.layout.recycler_item_album);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_device_0", R.layout.recycler_item_device);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_iptv_0", R.layout.recycler_item_iptv);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_media_0", R.layout.recycler_item_media);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_slide_0", R.layout.recycler_item_slide);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_song_0", R.layout.recycler_item_song);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_song_album_0", R.layout.recycler_item_song_album);
+        TAG_LAYOUT_IDS.put("layout/recycler_item_song_artist_0", R.layout.recycler_item_song_artist);
+    }
+
+    // Names of the BR ids, by id.
+    private static final String[] BR_NAMES = {"_all", "clickHandler", "item", "listener", "model", "playerViewModel", "viewModel"};
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+    }
 }

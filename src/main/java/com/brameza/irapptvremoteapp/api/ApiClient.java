@@ -84,4 +84,11 @@ public class ApiClient {
 
     }
 
+    /**
+     * The name the fan brand screen calls buildRetrofit by.
+     */
+    public Retrofit getClient() {
+        return buildRetrofit();
+    }
+
 }

@@ -123,4 +123,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // This layout has no expressions of its own, so binding only runs the included one.
         executeBindingsOn(contentMain);
     }
+
+    /**
+     * The layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

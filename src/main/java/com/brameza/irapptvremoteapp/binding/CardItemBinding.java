@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.PlaybackViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds a clickable card. The root layout takes the click handler, and the title text shows the
@@ -55,7 +56,7 @@ public class CardItemBinding extends OneButtonBinding {
      * Only fieldId 0, a change of the whole value, marks the title dirty. Any other id is ignored
      * and reports no change.
      */
-    private boolean onChangeViewModelTitle(androidx.lifecycle.t<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> viewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -118,7 +119,7 @@ public class CardItemBinding extends OneButtonBinding {
             this.rootLayout.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.i.c.b(this.titleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
     }
     @Override
@@ -144,9 +145,21 @@ public class CardItemBinding extends OneButtonBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.t<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PlaybackViewModel) variable);
+            return true;
+        }
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
 }

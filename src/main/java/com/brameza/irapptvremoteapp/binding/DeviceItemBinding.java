@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds three LiveData values from item and a click handler into the row. Slot 0 feeds
@@ -78,8 +79,8 @@ public class DeviceItemBinding extends ItemVideoBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = mClickHandler;
-        com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.SearchViewModel item = mItem;
+        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.SearchViewModel item = this.item;
         java.lang.String countText = null;
         java.lang.String subtitleValue;
         java.lang.String iconValue;
@@ -92,7 +93,7 @@ public class DeviceItemBinding extends ItemVideoBinding  {
             if((dirtyFlags & 0x31L) != 0) {
                     // A null item registers null in slot 0, which drops the previous observer, and
                     // the subtitle is cleared.
-                    LiveData itemSubtitle = item != null ? item.d : null;
+                    LiveData itemSubtitle = item != null ? item.description : null;
                     updateLiveDataRegistration(0, itemSubtitle);
                     subtitleValue = itemSubtitle != null ? (java.lang.String) itemSubtitle.getValue() : null;
             }
@@ -100,7 +101,7 @@ public class DeviceItemBinding extends ItemVideoBinding  {
                     subtitleValue = null;
             }
             if((dirtyFlags & 0x32L) != 0) {
-                    LiveData itemIcon = item != null ? item.c : null;
+                    LiveData itemIcon = item != null ? item.name : null;
                     updateLiveDataRegistration(1, itemIcon);
                     iconValue = itemIcon != null ? (java.lang.String) itemIcon.getValue() : null;
             }
@@ -108,7 +109,7 @@ public class DeviceItemBinding extends ItemVideoBinding  {
                     iconValue = null;
             }
             if((dirtyFlags & 0x34L) != 0) {
-                    LiveData itemCount = item != null ? item.e : null;
+                    LiveData itemCount = item != null ? item.count : null;
                     updateLiveDataRegistration(2, itemCount);
                     // A null count leaves countText null, so titleText is cleared. A count of 5
                     // shows as "5".
@@ -149,18 +150,18 @@ public class DeviceItemBinding extends ItemVideoBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSubtitleLiveData((androidx.lifecycle.t<java.lang.String>) object, fieldId);
+                return onChangeSubtitleLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeIconLiveData((androidx.lifecycle.t<java.lang.String>) object, fieldId);
+                return onChangeIconLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeCountLiveData((androidx.lifecycle.t<java.lang.Integer>) object, fieldId);
+                return onChangeCountLiveData((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
     /**
      * LiveData changes arrive with fieldId 0. Any other id is ignored and returns false.
      */
-    private boolean onChangeCountLiveData(androidx.lifecycle.t<java.lang.Integer> countLiveData, int fieldId) {
+    private boolean onChangeCountLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> countLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -171,7 +172,7 @@ public class DeviceItemBinding extends ItemVideoBinding  {
         }
         return false;
     }
-    private boolean onChangeIconLiveData(androidx.lifecycle.t<java.lang.String> iconLiveData, int fieldId) {
+    private boolean onChangeIconLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> iconLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -182,7 +183,7 @@ public class DeviceItemBinding extends ItemVideoBinding  {
         }
         return false;
     }
-    private boolean onChangeSubtitleLiveData(androidx.lifecycle.t<java.lang.String> subtitleLiveData, int fieldId) {
+    private boolean onChangeSubtitleLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> subtitleLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -190,6 +191,21 @@ public class DeviceItemBinding extends ItemVideoBinding  {
                 }
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            this.item = (com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.SearchViewModel) variable;
+            invalidateAll();
+            return true;
+        }
+        if (BR.clickHandler == variableId) {
+            this.clickHandler = (View.OnClickListener) variable;
+            invalidateAll();
+            return true;
         }
         return false;
     }

@@ -76,4 +76,11 @@ public class FragmentAudiosBindingImpl extends FragmentAudiosBinding {
         invalidateAll();
     }
 
+    /**
+     * The layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,12 +18,13 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.connectsdk.service.capability.MediaControl;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.util.TextUtils2;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.CastControlViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Dirty bits: 0x1 artworkUrl, 0x2 volume, 0x4 position, 0x8 playState, 0x10 duration, 0x20 model
@@ -63,7 +64,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
      * Each onChange handler sets its own dirty bit only for field id 0. Any other id returns
      * false, and no rebind is requested.
      */
-    private boolean onChangeViewModelPosition(t<Long> ViewModelPosition, int fieldId) {
+    private boolean onChangeViewModelPosition(MutableLiveData<Long> ViewModelPosition, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -74,7 +75,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelArtworkUrl(t<String> ViewModelArtworkUrl, int fieldId) {
+    private boolean onChangeViewModelArtworkUrl(MutableLiveData<String> ViewModelArtworkUrl, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -85,7 +86,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelDuration(t<Long> ViewModelDuration, int fieldId) {
+    private boolean onChangeViewModelDuration(MutableLiveData<Long> ViewModelDuration, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -96,7 +97,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelVolume(t<Integer> ViewModelVolume, int fieldId) {
+    private boolean onChangeViewModelVolume(MutableLiveData<Integer> ViewModelVolume, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -107,7 +108,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPlayState(t<MediaControl.PlayStateStatus> ViewModelPlayState, int fieldId) {
+    private boolean onChangeViewModelPlayState(MutableLiveData<MediaControl.PlayStateStatus> ViewModelPlayState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -152,7 +153,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData<String> viewModelArtworkUrl = null;
                 if (viewModel != null) {
-                    viewModelArtworkUrl = viewModel.artworkUrl;
+                    viewModelArtworkUrl = viewModel.artUrl;
                 }
                 updateLiveDataRegistration(0, viewModelArtworkUrl);
 
@@ -243,7 +244,7 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            CastControlViewModel.loadImage(this.ivChrome, viewModelArtworkUrlGet);
+            CastControlViewModel.loadArtwork(this.ivChrome, viewModelArtworkUrlGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // This runs before the position's setProgress in the same pass. When duration and
@@ -285,15 +286,15 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelArtworkUrl((t<String>) object, fieldId);
+                return onChangeViewModelArtworkUrl((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelVolume((t<Integer>) object, fieldId);
+                return onChangeViewModelVolume((MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeViewModelPosition((t<Long>) object, fieldId);
+                return onChangeViewModelPosition((MutableLiveData<Long>) object, fieldId);
             case 3 :
-                return onChangeViewModelPlayState((t<MediaControl.PlayStateStatus>) object, fieldId);
+                return onChangeViewModelPlayState((MutableLiveData<MediaControl.PlayStateStatus>) object, fieldId);
             case 4 :
-                return onChangeViewModelDuration((t<Long>) object, fieldId);
+                return onChangeViewModelDuration((MutableLiveData<Long>) object, fieldId);
         }
         return false;
     }
@@ -332,4 +333,12 @@ public class FragmentCastControlBindingImpl extends FragmentCastControlBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CastControlViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -127,16 +127,16 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
         // ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeCurrentPosition((androidx.lifecycle.t) object, fieldId);
+                return onChangeCurrentPosition((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeIsPlaying((androidx.lifecycle.t) object, fieldId);
+                return onChangeIsPlaying((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeDuration((androidx.lifecycle.t) object, fieldId);
+                return onChangeDuration((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCurrentPosition(androidx.lifecycle.t<Long> CurrentPosition, int fieldId) {
+    private boolean onChangeCurrentPosition(androidx.lifecycle.MutableLiveData<Long> CurrentPosition, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -146,7 +146,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
         return false;
     }
 
-    private boolean onChangeIsPlaying(androidx.lifecycle.t<Boolean> IsPlaying, int fieldId) {
+    private boolean onChangeIsPlaying(androidx.lifecycle.MutableLiveData<Boolean> IsPlaying, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -156,7 +156,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
         return false;
     }
 
-    private boolean onChangeDuration(androidx.lifecycle.t<Long> Duration, int fieldId) {
+    private boolean onChangeDuration(androidx.lifecycle.MutableLiveData<Long> Duration, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -229,7 +229,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
             // 0x1a = 0x10 | 0x8 | 0x2: a full rebind, a new model or an isRunning change.
             if ((dirtyFlags & 0x1aL) != 0) {
                 // playing state
-                playerViewModelIsPlaying = (playerViewModel != null) ? playerViewModel.isRunning : null;
+                playerViewModelIsPlaying = (playerViewModel != null) ? playerViewModel.isShown : null;
                 updateLiveDataRegistration(1, playerViewModelIsPlaying);
 
 
@@ -258,7 +258,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
             // 0x1c = 0x10 | 0x8 | 0x4: a full rebind, a new model or a timeoutMs change.
             if ((dirtyFlags & 0x1cL) != 0) {
                 // total duration
-                playerViewModelDuration = (playerViewModel != null) ? playerViewModel.timeoutMs : null;
+                playerViewModelDuration = (playerViewModel != null) ? playerViewModel.maxProgress : null;
                 updateLiveDataRegistration(2, playerViewModelDuration);
 
 
@@ -294,5 +294,14 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
             TextViewBindingAdapter.setText(this.totalTimeText, playerViewModelDurationGetValueTextUtils2FormatDuration);
             this.seekBar.setMax(playerViewModelDurationValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.playerViewModel == variableId) {
+            setPlayerViewModel((HintCountdownViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

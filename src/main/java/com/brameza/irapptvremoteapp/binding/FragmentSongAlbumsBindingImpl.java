@@ -16,6 +16,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Album;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.CategoryViewModel;
 
 import java.util.List;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Shows the empty text when the view model's item list is null or empty, and sets the progress
@@ -56,7 +57,7 @@ public class FragmentSongAlbumsBindingImpl extends FragmentSongAlbumsBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelSongs(androidx.lifecycle.t<List<Album>> viewModelSongs, int fieldId) {
+    private boolean onChangeViewModelSongs(androidx.lifecycle.MutableLiveData<List<Album>> viewModelSongs, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -160,9 +161,17 @@ public class FragmentSongAlbumsBindingImpl extends FragmentSongAlbumsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSongs((androidx.lifecycle.t<List<Album>>) object, fieldId);
+                return onChangeViewModelSongs((androidx.lifecycle.MutableLiveData<List<Album>>) object, fieldId);
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CategoryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -9,13 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Song;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.PlaylistViewModel;
 
 import java.util.List;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Drives three views from PlaylistViewModel: emptyState shows the text, progressState the progress
@@ -82,16 +83,16 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((t<Boolean>) object, fieldId);
+                return onChangeEmptyState((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeProgressState((t<Boolean>) object, fieldId);
+                return onChangeProgressState((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeSongsList((t<List<Song>>) object, fieldId);
+                return onChangeSongsList((MutableLiveData<List<Song>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeEmptyState(t<Boolean> emptyState, int fieldId) {
+    private boolean onChangeEmptyState(MutableLiveData<Boolean> emptyState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -101,7 +102,7 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
         return false;
     }
 
-    private boolean onChangeProgressState(t<Boolean> progressState, int fieldId) {
+    private boolean onChangeProgressState(MutableLiveData<Boolean> progressState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -111,7 +112,7 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
         return false;
     }
 
-    private boolean onChangeSongsList(t<List<Song>> SongsList, int fieldId) {
+    private boolean onChangeSongsList(MutableLiveData<List<Song>> SongsList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -158,7 +159,7 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
                 LiveData<Boolean> viewModelEmptyState;
                 if (viewModel != null) {
                     // read viewModel.emptyState
-                    viewModelEmptyState = viewModel.emptyState;
+                    viewModelEmptyState = viewModel.rationaleShown;
                 } else {
                     viewModelEmptyState = null;
                 }
@@ -189,7 +190,7 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
                 LiveData<Boolean> viewModelProgressState;
                 if (viewModel != null) {
                     // read viewModel.progressState
-                    viewModelProgressState = viewModel.progressState;
+                    viewModelProgressState = viewModel.permissionState;
                 } else {
                     viewModelProgressState = null;
                 }
@@ -220,7 +221,7 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
                 LiveData<List<Song>> viewModelSongs;
                 if (viewModel != null) {
                     // read viewModel.songs
-                    viewModelSongs = viewModel.songs;
+                    viewModelSongs = viewModel.items;
                 } else {
                     viewModelSongs = null;
                 }
@@ -270,6 +271,12 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
         }
     }
 
-
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PlaylistViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

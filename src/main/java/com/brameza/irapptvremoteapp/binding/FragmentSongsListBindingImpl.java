@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
@@ -17,6 +17,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Artist;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.SubCategoryViewModel;
 
 import java.util.List;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds the empty text and progress bar of this layout to SubCategoryViewModel.items. The recycler
@@ -88,12 +89,12 @@ public class FragmentSongsListBindingImpl extends FragmentSongArtistsBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSongsList((t<List<Artist>>) object, fieldId);
+                return onChangeSongsList((MutableLiveData<List<Artist>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSongsList(t<List<Artist>> SongsList, int fieldId) {
+    private boolean onChangeSongsList(MutableLiveData<List<Artist>> SongsList, int fieldId) {
         // Only field id 0, a whole-value change of the observed LiveData, marks the list dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -201,6 +202,12 @@ public class FragmentSongsListBindingImpl extends FragmentSongArtistsBinding  {
         }
     }
 
-
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SubCategoryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

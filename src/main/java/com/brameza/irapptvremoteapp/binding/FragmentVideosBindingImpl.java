@@ -80,4 +80,12 @@ public class FragmentVideosBindingImpl extends FragmentVideosBinding {
             mDirtyFlags = 0;
         }
     }
+
+    /**
+     * The layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds showIcon to the visibility of rightIconView, the label string to leftIconView and the
@@ -81,7 +82,7 @@ public class IconItemBinding extends ActionItemBinding  {
 
             if((dirtyFlags & 0x19L) != 0) {
                     // read model.showIcon
-                    LiveData modelShowIcon = model != null ? model.d : null;
+                    LiveData modelShowIcon = model != null ? model.isVideo : null;
                     updateLiveDataRegistration(0, modelShowIcon);
                     // A null model or value unboxes to false, which hides the right icon.
                     boolean showIcon = ViewDataBinding.safeUnbox(modelShowIcon != null ? (java.lang.Boolean) modelShowIcon.getValue() : null);
@@ -101,7 +102,7 @@ public class IconItemBinding extends ActionItemBinding  {
             }
             if((dirtyFlags & 0x1aL) != 0) {
                     // read model.label
-                    LiveData modelLabel = model != null ? model.c : null;
+                    LiveData modelLabel = model != null ? model.statusText : null;
                     updateLiveDataRegistration(1, modelLabel);
                     if (modelLabel != null) {
                         labelValue = (java.lang.String) modelLabel.getValue();
@@ -128,13 +129,13 @@ public class IconItemBinding extends ActionItemBinding  {
         // The slot numbers match the updateLiveDataRegistration calls: 0 showIcon, 1 label.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowIcon((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeShowIcon((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeLabel((androidx.lifecycle.t<java.lang.String>) object, fieldId);
+                return onChangeLabel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShowIcon(androidx.lifecycle.t<java.lang.Boolean> showIcon, int fieldId) {
+    private boolean onChangeShowIcon(androidx.lifecycle.MutableLiveData<java.lang.Boolean> showIcon, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -145,7 +146,7 @@ public class IconItemBinding extends ActionItemBinding  {
         }
         return false;
     }
-    private boolean onChangeLabel(androidx.lifecycle.t<java.lang.String> label, int fieldId) {
+    private boolean onChangeLabel(androidx.lifecycle.MutableLiveData<java.lang.String> label, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -153,6 +154,21 @@ public class IconItemBinding extends ActionItemBinding  {
                 }
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            mModel = (com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.CastStatusViewModel) variable;
+            invalidateAll();
+            return true;
+        }
+        if (BR.listener == variableId) {
+            mListener = (View.OnClickListener) variable;
+            invalidateAll();
+            return true;
         }
         return false;
     }

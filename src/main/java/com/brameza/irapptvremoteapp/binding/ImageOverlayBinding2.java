@@ -9,9 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.CastStatusViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Shows an image whose URI comes from the model's statusText LiveData. Dirty bits: 0x1 means
@@ -38,7 +39,7 @@ public class ImageOverlayBinding2 extends SelectionBinding {
    * Only field id 0, the LiveData value itself, marks the binding dirty. Other ids return false,
    * so no rebind is scheduled.
    */
-  private boolean onChangeLiveDataText(t<String> LiveDataText, int fieldId) {
+  private boolean onChangeLiveDataText(MutableLiveData<String> LiveDataText, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -118,7 +119,7 @@ public class ImageOverlayBinding2 extends SelectionBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLiveDataText((t<String>) object, fieldId);
+        return onChangeLiveDataText((MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
@@ -136,5 +137,14 @@ public class ImageOverlayBinding2 extends SelectionBinding {
     this.imageView.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.model == variableId) {
+      setModel((CastStatusViewModel) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -79,4 +79,12 @@ public class MainTabsBindingImpl extends MainTabsBinding {
             mDirtyFlags = 0;
         }
     }
+
+    /**
+     * The layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.jackandphantom.circularimageview.RoundedImage;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Song;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.ArtworkViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds a media row: a click listener on the root, album art from artworkUri, and two text lines
@@ -52,7 +53,7 @@ public class MediaItemBinding extends RoundedItemBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.t<String> viewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<String> viewModelSubtitle, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -64,7 +65,7 @@ public class MediaItemBinding extends RoundedItemBinding {
         return false;
     }
 
-    private boolean onChangeViewModelImage(androidx.lifecycle.t<Uri> viewModelImage, int fieldId) {
+    private boolean onChangeViewModelImage(androidx.lifecycle.MutableLiveData<Uri> viewModelImage, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -76,7 +77,7 @@ public class MediaItemBinding extends RoundedItemBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.t<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> viewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -171,10 +172,10 @@ public class MediaItemBinding extends RoundedItemBinding {
             Song.loadAlbumArt(this.thumbnail, viewModelImage);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            androidx.databinding.i.c.b(this.titleText, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            androidx.databinding.i.c.b(this.subtitleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitle);
         }
     }
     @Override
@@ -201,16 +202,28 @@ public class MediaItemBinding extends RoundedItemBinding {
         switch (localFieldId) {
             // The case numbers are the registration slots passed to updateLiveDataRegistration.
             case 0: {
-                return onChangeViewModelTitle((androidx.lifecycle.t<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelSubtitle((androidx.lifecycle.t<String>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             }
             case 2: {
-                return onChangeViewModelImage((androidx.lifecycle.t<Uri>) object, fieldId);
+                return onChangeViewModelImage((androidx.lifecycle.MutableLiveData<Uri>) object, fieldId);
             }
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ArtworkViewModel) variable);
+            return true;
+        }
+        if (BR.listener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
 }

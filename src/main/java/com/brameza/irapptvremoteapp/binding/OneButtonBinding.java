@@ -14,9 +14,9 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.PlaybackV
 public abstract class OneButtonBinding extends ViewDataBinding {
   public final TextView titleText;
 
-  protected View.OnClickListener mClickHandler;
+  protected View.OnClickListener clickHandler;
 
-  protected PlaybackViewModel mViewModel;
+  protected PlaybackViewModel viewModel;
 
   /**
    * The rootLayout argument is accepted but not stored; only titleText becomes a field.
@@ -32,6 +32,6 @@ public abstract class OneButtonBinding extends ViewDataBinding {
   public abstract void setViewModel(PlaybackViewModel ViewModel);
 
   public PlaybackViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Shows or hides the progress bar and the empty view from two Boolean LiveData of mViewModel. Slot
@@ -90,7 +91,7 @@ public class ProgressListBinding extends RecyclerBinding  {
 
             if((dirtyFlags & 0xdL) != 0) {
                     // read viewModel.showEmptyView
-                    LiveData viewModelShowEmptyView = viewModel != null ? viewModel.f : null;
+                    LiveData viewModelShowEmptyView = viewModel != null ? viewModel.rationaleShown : null;
                     updateLiveDataRegistration(0, viewModelShowEmptyView);
                     // safeUnbox turns null into false, so a null view model or value hides the
                     // empty view.
@@ -109,7 +110,7 @@ public class ProgressListBinding extends RecyclerBinding  {
             }
             if((dirtyFlags & 0xeL) != 0) {
                     // read viewModel.showProgress
-                    LiveData viewModelShowProgress = viewModel != null ? viewModel.e : null;
+                    LiveData viewModelShowProgress = viewModel != null ? viewModel.permissionState : null;
                     updateLiveDataRegistration(1, viewModelShowProgress);
                     // Null unboxes to false, so progress stays GONE until the value is true.
                     boolean showProgress = ViewDataBinding.safeUnbox(viewModelShowProgress != null ? (java.lang.Boolean) viewModelShowProgress.getValue() : null);
@@ -139,13 +140,13 @@ public class ProgressListBinding extends RecyclerBinding  {
         // The slot order must match the registrations: 0 empty view, 1 progress.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowEmpty((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeShowEmpty((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeShowProgress((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeShowProgress((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShowProgress(androidx.lifecycle.t<java.lang.Boolean> showProgress, int fieldId) {
+    private boolean onChangeShowProgress(androidx.lifecycle.MutableLiveData<java.lang.Boolean> showProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -156,7 +157,7 @@ public class ProgressListBinding extends RecyclerBinding  {
         }
         return false;
     }
-    private boolean onChangeShowEmpty(androidx.lifecycle.t<java.lang.Boolean> showEmpty, int fieldId) {
+    private boolean onChangeShowEmpty(androidx.lifecycle.MutableLiveData<java.lang.Boolean> showEmpty, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -164,6 +165,16 @@ public class ProgressListBinding extends RecyclerBinding  {
                 }
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.ImagePermissionViewModel) variable;
+            invalidateAll();
+            return true;
         }
         return false;
     }

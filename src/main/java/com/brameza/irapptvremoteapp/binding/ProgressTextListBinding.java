@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Same visibility rules as ProgressListBinding, read from a VideoPermissionViewModel. Slot 0
@@ -89,7 +90,7 @@ public class ProgressTextListBinding extends TextListBinding  {
 
             if((dirtyFlags & 0xdL) != 0) {
                     // read viewModel.showEmptyView
-                    LiveData viewModelShowEmptyView = viewModel != null ? viewModel.f : null;
+                    LiveData viewModelShowEmptyView = viewModel != null ? viewModel.rationaleShown : null;
                     updateLiveDataRegistration(0, viewModelShowEmptyView);
                     // A null value counts as false, so the empty view is GONE unless showEmptyView
                     // is true.
@@ -108,7 +109,7 @@ public class ProgressTextListBinding extends TextListBinding  {
             }
             if((dirtyFlags & 0xeL) != 0) {
                     // read viewModel.showProgress
-                    LiveData viewModelShowProgress = viewModel != null ? viewModel.e : null;
+                    LiveData viewModelShowProgress = viewModel != null ? viewModel.permissionState : null;
                     updateLiveDataRegistration(1, viewModelShowProgress);
                     // Null becomes false here, so progress shows only for an explicit true.
                     boolean showProgress = ViewDataBinding.safeUnbox(viewModelShowProgress != null ? (java.lang.Boolean) viewModelShowProgress.getValue() : null);
@@ -138,13 +139,13 @@ public class ProgressTextListBinding extends TextListBinding  {
         // The slot order must match the registrations above: 0 empty view, 1 progress.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowEmpty((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeShowEmpty((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeShowProgress((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeShowProgress((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShowProgress(androidx.lifecycle.t<java.lang.Boolean> showProgress, int fieldId) {
+    private boolean onChangeShowProgress(androidx.lifecycle.MutableLiveData<java.lang.Boolean> showProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -155,7 +156,7 @@ public class ProgressTextListBinding extends TextListBinding  {
         }
         return false;
     }
-    private boolean onChangeShowEmpty(androidx.lifecycle.t<java.lang.Boolean> showEmpty, int fieldId) {
+    private boolean onChangeShowEmpty(androidx.lifecycle.MutableLiveData<java.lang.Boolean> showEmpty, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -163,6 +164,16 @@ public class ProgressTextListBinding extends TextListBinding  {
                 }
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.VideoPermissionViewModel) variable;
+            invalidateAll();
+            return true;
         }
         return false;
     }

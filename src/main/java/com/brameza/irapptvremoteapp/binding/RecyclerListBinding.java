@@ -14,7 +14,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.Visibilit
 public abstract class RecyclerListBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
-  protected VisibilityViewModel mViewModel;
+  protected VisibilityViewModel viewModel;
 
   protected RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {

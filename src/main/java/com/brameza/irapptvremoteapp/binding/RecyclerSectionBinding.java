@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.VisibilityViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds a section whose toggle layout is hidden whenever the view model's visibility LiveData is
@@ -52,7 +53,7 @@ public class RecyclerSectionBinding extends RecyclerListBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelVisible(androidx.lifecycle.t<Boolean> viewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData<Boolean> viewModelVisible, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -142,9 +143,17 @@ public class RecyclerSectionBinding extends RecyclerListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisible((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((VisibilityViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

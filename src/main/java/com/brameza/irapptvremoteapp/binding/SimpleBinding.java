@@ -67,4 +67,12 @@ public class SimpleBinding extends AbstractBinding  {
         // No slots are ever registered, so no change is handled here.
         return false;
     }
+
+    /**
+     * The layout declares no variables.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

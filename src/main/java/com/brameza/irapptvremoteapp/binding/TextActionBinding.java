@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.TitleViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Binds two LiveData strings of the model into titleView and subtitleView, and puts the listener
@@ -104,14 +105,14 @@ public class TextActionBinding extends ActionBinding  {
         if((dirtyFlags & 0x1bL) != 0) {
 
             if((dirtyFlags & 0x19L) != 0) {
-                    LiveData modelSubtitle = model != null ? model.d : null;
+                    LiveData modelSubtitle = model != null ? model.subtitle : null;
                     updateLiveDataRegistration(0, modelSubtitle);
                     if (modelSubtitle != null) {
                         subtitleValue = (java.lang.String) modelSubtitle.getValue();
                     }
             }
             if((dirtyFlags & 0x1aL) != 0) {
-                    LiveData modelTitle = model != null ? model.c : null;
+                    LiveData modelTitle = model != null ? model.title : null;
                     updateLiveDataRegistration(1, modelTitle);
                     if (modelTitle != null) {
                         titleValue = (java.lang.String) modelTitle.getValue();
@@ -137,13 +138,13 @@ public class TextActionBinding extends ActionBinding  {
         // These slot numbers must match the updateLiveDataRegistration calls: 0 subtitle, 1 title.
         switch (localFieldId) {
             case 0 :
-                return onChangeSubtitleLiveData((androidx.lifecycle.t<java.lang.String>) object, fieldId);
+                return onChangeSubtitleLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeTitleLiveData((androidx.lifecycle.t<java.lang.String>) object, fieldId);
+                return onChangeTitleLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSubtitleLiveData(androidx.lifecycle.t<java.lang.String> subtitleLiveData, int fieldId) {
+    private boolean onChangeSubtitleLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> subtitleLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -154,7 +155,7 @@ public class TextActionBinding extends ActionBinding  {
         }
         return false;
     }
-    private boolean onChangeTitleLiveData(androidx.lifecycle.t<java.lang.String> titleLiveData, int fieldId) {
+    private boolean onChangeTitleLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> titleLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -162,6 +163,19 @@ public class TextActionBinding extends ActionBinding  {
                 }
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setModel((TitleViewModel) variable);
+            return true;
+        }
+        if (BR.listener == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
         }
         return false;
     }

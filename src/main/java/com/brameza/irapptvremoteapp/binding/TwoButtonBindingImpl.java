@@ -10,11 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jackandphantom.circularimageview.RoundedImage;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Song;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel.MediaInfoViewModel;
+import com.PhilcoSmartTv.irappTvRemoteApp.BR;
 
 /**
  * Dirty bits: 0x1 artworkUri, 0x2 artist, 0x4 title, 0x8 click handler, 0x10 model replaced, 0x20
@@ -42,7 +43,7 @@ public class TwoButtonBindingImpl extends TwoButtonBinding {
      * Observes slot 1, which holds viewModel.artist, so the 0x2 bit here refreshes the artist
      * text.
      */
-    private boolean onChangeViewModelName(t<String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(MutableLiveData<String> ViewModelName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -53,7 +54,7 @@ public class TwoButtonBindingImpl extends TwoButtonBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(t<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -64,7 +65,7 @@ public class TwoButtonBindingImpl extends TwoButtonBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelImage(t<Uri> ViewModelImage, int fieldId) {
+    private boolean onChangeViewModelImage(MutableLiveData<Uri> ViewModelImage, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -188,11 +189,11 @@ public class TwoButtonBindingImpl extends TwoButtonBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelImage((t<Uri>) object, fieldId);
+                return onChangeViewModelImage((MutableLiveData<Uri>) object, fieldId);
             case 1 :
-                return onChangeViewModelName((t<String>) object, fieldId);
+                return onChangeViewModelName((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((t<String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -214,4 +215,16 @@ public class TwoButtonBindingImpl extends TwoButtonBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MediaInfoViewModel) variable);
+            return true;
+        }
+        if (BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
 }

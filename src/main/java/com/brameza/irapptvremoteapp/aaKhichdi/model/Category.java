@@ -41,4 +41,21 @@ public class Category {
     public String getTitle() {
         return title;
     }
+
+    /** The names the brand screens read these fields by. */
+    public String getName() {
+        return title;
+    }
+
+    public List<SubCategory2> getChildren() {
+        return allChild;
+    }
+
+    public List<SubCategory2> getRemotes() {
+        return allChild;
+    }
+
+    public List<SubCategory2> getBrands() {
+        return allChild;
+    }
 }

@@ -33,4 +33,17 @@ public class CategoryListResponse {
         return responseMessage;
     }
 
+
+    /** The names the brand screens read these fields by. */
+    public String getStatus() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return responseMessage;
+    }
+
+    public List<Category> getData() {
+        return allChilds;
+    }
 }

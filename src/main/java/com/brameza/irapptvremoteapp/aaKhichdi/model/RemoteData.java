@@ -27,4 +27,34 @@ public class RemoteData {
         return remoteData;
     }
 
+
+    /** The names the brand screens read the encoded remote_data by. */
+    public String getRemoteJson() {
+        return remoteData;
+    }
+
+    public String getRemoteCodes() {
+        return remoteData;
+    }
+
+    public String getEncodedData() {
+        return remoteData;
+    }
+
+    public String getRemoteId() {
+        return remoteData;
+    }
+
+    /** The names the brand screens read the remote's id by (saved later as remote_id). */
+    public Integer getErrorCode() {
+        return id;
+    }
+
+    public Integer getCode() {
+        return id;
+    }
+
+    public Integer getRemoteCode() {
+        return id;
+    }
 }

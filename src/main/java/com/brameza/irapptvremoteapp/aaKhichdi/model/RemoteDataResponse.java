@@ -30,4 +30,13 @@ public class RemoteDataResponse {
     public String getResponseMessage() {
         return responseMessage;
     }
+
+    /** The names the brand screens read these fields by. */
+    public String getStatus() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return responseMessage;
+    }
 }

@@ -33,4 +33,9 @@ public class SubCategory2 {
     public String getTitle() {
         return title;
     }
+
+    /** The name the brand screens read the title by. */
+    public String getName() {
+        return title;
+    }
 }

@@ -116,7 +116,7 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
      */
     private void loadCategories() {
         progressLayout.setVisibility(View.VISIBLE);
-        RemoteApi api = new ApiClient().buildRetrofit().b(RemoteApi.class);
+        RemoteApi api = new ApiClient().buildRetrofit().create(RemoteApi.class);
         Log.i("Language", PreferenceStore.readStringOrDefault(SelectRemoteActivity.this,"APP_LANGUAGE","english"));
         api.fetchCategories("" + FirebaseInstanceId.getInstance().getToken(),
                 NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), PreferenceStore.readStringOrDefault(SelectRemoteActivity.this,"APP_LANGUAGE","english")).enqueue(new Callback<CategoryListResponse>() {
@@ -429,15 +429,15 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
             // and cancel just closes it.
             if (setToNeverAskAgain) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.p(R.string.permission_required);
-                builder.g(R.string.please_allow_permission_for_storage);
-                builder.l(R.string.cancel, (dialog, which) -> {
+                builder.setTitle(R.string.permission_required);
+                builder.setMessage(R.string.please_allow_permission_for_storage);
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                 });
-                builder.i(R.string.ok_, (dialog, which) -> {
+                builder.setPositiveButton(R.string.ok_, (dialog, which) -> {
 
                     openAppSettings(dialog, which);
                 });
-                builder.d(false);
+                builder.setCancelable(false);
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 return;
@@ -495,9 +495,9 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // Tint the progress drawable through a wrapped copy on pre-Lollipop devices
-                Drawable wrapDrawable = DrawableCompat.r(progressBar.getIndeterminateDrawable());
-                DrawableCompat.n(wrapDrawable, ContextCompat.getColor(this, R.color.white));
-                progressBar.setIndeterminateDrawable(DrawableCompat.q(wrapDrawable));
+                Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+                DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(this, R.color.white));
+                progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
             } else {
                 // SRC_IN keeps the drawable's shape and replaces its colour with white.
                 progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);

@@ -72,4 +72,19 @@ public class PreferenceStore {
     public static void writeBoolean(Context context, String str, boolean val) {
         getPrefs(context).edit().putBoolean(str, val).commit();
     }
+
+    /*
+     * The names some screens call readStringOrDefault, readInt and writeInt by.
+     */
+    public static String readString(Context context, String str, String def) {
+        return readStringOrDefault(context, str, def);
+    }
+
+    public static int getInt(Context context, String str) {
+        return readInt(context, str);
+    }
+
+    public static void putInt(Context context, String str, int val) {
+        writeInt(context, str, val);
+    }
 }

@@ -69,7 +69,7 @@ class AppLanguageActivity : BaseActivity() {
                 // Applies the code chosen by the last card tap, or the one loaded in setupData.
                 ActivityUtils.changeLanguage(this@AppLanguageActivity, getLanguage())
                 val userCountryNamePref = PreferenceStore.readStringOrDefault(
-                    this@AppLanguageActivity.getActivity(),
+                    this@AppLanguageActivity.mContext,
                     "country_name",
                     ""
                 )
@@ -265,7 +265,7 @@ class AppLanguageActivity : BaseActivity() {
                 AppState.appLanguage = PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")
                 ActivityUtils.changeLanguage(this, language)
                 val userCountryNamePref =
-                    PreferenceStore.readStringOrDefault(getActivity(), "country_name", "")
+                    PreferenceStore.readStringOrDefault(mContext, "country_name", "")
                 when (userCountryNamePref) {
                     "India",  "United Kingdom","USA" -> {
                         val intent = Intent(this, SmartTvRemoteDashboard::class.java)

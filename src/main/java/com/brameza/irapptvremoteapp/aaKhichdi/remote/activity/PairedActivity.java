@@ -345,7 +345,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                     }
                 } else {
                     // A non-2xx status only shows a toast, and the user stays on this screen.
-                    Toast.makeText(PairedActivity.instance, getString(R.string.something_went_wrong) + response.f(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PairedActivity.instance, getString(R.string.something_went_wrong) + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -376,7 +376,7 @@ class SelectFanActivity : AppCompatActivity() {
                             // bannerIndex starts at the number of entries in the array, for
                             // example 12 for a 12-element array.
                             AppState.bannerIndex = AppState.remoteDataArray.length()
-                            AppState.lastErrorCode = response.body()!!.data.remoteId
+                            AppState.lastErrorCode = response.body()!!.data.id
                             // The connected case is a one-shot flag. It is cleared, the layout
                             // JSON and remote name are saved, the fan code is reset to empty, and
                             // this screen closes instead of opening another.
@@ -566,6 +566,9 @@ class SelectFanActivity : AppCompatActivity() {
         private var instance: SelectFanActivity? = null
         val activity: SelectFanActivity?
             get() = instance
+
+        /** The name the pairing and list screens read the activity by. */
+        fun getInstance(): SelectFanActivity? = instance
     }
 
 }

@@ -122,9 +122,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // These options are built for every holder created and written to one shared field, so
             // the last holder's build is the one kept.
             DisplayImageOptions.Builder conf = new DisplayImageOptions.Builder();
-            conf.A(R.drawable.progress_animation);
-            conf.v(true);
-            conf.w(true);
+            conf.showImageOnLoading(R.drawable.progress_animation);
+            conf.cacheInMemory(true);
+            conf.cacheOnDisk(true);
             // RGB_565 uses 2 bytes per pixel instead of 4, so a 100x100 bitmap takes 20,000 bytes
             // rather than 40,000, with no alpha.
             conf.bitmapConfig(Bitmap.Config.RGB_565);

@@ -2,12 +2,12 @@ package com.brameza.irapptvremoteapp.aaKhichdi.remote.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * fm must not be null; a null manager throws here before the adapter exists.
  */
-class TabPagerAdapter(fm: FragmentManager?) : n_2(fm!!) {
+class TabPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
     private val fragments = mutableListOf<Fragment>()
     private val titles = mutableListOf<String>()
 

@@ -36,15 +36,15 @@ public final class AlbumAdapter extends ListAdapter<Album,
         MediaInfoViewModel mediaInfoViewModel = holder.viewModel;
         // The selected state lets the title and subtitle scroll as a marquee, if the layout
         // enables marquee.
-        holder.binding.titleText.setSelected(true);
-        holder.binding.subtitleText.setSelected(true);
-        mediaInfoViewModel.title.n(album.getTitle());
-        mediaInfoViewModel.subtitle.n(album.getArtist());
+        holder.binding.secondText.setSelected(true);
+        holder.binding.firstText.setSelected(true);
+        mediaInfoViewModel.title.setValue(album.getTitle());
+        mediaInfoViewModel.artist.setValue(album.getArtist());
         Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), album.getId());
-        mediaInfoViewModel.artworkUri.n(withAppendedId);
+        mediaInfoViewModel.artworkUri.setValue(withAppendedId);
         // The album id is also stored in the duration field, because the click listener reads the
         // id from there. Change both places together or the navigation loses its id.
-        mediaInfoViewModel.duration.n(album.getId());
+        mediaInfoViewModel.duration.setValue(album.getId());
         holder.binding.setViewModel(holder.viewModel);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
@@ -40,21 +40,21 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdap
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         ConnectableDevice connectableDevice = this.devices.get(i);
         TitleViewModel titleViewModel = viewHolder.viewModel;
-        t<String> titleData = titleViewModel.title;
+        MutableLiveData<String> titleData = titleViewModel.title;
         String friendlyName = connectableDevice.getFriendlyName();
         // Falls back to the model name when no friendly name is reported. The fallback itself may
         // still be null.
         if (friendlyName == null) {
             friendlyName = connectableDevice.getModelName();
         }
-        titleData.n(friendlyName);
-        t<String> subtitleData = titleViewModel.subtitle;
+        titleData.setValue(friendlyName);
+        MutableLiveData<String> subtitleData = titleViewModel.subtitle;
         String ipAddress = connectableDevice.getIpAddress();
         // Devices that report no IP address get the fixed label "Google Device" instead.
         if (ipAddress == null) {
             ipAddress = "Google Device";
         }
-        subtitleData.n(ipAddress);
+        subtitleData.setValue(ipAddress);
         Log.e("TAG", "onBindViewHolder: " + ipAddress);
         viewHolder.binding.setModel(viewHolder.viewModel);
     }

@@ -40,10 +40,10 @@ public final class SongAdapter extends ListAdapter<Song,
         // enables marquee.
         holder.binding.titleText.setSelected(true);
         holder.binding.subtitleText.setSelected(true);
-        artworkViewModel.title.n(song.getTitle2());
-        artworkViewModel.subtitle.n(song.getArtist());
+        artworkViewModel.title.setValue(song.getTitle());
+        artworkViewModel.subtitle.setValue(song.getArtist());
         Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.getAlbumId());
-        artworkViewModel.artworkUri.n(withAppendedId);
+        artworkViewModel.artworkUri.setValue(withAppendedId);
         holder.binding.setViewModel(holder.viewModel);
     }
 

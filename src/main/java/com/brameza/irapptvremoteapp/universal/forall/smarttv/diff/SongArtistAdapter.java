@@ -25,7 +25,7 @@ public final class SongArtistAdapter extends ListAdapter<Artist,
         RecyclerView.ViewHolder> {
 
     public SongArtistAdapter() {
-        super(new ArtistDiffCallback());
+        super(new ItemDiffCallback());
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class SongArtistAdapter extends ListAdapter<Artist,
         PlaybackViewModel playbackViewModel = holder.viewModel;
         // The selected state lets the title scroll as a marquee, if the layout enables marquee.
         holder.binding.titleText.setSelected(true);
-        playbackViewModel.title.n(artist.getName());
+        playbackViewModel.title.setValue(artist.getName());
         // The artist id goes into the position field, and the click listener reads it back from
         // there as a Long.
-        playbackViewModel.position.n(artist.getId());
+        playbackViewModel.position.setValue(artist.getId());
         holder.binding.setViewModel(holder.viewModel);
     }
 

@@ -3,16 +3,16 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * All three fields are public and reassignable, and the class holds no logic.
  */
 public final class ArtworkViewModel extends ViewModel {
 
-    public t<String> title = new t<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
 
-    public t<String> subtitle = new t<>();
+    public MutableLiveData<String> subtitle = new MutableLiveData<>();
 
-    public t<Uri> artworkUri = new t<>();
+    public MutableLiveData<Uri> artworkUri = new MutableLiveData<>();
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.VolumeControl;
@@ -30,15 +30,15 @@ public final class CastControlViewModel extends ViewModel {
     public boolean isSubscribed;
     public boolean isAdjustingVolume;
 
-    public t<String> artUrl = new t<>();
+    public MutableLiveData<String> artUrl = new MutableLiveData<>();
 
-    public t<MediaControl.PlayStateStatus> playState = new t<>(MediaControl.PlayStateStatus.Buffering);
+    public MutableLiveData<MediaControl.PlayStateStatus> playState = new MutableLiveData<>(MediaControl.PlayStateStatus.Buffering);
 
-    public t<Long> position;
+    public MutableLiveData<Long> position;
 
-    public t<Long> duration;
+    public MutableLiveData<Long> duration;
 
-    public t<Integer> volume;
+    public MutableLiveData<Integer> volume;
 
     public Handler handler;
 
@@ -57,9 +57,9 @@ public final class CastControlViewModel extends ViewModel {
 
     public CastControlViewModel() {
         Long zero;
-        this.position = new t<>(zero = Long.valueOf(0L));
-        this.duration = new t<>(zero);
-        this.volume = new t<>(Integer.valueOf(0));
+        this.position = new MutableLiveData<>(zero = Long.valueOf(0L));
+        this.duration = new MutableLiveData<>(zero);
+        this.volume = new MutableLiveData<>(Integer.valueOf(0));
         this.handler = new Handler(Looper.getMainLooper());
         this.pollRunnable = new PollRunnable(this);
         this.knownDuration = -1L;
@@ -69,17 +69,17 @@ public final class CastControlViewModel extends ViewModel {
         MediaItem current = CastManager.currentMedia;
         if (current != null) {
             if (current.isVideo()) {
-                this.artUrl.n(CastManager.currentMedia.getDescription());
+                this.artUrl.setValue(CastManager.currentMedia.getDescription());
             } else {
                 MediaItem mediaItem = CastManager.currentMedia;
                 Song song = mediaItem instanceof Song ? (Song) mediaItem : null;
                 if (song != null) {
                     // For a Song with album id 42, this appends /42 to the albumart URI.
                     Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.getAlbumId());
-                    this.artUrl.n(withAppendedId.toString());
+                    this.artUrl.setValue(withAppendedId.toString());
                 } else {
                     // Audio items that are not a Song get a fixed remote image address.
-                    this.artUrl.n("http://pluspng.com/img-png/music-png-1920.png");
+                    this.artUrl.setValue("http://pluspng.com/img-png/music-png-1920.png");
                 }
             }
         }
@@ -93,8 +93,8 @@ public final class CastControlViewModel extends ViewModel {
     }
 
     public static void loadArtwork(ImageView imageView, String url) {
-        ((com.bumptech.glide.g) ((com.bumptech.glide.g) com.bumptech.glide.b.t(imageView.getContext()).s(url)
-                .i(com.bumptech.glide.load.engine.h.a)).k0(false)).E0(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).into(imageView);
     }
 
     /**
@@ -106,8 +106,8 @@ public final class CastControlViewModel extends ViewModel {
         if (mediaControl != null) {
             Log.e("CastControlViewModel", "mo34456c:onSuccess:PositionListener  mediaControl !=null and j " + positionMs);
             Log.e("CastControlViewModel", "mo34456c:onSuccess:PositionListener  mediaControl !=null and j " + positionMs);
-            this.position.n(positionMs);
-            Log.e("CastControlViewModel", "mo34456c: onSuccess:PositionListener f8597e ==>  " + String.valueOf(this.position.f()));
+            this.position.setValue(positionMs);
+            Log.e("CastControlViewModel", "mo34456c: onSuccess:PositionListener f8597e ==>  " + String.valueOf(this.position.getValue()));
             mediaControl.seek(positionMs, new SeekResponseListener(this));
         }
     }
@@ -149,7 +149,7 @@ public final class CastControlViewModel extends ViewModel {
             float floatValue = level.floatValue();
             if (!this.viewModel.isAdjustingVolume) {
                 int percent = (int) (100 * floatValue);
-                this.viewModel.volume.n(percent);
+                this.viewModel.volume.setValue(percent);
                 CastManager.volume = percent;
             }
         }
@@ -209,7 +209,7 @@ public final class CastControlViewModel extends ViewModel {
         @Override
         public void onSuccess(Long positionMs) {
             Log.e("CastControlViewModel", "onSuccess:PositionListener 123 " + positionMs);
-            this.viewModel.position.n(positionMs.longValue());
+            this.viewModel.position.setValue(positionMs.longValue());
         }
 
         /**
@@ -230,7 +230,7 @@ public final class CastControlViewModel extends ViewModel {
 
         @Override
         public void onSuccess(MediaControl.PlayStateStatus playStateStatus) {
-            this.viewModel.playState.n(playStateStatus);
+            this.viewModel.playState.setValue(playStateStatus);
             // This branches on the enum ordinal, so reordering PlayStateStatus changes behaviour.
             // Ordinal 2 starts polling and refreshes duration. Ordinal 5 resets position to 0
             // without touching polling. Any other status stops polling.
@@ -245,7 +245,7 @@ public final class CastControlViewModel extends ViewModel {
             } else if (ordinal != 5) {
                 this.viewModel.stopPolling();
             } else {
-                this.viewModel.position.n(0L);
+                this.viewModel.position.setValue(0L);
             }
         }
 
@@ -291,7 +291,7 @@ public final class CastControlViewModel extends ViewModel {
          */
         @Override
         public void onSuccess(Long durationMs) {
-            this.viewModel.duration.n(durationMs.longValue());
+            this.viewModel.duration.setValue(durationMs.longValue());
         }
 
         @Override

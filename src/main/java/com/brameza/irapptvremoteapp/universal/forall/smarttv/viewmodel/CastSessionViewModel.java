@@ -1,7 +1,7 @@
 package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.model.types.CastSource;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.CastManager;
@@ -20,19 +20,19 @@ public final class CastSessionViewModel extends ViewModel {
     public boolean isCasting;
     public boolean isMuted;
 
-    public t<Boolean> isConnected;
+    public MutableLiveData<Boolean> isConnected;
 
-    public t<Boolean> isBusy;
+    public MutableLiveData<Boolean> isBusy;
 
-    public t<Boolean> isReady;
+    public MutableLiveData<Boolean> isReady;
 
     public CastSource mode;
 
     public CastSessionViewModel() {
         Boolean bool = Boolean.FALSE;
-        this.isConnected = new t<>(bool);
-        this.isBusy = new t<>(bool);
-        this.isReady = new t<>(bool);
+        this.isConnected = new MutableLiveData<>(bool);
+        this.isBusy = new MutableLiveData<>(bool);
+        this.isReady = new MutableLiveData<>(bool);
         this.mode = CastSource.MIRROR;
         CastManager.stateCallback = new StateCallback(this);
         CastManager.clearCallback = new ClearCallback(this);
@@ -50,10 +50,10 @@ public final class CastSessionViewModel extends ViewModel {
          */
         @Override
         public Unit invoke() {
-            t<Boolean> tVar = this.viewModel.isBusy;
+            MutableLiveData<Boolean> tVar = this.viewModel.isBusy;
             Boolean bool = Boolean.FALSE;
-            tVar.n(bool);
-            this.viewModel.isReady.n(bool);
+            tVar.setValue(bool);
+            this.viewModel.isReady.setValue(bool);
             return Unit.INSTANCE;
         }
     }
@@ -67,7 +67,7 @@ public final class CastSessionViewModel extends ViewModel {
 
         @Override
         public Unit invoke(Boolean connected) {
-            this.viewModel.isConnected.n(connected);
+            this.viewModel.isConnected.setValue(connected);
             return Unit.INSTANCE;
         }
     }

@@ -20,9 +20,9 @@ public final class DeviceListCallback implements Function1<ArrayList<Artist>, Un
      */
     @Override
     public Unit invoke(ArrayList<Artist> items) {
-        this.viewModel.items.n(items);
-        this.viewModel.isLoading.n(Boolean.FALSE);
-        this.viewModel.isEmpty.n(Boolean.valueOf(items.isEmpty()));
+        this.viewModel.items.setValue(items);
+        this.viewModel.permissionState.setValue(Boolean.FALSE);
+        this.viewModel.rationaleShown.setValue(Boolean.valueOf(items.isEmpty()));
         return Unit.INSTANCE;
     }
 }

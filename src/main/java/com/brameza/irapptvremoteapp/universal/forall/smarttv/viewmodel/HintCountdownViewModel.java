@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.MediaItem;
@@ -21,17 +21,17 @@ public final class HintCountdownViewModel extends ViewModel {
     public ArrayList<MediaItem> items;
     public int currentIndex;
 
-    public t<Boolean> isShown;
+    public MutableLiveData<Boolean> isShown;
 
-    public t<Integer> iconRes;
+    public MutableLiveData<Integer> iconRes;
 
-    public t<Long> progress;
+    public MutableLiveData<Long> progress;
 
-    public t<Long> maxProgress;
+    public MutableLiveData<Long> maxProgress;
 
-    public t<Boolean> isHintEnabled;
+    public MutableLiveData<Boolean> isHintEnabled;
 
-    public t<Boolean> showHint;
+    public MutableLiveData<Boolean> showHint;
 
     public Handler handler;
 
@@ -39,12 +39,12 @@ public final class HintCountdownViewModel extends ViewModel {
 
     public HintCountdownViewModel() {
         Boolean bool;
-        this.isShown = new t<>(bool = Boolean.FALSE);
-        this.iconRes = new t<>(Integer.valueOf(R.drawable.ic_plus));
-        this.progress = new t<>(Long.valueOf(0L));
-        this.maxProgress = new t<>(Long.valueOf(7500L));
-        this.isHintEnabled = new t<>(bool);
-        this.showHint = new t<>(bool);
+        this.isShown = new MutableLiveData<>(bool = Boolean.FALSE);
+        this.iconRes = new MutableLiveData<>(Integer.valueOf(R.drawable.ic_plus));
+        this.progress = new MutableLiveData<>(Long.valueOf(0L));
+        this.maxProgress = new MutableLiveData<>(Long.valueOf(7500L));
+        this.isHintEnabled = new MutableLiveData<>(bool);
+        this.showHint = new MutableLiveData<>(bool);
         // new Handler() binds to the constructing thread's Looper, so this must be built on a
         // thread that has one.
         this.handler = new Handler();
@@ -83,10 +83,10 @@ public final class HintCountdownViewModel extends ViewModel {
      */
     public final void restartCountdown() {
         this.handler.removeCallbacksAndMessages(null);
-        if (this.isHintEnabled.f().booleanValue()) {
+        if (this.isHintEnabled.getValue().booleanValue()) {
             this.handler.postDelayed(new ShowHintRunnable(this), 7500L);
             this.countdown.cancel();
-            this.progress.n(0L);
+            this.progress.setValue(0L);
             this.countdown.start();
         }
     }
@@ -106,12 +106,12 @@ public final class HintCountdownViewModel extends ViewModel {
         @Override
         public void onTick(long millisUntilFinished) {
             HintCountdownViewModel model = this.viewModel;
-            Long current = model.progress.f();
+            Long current = model.progress.getValue();
             long longValue = current == null ? 0L : current;
-            t<Long> tVar = model.progress;
+            MutableLiveData<Long> tVar = model.progress;
             long next = longValue + 50L;
             // Progress wraps back to 0 once it passes 8000.
-            tVar.n(next <= 8000L ? next : 0L);
+            tVar.setValue(next <= 8000L ? next : 0L);
         }
 
         @Override
@@ -129,8 +129,8 @@ public final class HintCountdownViewModel extends ViewModel {
         @Override
         public final void run() {
             // Re-checks the flag because hints may have been disabled during the 7.5 s delay.
-            if (this.viewModel.isHintEnabled.f().booleanValue()) {
-                this.viewModel.showHint.n(Boolean.TRUE);
+            if (this.viewModel.isHintEnabled.getValue().booleanValue()) {
+                this.viewModel.showHint.setValue(Boolean.TRUE);
             }
         }
     }

@@ -3,18 +3,18 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * duration is the only field given an initial value, -1L.
  */
 public final class MediaInfoViewModel extends ViewModel {
 
-    public t<String> artist = new t<>();
+    public MutableLiveData<String> artist = new MutableLiveData<>();
 
-    public t<String> title = new t<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
 
-    public t<Uri> artworkUri = new t<>();
+    public MutableLiveData<Uri> artworkUri = new MutableLiveData<>();
 
-    public t<Long> duration = new t<>(Long.valueOf(-1L));
+    public MutableLiveData<Long> duration = new MutableLiveData<>(Long.valueOf(-1L));
 }

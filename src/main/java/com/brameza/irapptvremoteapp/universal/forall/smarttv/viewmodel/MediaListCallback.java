@@ -20,9 +20,9 @@ public final class MediaListCallback implements Function1<ArrayList<Song>, Unit>
      */
     @Override
     public Unit invoke(ArrayList<Song> items) {
-        this.viewModel.items.n(items);
-        this.viewModel.permissionState.n(Boolean.FALSE);
-        this.viewModel.rationaleShown.n(Boolean.valueOf(items.isEmpty()));
+        this.viewModel.items.setValue(items);
+        this.viewModel.permissionState.setValue(Boolean.FALSE);
+        this.viewModel.rationaleShown.setValue(Boolean.valueOf(items.isEmpty()));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,16 +17,16 @@ public class PermissionViewModel extends ViewModel {
 
     public Function1<? super Boolean, Unit> callback;
 
-    public t<Boolean> isPermissionGranted = new t<>(Boolean.TRUE);
+    public MutableLiveData<Boolean> isPermissionGranted = new MutableLiveData<>(Boolean.TRUE);
 
-    public final t<Boolean> permissionState;
+    public final MutableLiveData<Boolean> permissionState;
 
-    public t<Boolean> rationaleShown;
+    public MutableLiveData<Boolean> rationaleShown;
 
     public PermissionViewModel() {
         Boolean bool = Boolean.FALSE;
-        permissionState = new t<>(bool);
-        rationaleShown = new t<>(bool);
+        permissionState = new MutableLiveData<>(bool);
+        rationaleShown = new MutableLiveData<>(bool);
     }
 
     /**
@@ -58,7 +58,7 @@ public class PermissionViewModel extends ViewModel {
         if (requestCode == 100) {
             Log.e("TAG", "mo34454d: check 23 ==> " + (grantResults.length != 0));
             if (grantResults.length != 0) {
-                this.isPermissionGranted.n(Boolean.valueOf(grantResults[0] == 0));
+                this.isPermissionGranted.setValue(Boolean.valueOf(grantResults[0] == 0));
                 Function1<? super Boolean, Unit> listener = this.callback;
                 if (listener != null) {
                     boolean granted = grantResults[0] == 0;

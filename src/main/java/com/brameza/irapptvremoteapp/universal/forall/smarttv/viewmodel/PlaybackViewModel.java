@@ -1,14 +1,14 @@
 package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Both fields are public and not final, so callers can replace the holders.
  */
 public final class PlaybackViewModel extends ViewModel {
 
-    public t<String> title = new t<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
 
-    public t<Long> position = new t<>();
+    public MutableLiveData<Long> position = new MutableLiveData<>();
 }

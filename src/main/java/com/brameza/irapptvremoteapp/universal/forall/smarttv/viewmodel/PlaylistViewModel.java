@@ -2,7 +2,7 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 
 import java.util.List;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Song;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.media.loader.SongLoader;
@@ -17,17 +17,17 @@ public final class PlaylistViewModel extends PermissionViewModel {
     public final long mediaId;
     public final long secondaryId;
 
-    public t<List<Song>> items;
+    public MutableLiveData<List<Song>> items;
 
     public PlaylistViewModel() {
         this.mediaId = -1L;
         this.secondaryId = -1L;
-        this.items = new t<>();
+        this.items = new MutableLiveData<>();
     }
 
     public PlaylistViewModel(long mediaId, long secondaryId) {
         this.mediaId = mediaId;
         this.secondaryId = secondaryId;
-        this.items = new t<>();
+        this.items = new MutableLiveData<>();
     }
 }

@@ -1,7 +1,7 @@
 package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * name, description and count are built with the no-argument constructor; only the unstored holder
@@ -9,18 +9,18 @@ import androidx.lifecycle.t;
  */
 public final class SearchViewModel extends ViewModel {
 
-    public t<String> name;
+    public MutableLiveData<String> name;
 
-    public t<String> description;
+    public MutableLiveData<String> description;
 
-    public t<Integer> count;
+    public MutableLiveData<Integer> count;
 
     public SearchViewModel() {
         // These two holders are created but never stored.
-        new t<>();
-        name = new t<>();
-        description = new t<>();
-        count = new t<>();
-        new t<>(Boolean.TRUE);
+        new MutableLiveData<>();
+        name = new MutableLiveData<>();
+        description = new MutableLiveData<>();
+        count = new MutableLiveData<>();
+        new MutableLiveData<>(Boolean.TRUE);
     }
 }

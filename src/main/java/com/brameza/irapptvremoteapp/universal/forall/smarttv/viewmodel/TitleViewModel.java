@@ -1,11 +1,11 @@
 package com.brameza.irapptvremoteapp.universal.forall.smarttv.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 public final class TitleViewModel extends ViewModel {
 
-    public t<String> title = new t<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
 
-    public t<String> subtitle = new t<>();
+    public MutableLiveData<String> subtitle = new MutableLiveData<>();
 }

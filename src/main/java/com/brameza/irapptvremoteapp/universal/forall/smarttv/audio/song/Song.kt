@@ -14,7 +14,7 @@ class Song(
     /** Id found in MediaStore.Audio.Media._ID */
     var songId: Long = 0L,
 
-    var title: String? = null,
+    override var title: String? = null,
     override var path: String? = null,
 
     var albumId: Long = 0L,
@@ -35,14 +35,16 @@ class Song(
          * album art of a [Song]
          */
         @SuppressLint("CheckResult")
-        fun loadAlbumArt(view: ImageView, uri: Uri) {
+        @JvmStatic
+        fun loadAlbumArt(view: ImageView, uri: Uri?) {
             Glide.with(view.context)
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .k(R.drawable.ic_main_audio)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_main_audio)
                 .into(view)
         }
 
+        @JvmField
         val factory = Factory()
     }
 
