@@ -224,8 +224,8 @@ public class Irimage extends AppCompatActivity {
         // below apply to it.
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The toolbar's navigation icon acts like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override

@@ -168,8 +168,8 @@ public class PhilcoIRActivity extends AppCompatActivity {
         CoordinatorLayout coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
         toolbar = (Toolbar) findViewById(R.id._toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The navigation icon acts like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

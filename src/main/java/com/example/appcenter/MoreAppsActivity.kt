@@ -29,12 +29,12 @@ import com.example.appcenter.network.FetchCallback
 import com.example.appcenter.network.FetchTask
 import com.example.appcenter.retrofit.model.ModelAppCenter
 import com.example.appcenter.ui.ToastHelper
-import com.example.appcenter.ui.getAppCenter
-import com.example.appcenter.ui.getBaseUrl
+import com.example.appcenter.ui.AppCenterCache.getCachedAppCenter as getAppCenter
+import com.example.appcenter.ui.AppUtils.getBaseUrl
 import com.example.appcenter.ui.AppUtils.isNetworkAvailable
-import com.example.appcenter.ui.isPreLollipop
-import com.example.appcenter.ui.saveAppCenter
-import com.example.appcenter.ui.saveResponse
+import com.example.appcenter.ui.AppUtils.isPreLollipop
+import com.example.appcenter.ui.AppCenterCache.saveAppCenter
+import com.example.appcenter.ui.AppCenterCache.cacheResponse as saveResponse
 import com.example.appcenter.ui.AppUtils.shareApp
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -273,7 +273,7 @@ class MoreAppsActivity : BaseActivity() {
         // A failed status or an empty body both go to the error layout, with the message parsed
         // from the response.
         if (response.isSuccessful && response.body() != null) {
-            Log.i(tag(), response.body()!!.message())
+            Log.i(tag(), response.body()!!.message)
             applyAppCenter(response.body()!!)
         } else {
             val error = ResponseParser.parseMessage(response)
@@ -297,7 +297,7 @@ class MoreAppsActivity : BaseActivity() {
 
             // When the message equals this string, only the no-package text is shown and no tabs
             // are built.
-            if (center.message() == getString(R.string.pkg_not_exist)) {
+            if (center.message == getString(R.string.pkg_not_exist)) {
 
                 findViewById<TextView>(R.id.tv_no_package).visibility = View.VISIBLE
 
@@ -420,6 +420,6 @@ class MoreAppsActivity : BaseActivity() {
         super.onDestroy()
         // Cancels coroutines still waiting to touch views after the activity is gone.
         job.cancel()
-        com.bumptech.glide.b.c(this).b()
+        com.bumptech.glide.Glide.get(this).clearMemory()
     }
 }

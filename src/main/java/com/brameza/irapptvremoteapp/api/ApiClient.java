@@ -84,11 +84,4 @@ public class ApiClient {
 
     }
 
-    /**
-     * The name the fan brand screen calls buildRetrofit by.
-     */
-    public Retrofit getClient() {
-        return buildRetrofit();
-    }
-
 }

@@ -93,37 +93,5 @@ public interface RemoteApi {
     Call<RemoteListResponse> removeFavourite(@Field("piece") String piece,
                                              @Field("lock") String lock, @Field("id") String id);
 
-    /*
-     * The names the screens call these endpoints by; each goes to the endpoint method above.
-     */
-    default Call<CategoryListResponse> getCategories(String piece, String lock, String language) {
-        return fetchCategories(piece, lock, language);
-    }
 
-    default Call<RemoteDataResponse> getRemoteData(String piece, String lock, int category_id) {
-        return fetchRemote(piece, lock, category_id);
-    }
-
-    default Call<RemoteIssuseModel> submitRemoteIssue(String piece, String lock, String remote_data, String description,
-                                                      String mobileNo, String email) {
-        return sendRemoteIssue(piece, lock, remote_data, description, mobileNo, email);
-    }
-
-    default Call<RemoteListResponse> pairRemote(String piece, String lock, int remote_id, String device_id, int position,
-                                                int remove_all, String remote_data, String remote_name) {
-        return addFavourite(piece, lock, remote_id, device_id, position, remove_all, remote_data, remote_name);
-    }
-
-    default Call<RemoteListResponse> saveAllRemote(String piece, String lock, int remote_id, String device_id, int position,
-                                                   int remove_all, String remote_data, String remote_name) {
-        return addFavourite(piece, lock, remote_id, device_id, position, remove_all, remote_data, remote_name);
-    }
-
-    default Call<RemoteListResponse> getAppsListRemote(String piece, String lock, String device_id) {
-        return fetchFavourites(piece, lock, device_id);
-    }
-
-    default Call<RemoteListResponse> deleteRemote(String piece, String lock, String id) {
-        return removeFavourite(piece, lock, id);
-    }
 }

@@ -35,7 +35,7 @@ class MoreAppsAdapter(
             val appItem = mApps[position]
 
             // thumbnail(0.15f) shows a copy at 15% of the full size while the full image loads.
-            Glide.with(holder.itemView).load(appItem.icon).Y(Drawable2.thumb_small)
+            Glide.with(holder.itemView).load(appItem.icon).placeholder(Drawable2.thumb_small)
                 .thumbnail(0.15f).into(holder.getThumb())
 
             holder.getName().text = appItem.name

@@ -45,7 +45,7 @@ class OtherAppsAdapter(
         holder.getThumb().layoutParams.height = itemSize
         holder.getThumb().requestFocus()
 
-        Glide.with(holder.itemView).load(appItem.icon).Y(Drawable2.thumb_small)
+        Glide.with(holder.itemView).load(appItem.icon).placeholder(Drawable2.thumb_small)
             .thumbnail(0.15f).into(holder.getThumb())
         holder.getAppName().text = appItem.name
         holder.getInstalls().text = appItem.installs

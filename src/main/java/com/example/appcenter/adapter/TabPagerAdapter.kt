@@ -2,19 +2,19 @@ package com.example.appcenter.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 // Adapter for ViewPager
-class TabPagerAdapter(fm: FragmentManager) : n_2(fm) {
+class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
-    override fun f(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
-    override fun w(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
-    override fun h(position: Int): CharSequence = titles[position]
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
 
     /**
      * Appends to both lists together, so a fragment and its title always share the same index.

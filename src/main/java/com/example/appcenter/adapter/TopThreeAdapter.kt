@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.v
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.example.appcenter.Drawable2
 import com.example.appcenter.Id
 import com.example.appcenter.LayoutRes
@@ -69,8 +69,8 @@ class TopThreeAdapter(
         if (subCategories.isNotEmpty()) {
             val app1 = subCategories[0]
 
-            Glide.with(holder.itemView).load(app1.icon).Y(Drawable2.thumb_small)
-                .thumbnail(0.15f).q0(i_2(), v(10)).into(holder.getThumb1())
+            Glide.with(holder.itemView).load(app1.icon).placeholder(Drawable2.thumb_small)
+                .thumbnail(0.15f).transform(CenterCrop(), RoundedCorners(10)).into(holder.getThumb1())
 
             holder.getName1().text = app1.name
 
@@ -88,8 +88,8 @@ class TopThreeAdapter(
         if (subCategories.isNotEmpty() && subCategories.size >= 2) {
             val app2 = subCategories[1]
 
-            Glide.with(mContext).load(app2.icon).Y(Drawable2.thumb_small)
-                .thumbnail(0.15f).q0(i_2(), v(10)).into(holder.getThumb2())
+            Glide.with(mContext).load(app2.icon).placeholder(Drawable2.thumb_small)
+                .thumbnail(0.15f).transform(CenterCrop(), RoundedCorners(10)).into(holder.getThumb2())
 
             holder.getName2().text = app2.name
 
@@ -108,8 +108,8 @@ class TopThreeAdapter(
         if (subCategories.isNotEmpty() && subCategories.size >= 3) {
             val app3 = subCategories[2]
 
-            Glide.with(mContext).load(app3.icon).Y(Drawable2.thumb_small)
-                .thumbnail(0.15f).q0(i_2(), v(10)).into(holder.getThumb3())
+            Glide.with(mContext).load(app3.icon).placeholder(Drawable2.thumb_small)
+                .thumbnail(0.15f).transform(CenterCrop(), RoundedCorners(10)).into(holder.getThumb3())
 
             holder.getName3().text = app3.name
 

@@ -26,7 +26,7 @@ class HomeFragment2 : BaseFragment() {
     private var homeApps: ArrayList<Home>? = null
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home_app_center
 
     override fun setupListeners() {}
 

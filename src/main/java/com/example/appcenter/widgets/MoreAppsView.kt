@@ -152,7 +152,7 @@ class MoreAppsView(private val mContext: Context, attrs: AttributeSet) :
                 onSuccess(this)
             }
         } else {
-            Log.e(TAG, response.d().toString())
+            Log.e(TAG, response.code().toString())
             errorOnFetchData()
         }
     }
@@ -173,7 +173,7 @@ class MoreAppsView(private val mContext: Context, attrs: AttributeSet) :
                 (findViewCached(R.id.layout_cl_no_internet) as ConstraintLayout).isVisible = false
                 (findViewCached(R.id.layout_went_wrong) as ConstraintLayout).isVisible = false
                 (findViewCached(R.id.ma_rv_more_apps) as RecyclerView).isVisible = true
-                val linkedList = modelAppCenter.apps.toList()
+                val linkedList = modelAppCenter.data.toList()
                 (findViewCached(R.id.ma_rv_more_apps) as RecyclerView).adapter =
                     MoreAppsAdapter(mContext, linkedList)
             }
@@ -205,6 +205,10 @@ class MoreAppsView(private val mContext: Context, attrs: AttributeSet) :
                 )
             }
         }
+    }
+
+    private companion object {
+        const val TAG = "MoreAppsView"
     }
 
     /*methods to implement view caching*/

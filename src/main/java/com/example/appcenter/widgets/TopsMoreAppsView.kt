@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.appcenter.R
+import com.example.appcenter.tag
 import com.example.appcenter.adapter.MoreAppsAdapter
 import com.example.appcenter.api.RetrofitClient
 import com.example.appcenter.network.FetchCallback
@@ -116,8 +117,8 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
                 // the cached model; load returning null here throws on the !! below.
                 val cb = object : FetchCallback {
                     override fun onSuccess(response: String) {
-                        AppCenterCache.save(context,response)
-                        val model = AppCenterCache.load(context)
+                        AppCenterCache.cacheResponse(context,response)
+                        val model = AppCenterCache.getCachedAppCenter(context)
                         renderAppCenter(model!!)
                     }
 
@@ -133,10 +134,10 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
                 GlobalScope.launch(job + Dispatchers.Main) { fetchDataFromServer(job) }
             }
         } else {
-            if(AppCenterCache.load(context) == null){
+            if(AppCenterCache.getCachedAppCenter(context) == null){
                 showNoInternet()
             }else{
-                val model = AppCenterCache.load(context)
+                val model = AppCenterCache.getCachedAppCenter(context)
                 renderAppCenter(model!!)
             }
 

@@ -1522,7 +1522,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
-                            TempUp(view);
+                            TempDown(view);
                         }
                         return true;
                     case MotionEvent.ACTION_UP:
@@ -1538,7 +1538,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
-                            TempDown(view);
+                            TempUp(view);
                         }
                         return true;
                     case MotionEvent.ACTION_UP:

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.example.app.ads.helper.InterstitialAdHelper;
@@ -65,10 +65,10 @@ public class AVREMOTEActivity extends AppCompatActivity {
 
     private void checkInfraredSupport(View view) {
         if (!AppUtils.isContextValid(this)) {
-            b dialog = new b.a(this).a();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle(getString(R.string.device_not_supported));
-            dialog.h(getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
-            dialog.g(
+            dialog.setMessage(getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
+            dialog.setButton(
                     DialogInterface.BUTTON_POSITIVE,
                     getString(R.string.ok_),
                     (dialogInterface, i) -> dialogInterface.dismiss()
@@ -80,16 +80,16 @@ public class AVREMOTEActivity extends AppCompatActivity {
 
     private void showShortcutDialog(View view) {
         // Confirm if user wants to add a shortcut
-        b.a builder = new b.a(this);
-        builder.q(getString(R.string.shortcut));
-        builder.h(getString(R.string.are_you_sure_want_to_create_shortcut));
-        builder.m(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.shortcut));
+        builder.setMessage(getString(R.string.are_you_sure_want_to_create_shortcut));
+        builder.setPositiveButton(
                 getString(R.string.yes),
                 (dialog, which) -> onShortcutConfirmed(dialog, which)
         );
-        builder.j(getString(R.string.no), (dialog, which)
+        builder.setNegativeButton(getString(R.string.no), (dialog, which)
                 -> dialog.dismiss());
-        builder.s();
+        builder.show();
     }
 
     private void onBackButtonClicked(View view) {

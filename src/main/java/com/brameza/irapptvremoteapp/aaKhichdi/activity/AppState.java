@@ -14,7 +14,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.MediaItem;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.newmodels.getcategory.IPTVCategoryDataModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.newmodels.getcategorydata.Data;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragments.gallery_new.model.GalleryItem;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragments.gallery_new.model.MediaFolder;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.inapp.PurchaseRecorder;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 
@@ -56,7 +56,7 @@ public class AppState {
     public static boolean isDataLoaded = true;
     public static ArrayList<MediaItem> channelList = new ArrayList<>();
     public static ArrayList<MediaItem> favoriteChannels = new ArrayList<>();
-    public static ArrayList<GalleryItem> galleryItems = new ArrayList<>();
+    public static ArrayList<MediaFolder> galleryItems = new ArrayList<>();
     public static List<IPTVCategoryDataModel> categoryModels = new ArrayList<>();
     public static boolean isNetworkReady = false;
     public static List<Data> categoryDataList = new ArrayList<>();

@@ -74,10 +74,10 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      */
     private void showUnsupportedDialog(View view) {
         if (!AppUtils.isContextValid(this)) {
-            AlertDialog dialog = new AlertDialog.Builder(this).a();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle(getString(R.string.device_not_supported));
-            dialog.h(getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
-            dialog.g(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialog1, which) -> dialog1.dismiss());
+            dialog.setMessage(getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialog1, which) -> dialog1.dismiss());
             dialog.show();
         }
     }
@@ -88,11 +88,11 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
     private void showShortcutDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q(getString(R.string.shortcut));
-        builder.h(getString(R.string.are_you_sure_want_to_create_shortcut));
-        builder.m(getString(R.string.yes), (dialog, which) -> onShortcutConfirmed(dialog, which));
-        builder.j(getString(R.string.no), (dialog, which) -> dialog.dismiss());
-        builder.s();
+        builder.setTitle(getString(R.string.shortcut));
+        builder.setMessage(getString(R.string.are_you_sure_want_to_create_shortcut));
+        builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> onShortcutConfirmed(dialog, which));
+        builder.setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     private void onShortcutConfirmed(DialogInterface dialog, int which) {

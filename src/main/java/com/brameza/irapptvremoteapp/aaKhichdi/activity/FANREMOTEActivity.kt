@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obd.infrared.transmit.TransmitterType
 import com.brameza.irapptvremoteapp.aaKhichdi.TVGuide.tvgactivity.DebouncedClickListener
-import com.brameza.irapptvremoteapp.aaKhichdi.remote.RemoteSenderKt
+import com.brameza.irapptvremoteapp.aaKhichdi.remote.sendFanCode
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteListStore
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper
@@ -442,7 +442,7 @@ class FANREMOTEActivity : AppCompatActivity() {
             vibrator!!.vibrate(100)
             Log.e("FANREMOTE", "onClick: currentRemote $currentRemote")
             Log.e("FANREMOTE", "onClick: has(type) ${currentRemote!!.has("type")}")
-            RemoteSenderKt.sendFanCode(view, currentRemote!!)
+            sendFanCode(view, currentRemote!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -545,7 +545,7 @@ class FANREMOTEActivity : AppCompatActivity() {
                     "onClick: has(type) " + this@FANREMOTEActivity.currentRemote!!
                         .has("type")
                 )
-                RemoteSenderKt.sendFanCode(view, this@FANREMOTEActivity.currentRemote!!)
+                sendFanCode(view, this@FANREMOTEActivity.currentRemote!!)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -601,7 +601,7 @@ class FANREMOTEActivity : AppCompatActivity() {
                             "FANREMOTE",
                             "onClick: currentRemote " + this@FANREMOTEActivity.currentRemote
                         )
-                        RemoteSenderKt.sendFanCode(view, this@FANREMOTEActivity.currentRemote!!)
+                        sendFanCode(view, this@FANREMOTEActivity.currentRemote!!)
 
                     } catch (e: Exception) {
                         e.printStackTrace()

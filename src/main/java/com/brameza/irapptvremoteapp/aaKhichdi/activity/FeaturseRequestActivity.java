@@ -140,10 +140,10 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
     private void showSubjectDialog(View view) {
         hideKeyboard();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(R.string.select_subject_);
+        builder.setTitle(R.string.select_subject_);
         // Passing selectedSubject pre-checks the current choice when the dialog reopens.
-        builder.o(subjects, selectedSubject, (dialog, which) -> onSubjectSelected(dialog, which));
-        AlertDialog dialog = builder.a();
+        builder.setSingleChoiceItems(subjects, selectedSubject, (dialog, which) -> onSubjectSelected(dialog, which));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -350,7 +350,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
 
                 // Any Exception or Error turns into a null response, which onPostExecute reports
                 // as a generic error.
-                response = RemoteHttp.postData(params, "http://203.0.113.10/DatingApp/public/api/addFeatureRequest");
+                response = RemoteHttp.postData(params, System.getProperty("tvremote.featureRequestUrl", "http://203.0.113.10/DatingApp/public/api/addFeatureRequest"));
 
             } catch (java.lang.Exception e) {
                 response = null;
@@ -381,19 +381,19 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
                     // code shows "data", and OK finishes the activity. A missing key throws
                     // JSONException, which only triggers a connection check.
                     if (jsonObj.getString("ResponseCode").equalsIgnoreCase("0")) {
-                        AlertDialog alertDialog = new AlertDialog.Builder(FeaturseRequestActivity.this).a();
+                        AlertDialog alertDialog = new AlertDialog.Builder(FeaturseRequestActivity.this).create();
                         alertDialog.setTitle(getString(com.connectsdk.R.string.app_name));
-                        alertDialog.h(jsonObj.getString("ResponseMessage"));
-                        alertDialog.g(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialog, which) -> dialog.dismiss());
+                        alertDialog.setMessage(jsonObj.getString("ResponseMessage"));
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialog, which) -> dialog.dismiss());
                         alertDialog.show();
                     } else {
-                        AlertDialog alertDialog = new AlertDialog.Builder(FeaturseRequestActivity.this).a();
+                        AlertDialog alertDialog = new AlertDialog.Builder(FeaturseRequestActivity.this).create();
                         alertDialog.setTitle(getString(com.connectsdk.R.string.app_name));
-                        alertDialog.h(jsonObj.getString("data"));
+                        alertDialog.setMessage(jsonObj.getString("data"));
                         alertDialog.setOnDismissListener(dialog -> {
 
                         });
-                        alertDialog.g(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialog, which) -> {
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialog, which) -> {
                             finishScreen(dialog, which);
                         });
                         alertDialog.show();

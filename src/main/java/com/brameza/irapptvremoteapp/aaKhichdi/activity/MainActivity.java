@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
         try {
             // The list request is keyed by the FirebaseInstanceId value, the shared splash key and the
             // device's ANDROID_ID, read through its Settings.Secure key "android_id".
-            Call<RemoteListResponse> remotesCall = remoteApi.getAppsListRemote(
+            Call<RemoteListResponse> remotesCall = remoteApi.fetchFavourites(
                     FirebaseInstanceId.getInstance().getToken(),
                     SplashActivity.splashText,
                     Settings.Secure.getString(activity.getContentResolver(), "android_id"));
@@ -945,7 +945,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             progressDialog = ProgressDialog.show(this.activity, "", getString(R.string.loading), true, false);
         }
         new ApiClient().buildRetrofit().create(RemoteApi.class)
-                .saveAllRemote(FirebaseInstanceId.getInstance().getToken(), SplashActivity.splashText, 0, Settings.Secure.getString(activity.getContentResolver(), "android_id"), 0, 1, "", "")
+                .addFavourite(FirebaseInstanceId.getInstance().getToken(), SplashActivity.splashText, 0, Settings.Secure.getString(activity.getContentResolver(), "android_id"), 0, 1, "", "")
                 .enqueue(new Callback<RemoteListResponse>() {
                     @Override
                     public void onFailure(Call<RemoteListResponse> call, Throwable th) {
@@ -1141,7 +1141,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                 progressDialog = ProgressDialog.show(this.context, "", getString(R.string.loading), true, false);
             }
             new ApiClient().buildRetrofit().create(RemoteApi.class)
-                    .deleteRemote(FirebaseInstanceId.getInstance().getToken(), SplashActivity.splashText, this.remotes.get(position).getId())
+                    .removeFavourite(FirebaseInstanceId.getInstance().getToken(), SplashActivity.splashText, this.remotes.get(position).getId())
                     .enqueue(new Callback<RemoteListResponse>() {
                         @Override
                         public void onFailure(Call<RemoteListResponse> call, Throwable th) {

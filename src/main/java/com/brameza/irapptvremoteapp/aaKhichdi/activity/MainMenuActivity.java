@@ -32,7 +32,7 @@ import com.brameza.irapptvremoteapp.aaKhichdi.remote.SelectRemoteActivity;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteListStore;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.SplashActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.RateHelper;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.ExitDialogs;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper;
 
@@ -67,7 +67,7 @@ public class MainMenuActivity extends AppCompatActivity {
         AppSettings.setDownloadLabel(getString(R.string.download));
         int bg = Color.parseColor("#06425C");
         int fg = Color.parseColor("#ffffff");
-        Intent intent = MoreAppsActivity.Companion.newIntent(this,
+        Intent intent = MoreAppsActivity.Launcher2.createIntent(this,
                 "Download this amazing remote control for all app from play store\n\n\n" + "https://play.google.com/store/apps/details?id=com.remote.control.universal.forall.tv", bg, fg);
         startActivity(intent);
     }
@@ -104,7 +104,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
             if (PrefsStore.getRemoteName().equalsIgnoreCase("")) {
                 AppState.isRemoteLoaded = false;
-                RateHelper.helper.showRateDialog(MainMenuActivity.this);
+                ExitDialogs.showRateDialog(MainMenuActivity.this, rating -> { });
                 Log.d("tvremoteonback","-------if----");
             }else
             {
@@ -116,7 +116,7 @@ public class MainMenuActivity extends AppCompatActivity {
             // dialog, and any other name finishes the screen.
             AppState.isRemoteLoaded = false;
             if (PrefsStore.getRemoteName().equalsIgnoreCase("")) {
-                RateHelper.helper.showRateDialog(MainMenuActivity.this);
+                ExitDialogs.showRateDialog(MainMenuActivity.this, rating -> { });
                 Log.d("tvremoteonback","----1212121---else----");
             }else
             {

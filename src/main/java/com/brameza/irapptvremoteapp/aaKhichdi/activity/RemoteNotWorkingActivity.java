@@ -124,7 +124,7 @@ public class RemoteNotWorkingActivity extends AppCompatActivity implements View.
         Log.d("TEXTCHECK", "issueMobile:  " + issueMobile);
         Log.d("TEXTCHECK", "issueEmail:  " + issueEmail);
 
-        service.submitRemoteIssue(token, keyText, remote_name, issueDesc, issueMobile, issueEmail).enqueue(new Callback<RemoteIssuseModel>() {
+        service.sendRemoteIssue(token, keyText, remote_name, issueDesc, issueMobile, issueEmail).enqueue(new Callback<RemoteIssuseModel>() {
             @Override
             public void onFailure(Call<RemoteIssuseModel> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -390,7 +390,7 @@ public class Remotelistactivity extends AppCompatActivity {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
                     // The Fan selection screen exposes its instance through a companion getter.
-                    SelectFanActivity.COMPANION.getInstance().finish();
+                    SelectFanActivity.Companion.getInstance().finish();
                     SelectRemoteActivity.instance.finish();
                 }
 
@@ -430,9 +430,8 @@ public class Remotelistactivity extends AppCompatActivity {
                 if (AppState.isSplashDone) {
                     NewRemoteMatchActivity.instance.finish();
                     RemoteLetsStartActivity.instance.finish();
-                    // The Wifi selection screen exposes its instance through a lowercase companion
-                    // field's getter.
-                    SelectWifiActivity.companion.getInstance().finish();
+                    // The Wifi selection screen exposes its instance through a companion getter.
+                    SelectWifiActivity.Companion.getInstance().finish();
                     SelectRemoteActivity.instance.finish();
                 }
 

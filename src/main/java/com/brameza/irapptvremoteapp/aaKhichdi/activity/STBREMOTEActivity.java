@@ -180,7 +180,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
             backPressHandler = new HomeKeyWatcher(this);
             backPressHandler.setListener(new HomeKeyListener() {
                 @Override
-                public void onHomeLongPressed() {
+                public void onRecentAppsPressed() {
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
                     }
                 }
             });
-            backPressHandler.startWatch();
+            backPressHandler.register();
 
             showReredMore.setOnClickListener(this::showUnsupportedDialog);
             // This is a one-shot flag: it is cleared here so the switch button replaces "more"
@@ -618,7 +618,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The home-key watcher is stopped before super.onDestroy, and the transmitter is released
         // after it.
-        if (backPressHandler != null) backPressHandler.stopWatch();
+        if (backPressHandler != null) backPressHandler.unregister();
         super.onDestroy();
         if (irTransmitter != null) {
             irTransmitter.stop();

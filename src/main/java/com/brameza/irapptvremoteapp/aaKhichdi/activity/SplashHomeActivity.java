@@ -17,7 +17,7 @@ import com.brameza.irapptvremoteapp.aaKhichdi.unknown.BaseActivity;
 import com.example.appcenter.ui.AppUtils;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
 import com.brameza.irapptvremoteapp.aaKhichdi.unknown.RemoteListStore;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.RateUsDialog;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.ExitDialogs;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class SplashHomeActivity extends BaseActivity {
     public void onBackPressed() {
         Log.d("onbackpress", "------back---");
         // super is not called, so back shows the rating dialog instead of closing this screen.
-        RateUsDialog.instance.show(this);
+        ExitDialogs.showRateDialog(this, rating -> { });
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog.Builder
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.example.app.ads.helper.InterstitialAdHelper
@@ -66,8 +66,8 @@ class TVREMOTEActivity : BaseActivity() {
         return this
     }
 
-    override fun initAds() {
-        super.initAds()
+    override fun onContentViewReady() {
+        super.onContentViewReady()
 
         if (AppState.isAdEnabled(applicationContext)) {
             InterstitialAdHelper.showInterstitialAd(this, false) {
@@ -239,12 +239,12 @@ class TVREMOTEActivity : BaseActivity() {
     }
 
     private fun showShortcutDialog(activity: TVREMOTEActivity, view: View) {
-        val alertDialog = b.a(activity)
-        alertDialog.q(activity.getString(R.string.shortcut))
-        alertDialog.h(activity.getString(R.string.are_you_sure_want_to_create_shortcut))
-        alertDialog.m(activity.getString(R.string.yes)) { dialog, which ->  activity.createShortcut()}
-        alertDialog.j(activity.getString(R.string.no)) { dialog, which -> dialog.dismiss() }
-        alertDialog.s()
+        val alertDialog = Builder(activity)
+        alertDialog.setTitle(activity.getString(R.string.shortcut))
+        alertDialog.setMessage(activity.getString(R.string.are_you_sure_want_to_create_shortcut))
+        alertDialog.setPositiveButton(activity.getString(R.string.yes)) { dialog, which ->  activity.createShortcut()}
+        alertDialog.setNegativeButton(activity.getString(R.string.no)) { dialog, which -> dialog.dismiss() }
+        alertDialog.show()
     }
 
     private fun onBackClick(activity: TVREMOTEActivity, view: View) {
@@ -287,9 +287,9 @@ class TVREMOTEActivity : BaseActivity() {
                     ) {
                         val hex = currentRemote!!.getString(v.tag.toString())
                         if (hex.startsWith("0x")) {
-                            sendIrCodeByIndex(currentRemote!!.getInt(v.tag.toString()))
+                            sendIrCodeByIndex(java.lang.Long.decode(hex).toInt())
                         } else {
-                            sendBinaryCode(activity, currentRemote!!, v.tag.toString())
+                            sendBinaryCode(currentRemote!!, v.tag.toString())
                         }
                         return
                     }

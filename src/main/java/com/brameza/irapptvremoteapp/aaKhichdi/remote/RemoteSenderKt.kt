@@ -382,3 +382,23 @@ fun Context.sendAcCode(currentRemote: JSONObject, tag: String){
     }
 
 }
+
+// The remote fragments and screens call the senders above in plain form, with the view or context
+// as first argument; these forward to them (JVM names differ from the extensions' static forms).
+@JvmName("sendTvCodeFrom")
+fun sendTvCode(view: View, currentRemote: JSONObject) = view.sendTvCode(currentRemote)
+
+@JvmName("sendSetupCodeFrom")
+fun sendSetupCode(view: View, currentRemote: JSONObject) = view.sendSetupCode(currentRemote)
+
+@JvmName("sendProjectorCodeFrom")
+fun sendProjectorCode(view: View, currentRemote: JSONObject) = view.sendProjectorCode(currentRemote)
+
+@JvmName("sendFanCodeFrom")
+fun sendFanCode(view: View, currentRemote: JSONObject) = view.sendFanCode(currentRemote)
+
+@JvmName("sendAcCodeFrom")
+fun sendAcCode(context: Context, currentRemote: JSONObject, tag: String) = context.sendAcCode(currentRemote, tag)
+
+@JvmName("transmitRawCodeFrom")
+fun transmitRawCode(context: Context, irCode: String) = context.transmitRawCode(irCode)

@@ -74,12 +74,8 @@ public class PreferenceStore {
     }
 
     /*
-     * The names some screens call readStringOrDefault, readInt and writeInt by.
+     * The names the start screen calls readInt and writeInt by.
      */
-    public static String readString(Context context, String str, String def) {
-        return readStringOrDefault(context, str, def);
-    }
-
     public static int getInt(Context context, String str) {
         return readInt(context, str);
     }

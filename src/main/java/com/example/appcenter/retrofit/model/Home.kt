@@ -103,4 +103,8 @@ class Home(
     override fun describeContents(): Int {
         return 0
     }
+
+    /** The section's apps, under the name the adapters use. */
+    val subCategories: List<SubCategory>
+        get() = sub_category
 }

@@ -99,4 +99,9 @@ class MoreApps(
     override fun describeContents(): Int {
         return 0
     }
+
+    /** A category is shown as a tab titled with its name. */
+    fun title(): String = name
+
+    fun subCategories(): List<SubCategory> = sub_category
 }

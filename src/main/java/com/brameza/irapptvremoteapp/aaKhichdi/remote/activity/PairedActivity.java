@@ -305,7 +305,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
         Log.d(logTag, "fav_helping_data: ====>1>>" + AppState.settingsJson);
         Log.d(logTag, "fav_helping_data: ====>2>>" + remoteJson);
 
-        remoteApi.pairRemote(FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), AppState.lastErrorCode, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), index, 0, NDKHelper.gethelpunfixed(remoteJson.toString(), AppState.settingsJson.toString().length()), deviceNameEdit.getText().toString()).enqueue(new Callback<RemoteListResponse>() {
+        remoteApi.addFavourite(FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), AppState.lastErrorCode, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), index, 0, NDKHelper.gethelpunfixed(remoteJson.toString(), AppState.settingsJson.toString().length()), deviceNameEdit.getText().toString()).enqueue(new Callback<RemoteListResponse>() {
             @Override
             public void onFailure(Call<RemoteListResponse> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -213,7 +213,7 @@ class SelectFanActivity : AppCompatActivity() {
                 false
             )
         }
-        val remoteApi = ApiClient().getClient().create(
+        val remoteApi = ApiClient().buildRetrofit().create(
             RemoteApi::class.java
         )
         // Appending "" turns a null token into the text "null" rather than passing null. The
@@ -339,7 +339,7 @@ class SelectFanActivity : AppCompatActivity() {
         if (alertDialog != null && alertDialog!!.isShowing()) {
             alertDialog!!.dismiss()
         }
-        val remoteApi = ApiClient().getClient().create(
+        val remoteApi = ApiClient().buildRetrofit().create(
             RemoteApi::class.java
         )
         // This uses the same two-part value joined by "///" that fetchData sends.

@@ -278,7 +278,7 @@ public class SelectTvActivity extends AppCompatActivity {
         RemoteApi apiService = new ApiClient().buildRetrofit().create(RemoteApi.class);
         // The key is two NDKHelper values joined by "///". loadBrands builds the same form inline.
         String lookupKey = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code();
-        Call<RemoteDataResponse> call = apiService.getRemoteData(FirebaseInstanceId.getInstance().getToken(), lookupKey, remoteId);
+        Call<RemoteDataResponse> call = apiService.fetchRemote(FirebaseInstanceId.getInstance().getToken(), lookupKey, remoteId);
         call.enqueue(new Callback<RemoteDataResponse>() {
             @Override
             public void onResponse(Call<RemoteDataResponse> call, Response<RemoteDataResponse> response) {
@@ -400,7 +400,7 @@ public class SelectTvActivity extends AppCompatActivity {
         RemoteApi apiService = new ApiClient().buildRetrofit().create(RemoteApi.class);
         // The request language comes from the "APP_LANGUAGE" preference and falls back to
         // "english".
-        Call<CategoryListResponse> call = apiService.getCategories("" + FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), PreferenceStore.readString(this, "APP_LANGUAGE", "english"));
+        Call<CategoryListResponse> call = apiService.fetchCategories("" + FirebaseInstanceId.getInstance().getToken(), NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(), PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english"));
         call.enqueue(new Callback<CategoryListResponse>() {
             @Override
             public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {

@@ -73,7 +73,7 @@ class PremiumActivity : AppCompatActivity(), InAppPurchaseHelper.PurchaseListene
 
     override fun onSetupFinished(billingResult: BillingResult) {
         // Products and subscriptions load off the main thread whatever code billingResult carries.
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val inAppBillingHelper = InAppPurchaseHelper.getInstance()!!
             inAppBillingHelper.initProducts()
             inAppBillingHelper.initSubscription()
@@ -148,7 +148,7 @@ class PremiumActivity : AppCompatActivity(), InAppPurchaseHelper.PurchaseListene
                 yearlyContainer!!.visibility = View.INVISIBLE
                 val skuDetails = purchaseHelper.getSkuDetailsForProduct("com.remotecontrolfortv.yearly")
 
-                Log.e(TAG, "onCreate: " + skuDetails!!.b()[1] + "  " + getString(R.string.days_free_trial))
+                Log.e(TAG, "onCreate: " + skuDetails!!.freeTrialPeriod[1] + "  " + getString(R.string.days_free_trial))
 
 
             }
@@ -186,13 +186,13 @@ class PremiumActivity : AppCompatActivity(), InAppPurchaseHelper.PurchaseListene
             // nothing.
             try {
                 val intentBuilder = CustomTabsIntent.Builder()
-                intentBuilder.a()
-                intentBuilder.g(ContextCompat.getColor(this, R.color.colorPrimary))
-                intentBuilder.f(true)
-                intentBuilder.a()
+                intentBuilder.addDefaultShareMenuItem()
+                intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                intentBuilder.setShowTitle(true)
+                intentBuilder.addDefaultShareMenuItem()
                 val customTabsIntent = intentBuilder.build()
                 AppState.isNetworkReady = true
-                customTabsIntent.launchUrl(this, Uri.parse("https://apps.example/tv-remote-terms-of-condition-android".replace(" ", "+")))
+                customTabsIntent.launchUrl(this, Uri.parse(System.getProperty("tvremote.termsUrl", "https://apps.example/tv-remote-terms-of-condition-android")!!.replace(" ", "+")))
             } catch (e: ActivityNotFoundException) {
 
             }
@@ -204,13 +204,13 @@ class PremiumActivity : AppCompatActivity(), InAppPurchaseHelper.PurchaseListene
             // Same handling as the terms link: a missing handler means the tap has no effect.
             try {
                 val intentBuilder = CustomTabsIntent.Builder()
-                intentBuilder.a()
-                intentBuilder.g(ContextCompat.getColor(this, R.color.colorPrimary))
-                intentBuilder.f(true)
-                intentBuilder.a()
+                intentBuilder.addDefaultShareMenuItem()
+                intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                intentBuilder.setShowTitle(true)
+                intentBuilder.addDefaultShareMenuItem()
                 val customTabsIntent = intentBuilder.build()
                 AppState.isNetworkReady = true
-                customTabsIntent.launchUrl(this, Uri.parse("https://apps.example/tv-remote-privacy-policy-android".replace(" ", "+")))
+                customTabsIntent.launchUrl(this, Uri.parse(System.getProperty("tvremote.privacyUrl", "https://apps.example/tv-remote-privacy-policy-android")!!.replace(" ", "+")))
             } catch (e: ActivityNotFoundException) {
 
             }

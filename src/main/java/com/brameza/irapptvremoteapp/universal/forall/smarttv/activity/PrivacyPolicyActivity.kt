@@ -62,7 +62,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
                 onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
             }
         }
-        webView!!.loadUrl("https://apps.example/tv-remote-privacy-policy-android")
+        webView!!.loadUrl(System.getProperty("tvremote.privacyUrl", "https://apps.example/tv-remote-privacy-policy-android")!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -85,6 +85,8 @@ public class DatabaseManager {
 		contentValues.put("remote_name", recentRemote.remoteName);
 		contentValues.put("remote_company_name", recentRemote.remoteCompanyName);
 		contentValues.put("remote_parent_name", recentRemote.remoteCategory);
+		// The dashboard reloads its recent list on the next resume.
+		com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState.IS_NEED_TO_REFRESH = true;
 		return database.insert("remote_tabel",null,contentValues);
 	}
 	public long insertRemoteData(String remoteid,String dataid){

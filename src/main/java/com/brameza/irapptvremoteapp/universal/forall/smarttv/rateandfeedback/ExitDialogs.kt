@@ -162,7 +162,7 @@ object ExitDialogs {
                 // The smiley is one of the BaseRating constants set above. The reselected flag is
                 // not used.
                 selectedRating = smiley
-                RateAppHelper(mContext).saveRating()
+                RateAppHelper(mContext).setRated()
             }
 
             dialog.show()

@@ -511,7 +511,7 @@ class SmartTvRemoteDashboard : BaseActivity() {
                 // smart TV remote
                 Log.i(logTag, "smart remote")
 
-                i = RemoteIntentResolver(hostActivity!!).resolve(remote.remoteName)
+                i = RemoteIntentResolver(hostActivity!!).resolveRemoteIntent(remote.remoteName)
             } else {
 
                 Log.i(logTag, "IR Remote ID: " + remote.remoteId)
@@ -629,7 +629,7 @@ class SmartTvRemoteDashboard : BaseActivity() {
 
                 override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                     if (report.areAllPermissionsGranted()) {
-                        onStoragePermissionGranted()
+                        registerMediaObservers()
                         // Both scan tasks run on the shared thread pool, so they can run at the
                         // same time as each other.
                         DirectoryScanTask(this@SmartTvRemoteDashboard).executeOnExecutor(
@@ -707,7 +707,7 @@ class SmartTvRemoteDashboard : BaseActivity() {
             ) {
                 checkPermissionsAndOpen(currentType)
             } else {
-                onStoragePermissionGranted()
+                registerMediaObservers()
                 DirectoryScanTask(this).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR
                 )

@@ -1,7 +1,7 @@
 package com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv;
 
 import androidx.multidex.MultiDexApplication;
-import androidx.multidex.a;
+import androidx.multidex.MultiDex;
 
 public class appClasss extends MultiDexApplication {
     @Override
@@ -9,6 +9,6 @@ public class appClasss extends MultiDexApplication {
         // The base application setup finishes before the following call runs.
         super.onCreate();
 
-        a.l(this);
+        MultiDex.install(this);
     }
 }

@@ -36,8 +36,8 @@ public class PermissionViewModel extends ViewModel {
     public final void requestStoragePermission(Fragment fragment, Context context, int type, Function1<? super Boolean, Unit> onResult) {
         Log.e("TAG", "mo34453c: for permission");
         this.callback = null;
-        Log.e("TAG", "mo34453c: " + (androidx.core.content.b.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0));
-        if (androidx.core.content.b.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        Log.e("TAG", "mo34453c: " + (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0));
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Log.e("TAG", "mo34453c: set true");
             onResult.invoke(Boolean.TRUE);
             return;

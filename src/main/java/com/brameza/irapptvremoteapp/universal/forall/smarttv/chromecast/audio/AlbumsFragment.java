@@ -70,7 +70,7 @@ public final class AlbumsFragment extends Fragment {
             this.adapter = new AlbumAdapter();
             this.binding.recyclerView.setAdapter(this.adapter);
         }
-        getViewModel().items.h(getViewLifecycleOwner(), new AlbumsObserver(this));
+        getViewModel().items.observe(getViewLifecycleOwner(), new AlbumsObserver(this));
         Context context2 = getContext();
         if (context2 != null) {
             // Request code 1; the answer returns through onRequestPermissionsResult below.

@@ -34,14 +34,14 @@ public final class AlbumsVisibilityAction implements Function1<Boolean, Unit> {
             Objects.requireNonNull(albumsViewModel);
             // A load starts only when there is no album list yet or it is empty, so a list that is
             // already loaded is kept.
-            if (albumsViewModel.items.f() == null || ((Collection) TextUtils2.liveValue(albumsViewModel.items, "albums.value!!")).isEmpty()) {
+            if (albumsViewModel.items.getValue() == null || ((Collection) TextUtils2.liveValue(albumsViewModel.items, "albums.value!!")).isEmpty()) {
                 // An earlier loader still running is cancelled before being replaced, so its
                 // result is not delivered on top of the new load.
                 AsyncTask<?, ?, ?> asyncTask = albumsViewModel.repository;
                 if (asyncTask != null) {
                     asyncTask.cancel(true);
                 }
-                albumsViewModel.loading.n(Boolean.TRUE);
+                albumsViewModel.permissionState.setValue(Boolean.TRUE);
                 (albumsViewModel.repository = new AlbumLoader(context2, new SearchResultsCallback(albumsViewModel))).execute(new Void[0]);
             }
         }

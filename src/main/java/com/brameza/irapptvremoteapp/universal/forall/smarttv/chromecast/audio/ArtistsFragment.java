@@ -72,11 +72,11 @@ public final class ArtistsFragment extends Fragment {
             this.adapter = artistAdapter;
             this.binding.recyclerView.setAdapter(artistAdapter);
         }
-        getViewModel().items.h(getViewLifecycleOwner(), new ArtistsObserver(this));
+        getViewModel().items.observe(getViewLifecycleOwner(), new ArtistsObserver(this));
         // The observer built for this log line is a separate object; only the one registered above
         // gets updates.
         Log.e("SongArtistFragment", "onCreateView: getViewModel ==> " + new ArtistsObserver(this));
-        Log.e("SongArtistFragment", "onCreateView: size-==  " + getViewModel().items.f());
+        Log.e("SongArtistFragment", "onCreateView: size-==  " + getViewModel().items.getValue());
         Context context2 = getContext();
         if (context2 != null) {
             Log.e("SongArtistFragment", "onCreateView:context2 ==> " + context2);

@@ -37,14 +37,14 @@ public final class ArtistsVisibilityAction implements Function1<Boolean, Unit> {
             Objects.requireNonNull(artistsViewModel);
             // A load starts only when there is no artist list yet or it is empty, so artists
             // already loaded are not fetched again.
-            if (artistsViewModel.items.f() == null || ((Collection) TextUtils2.liveValue(artistsViewModel.items, "artists.value!!")).isEmpty()) {
+            if (artistsViewModel.items.getValue() == null || ((Collection) TextUtils2.liveValue(artistsViewModel.items, "artists.value!!")).isEmpty()) {
                 // Any earlier loader still running is cancelled before the new one replaces it, so
                 // a stale result cannot arrive after the new load.
                 AsyncTask<?, ?, ?> asyncTask = artistsViewModel.repository;
                 if (asyncTask != null) {
                     asyncTask.cancel(true);
                 }
-                artistsViewModel.loading.n(Boolean.TRUE);
+                artistsViewModel.permissionState.setValue(Boolean.TRUE);
                 (artistsViewModel.repository = new ArtistLoader(context2, new DeviceListCallback(artistsViewModel))).execute(new Void[0]);
             }
         }

@@ -16,8 +16,8 @@ public final class AudioPageChangeListener extends ViewPager2.OnPageChangeCallba
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public void c(int i) {
-        super.c(i);
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
         RemoteCallback remoteCallback = this.audioFragment.callbacks;
         // No callback may be set, and then the stop notice is simply skipped.
         if (remoteCallback != null) {

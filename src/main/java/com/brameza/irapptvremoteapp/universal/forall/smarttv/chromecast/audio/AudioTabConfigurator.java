@@ -33,6 +33,6 @@ public final class AudioTabConfigurator implements TabLayoutMediator.TabConfigur
             resources = this.audioFragment.requireContext().getResources();
             titleRes = R.string.album;
         }
-        tab.s(resources.getText(titleRes));
+        tab.setText(resources.getText(titleRes));
     }
 }

@@ -12,7 +12,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragm
 class SongClickAction(val fragment: SongsFragment): (Int) ->Unit{
     override fun invoke(position: Int) {
         fragment.callbacks?.also {
-            val songs=fragment.viewModel.songList.value
+            val songs=fragment.viewModel.items.value!!
             Log.e("RETURN", "invoke: artist->"+(songs[0] as Song).artist)
             // Hands over the whole list plus the tapped index, so playback starts at that song.
             it.showTracks(songs as ArrayList<MediaItem>,position)

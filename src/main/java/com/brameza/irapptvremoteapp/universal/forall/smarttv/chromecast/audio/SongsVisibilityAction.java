@@ -35,18 +35,18 @@ public final class SongsVisibilityAction implements Function1<Boolean, Unit> {
             Objects.requireNonNull(songsViewModel);
             // A load starts only when there is no song list yet or it is empty, so songs already
             // loaded are kept.
-            if (songsViewModel.items.f() == null || ((Collection) TextUtils2.liveValue(songsViewModel.items, "songs.value!!")).isEmpty()) {
-                AsyncTask<?, ?, ?> asyncTask = songsViewModel.repository;
+            if (songsViewModel.items.getValue() == null || ((Collection) TextUtils2.liveValue(songsViewModel.items, "songs.value!!")).isEmpty()) {
+                AsyncTask<?, ?, ?> asyncTask = songsViewModel.media;
                 // An older loader still running is cancelled first, so its result cannot land
                 // after the new load starts.
                 if (asyncTask != null) {
                     asyncTask.cancel(true);
                 }
-                songsViewModel.loading.n(Boolean.TRUE);
+                songsViewModel.permissionState.setValue(Boolean.TRUE);
                 // The loader below is built from the view model's mediaId and albumId, so both
                 // must be set before access is granted.
                 Log.e("TAG", "doInBackground: a.f8677j " + songsViewModel.mediaId);
-                (songsViewModel.repository = new SongLoader(context2, songsViewModel.mediaId, songsViewModel.albumId, new MediaListCallback(songsViewModel))).execute(new Void[0]);
+                (songsViewModel.media = new SongLoader(context2, songsViewModel.mediaId, songsViewModel.secondaryId, new MediaListCallback(songsViewModel))).execute(new Void[0]);
             }
         }
         return Unit.INSTANCE;

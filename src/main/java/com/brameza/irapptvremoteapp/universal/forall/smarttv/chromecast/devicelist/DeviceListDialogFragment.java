@@ -237,7 +237,7 @@ public final class DeviceListDialogFragment extends com.google.android.material.
                 dialog.adapter.removeDevice(device);
             // The flag is true exactly when the list is empty.
             boolean isVisible = dialog.adapter.getItemCount() == 0;
-            dialog.getViewModel().isVisible.n(isVisible);
+            dialog.getViewModel().isVisible.setValue(isVisible);
         }
     }
 
@@ -281,7 +281,7 @@ public final class DeviceListDialogFragment extends com.google.android.material.
                     // In-place replacement needs a matching IP and friendly name, service
                     // integration turned off, and no "firetv" in the new device's service names.
                     if (existingDevice.getIpAddress().equals(device.getIpAddress()) && existingDevice.getFriendlyName().equals(device.getFriendlyName()) && !discoveryManager.isServiceIntegrationEnabled() && !connectedServiceName.toLowerCase(Locale.getDefault()).contains("firetv")) {
-                        dialog.adapter.removeDevice(device);
+                        dialog.adapter.removeDevice(existingDevice);
                         // The device is put at the matched row's index, so the list keeps its
                         // order.
                         dialog.adapter.devices.add(i, device);
@@ -300,11 +300,11 @@ public final class DeviceListDialogFragment extends com.google.android.material.
                 // The lowercased value is not used; every new device is appended
                 connectedServiceName.toLowerCase(Locale.getDefault());
                 dialog.adapter.devices.add(device);
-                dialog.adapter.notifyItemInserted(dialog.adapter.getItemCount());
+                dialog.adapter.notifyItemInserted(dialog.adapter.getItemCount() - 1);
             }
             // Rechecked after every add, so the empty state clears when the first device arrives.
             boolean isVisible = dialog.adapter.getItemCount() == 0;
-            dialog.getViewModel().isVisible.n(isVisible);
+            dialog.getViewModel().isVisible.setValue(isVisible);
         }
     }
 
@@ -312,7 +312,7 @@ public final class DeviceListDialogFragment extends com.google.android.material.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The list starts with only those compatible devices whose connected service names contain
+        // The list starts with the compatible devices whose connected service names do not contain
         // "firetv".
         ArrayList<ConnectableDevice> connectableDevices = new ArrayList<>();
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
@@ -322,14 +322,14 @@ public final class DeviceListDialogFragment extends com.google.android.material.
                 connectedServiceName = "";
             }
             boolean isFireTv = connectedServiceName.toLowerCase(Locale.getDefault()).contains("firetv");
-            if (isFireTv) {
+            if (!isFireTv) {
                 connectableDevices.add(device);
             }
 
 
         }
         // Set before the adapter exists, so an empty start shows the empty state at once.
-        getViewModel().isVisible.n(connectableDevices.size() == 0);
+        getViewModel().isVisible.setValue(connectableDevices.size() == 0);
 
         adapter = new DeviceListAdapter(connectableDevices, new ItemSelectionHandler(this));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

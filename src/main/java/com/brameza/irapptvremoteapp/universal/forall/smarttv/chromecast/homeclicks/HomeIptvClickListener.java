@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.os.BundleKt;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragments.home.HomeFragment;
@@ -28,6 +28,6 @@ public final class HomeIptvClickListener implements View.OnClickListener {
         // The IPTV screen gets its title under the "title" key, filled from menu_iptv.
         Pair<String, String> titlePair = new Pair<>("title", this.homeFragment.getString(R.string.menu_iptv));
         Bundle bundle = BundleKt.bundleOf(titlePair);
-        q_2.b(view).n(R.id.iptv_fragment, bundle);
+        Navigation.findNavController(view).navigate(R.id.iptv_fragment, bundle);
     }
 }

@@ -24,7 +24,7 @@ public final class HomeYoutubeClickListener implements View.OnClickListener {
         if (!AppState.isAdEnabled(this.homeFragment.requireContext())) {
             AppUtils.logOpenEvent(this.homeFragment.requireContext(), "YoutubeFragment");
             // host may be null. Then only the open event is logged.
-            RemoteCallback host = this.homeFragment.host;
+            RemoteCallback host = this.homeFragment.listener;
             if (host != null) {
                 host.onDisconnected();
             }

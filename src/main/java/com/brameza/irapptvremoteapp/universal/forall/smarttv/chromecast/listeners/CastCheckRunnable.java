@@ -17,7 +17,7 @@ public final class CastCheckRunnable implements Runnable {
     // The ad path runs only when TextUtils2 reports PremiumManager.holder as not unlocked. Premium
     // users skip it entirely.
     if (!TextUtils2.isPremiumUnlocked(PremiumManager.holder)) {
-      ChromeActivity.showAd(this.activity, true, null, false, 6);
+      this.activity.showAd(true);
     }
 
   }

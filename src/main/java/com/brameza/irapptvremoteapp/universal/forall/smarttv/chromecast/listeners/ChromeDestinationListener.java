@@ -3,7 +3,7 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.listene
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -29,20 +29,20 @@ public final class ChromeDestinationListener implements NavController.OnDestinat
     // castControlVisible is true only on cast_control_fragment and false on every other
     // destination.
     if (destination.getId() != R.id.cast_control_fragment) {
-      t<Boolean> castControlState = this.activity.getViewModel().castControlVisible;
+      MutableLiveData<Boolean> castControlState = this.activity.getViewModel().isBusy;
       castControlShown = false;
-      castControlState.n(castControlShown);
+      castControlState.setValue(castControlShown);
     } else {
-      t<Boolean> castControlState = this.activity.getViewModel().castControlVisible;
+      MutableLiveData<Boolean> castControlState = this.activity.getViewModel().isBusy;
       castControlShown = true;
-      castControlState.n(castControlShown);
+      castControlState.setValue(castControlShown);
     }
 
     int adVisibility;
     // The ad container is always GONE (8) on home_fragment. Elsewhere it is GONE for premium users
     // and VISIBLE (0) otherwise.
     if (destination.getId() != R.id.home_fragment) {
-      View adContainer = ChromeActivity.getBinding(this.activity).adContainer;
+      View adContainer = ChromeActivity.getBinding(this.activity).adsLayout;
       if (TextUtils2.isPremiumUnlocked(PremiumManager.holder)) {
         adVisibility = 8;
       } else {
@@ -51,7 +51,7 @@ public final class ChromeDestinationListener implements NavController.OnDestinat
 
       adContainer.setVisibility(adVisibility);
     } else {
-      View adContainer = ChromeActivity.getBinding(this.activity).adContainer;
+      View adContainer = ChromeActivity.getBinding(this.activity).adsLayout;
       adContainer.setVisibility(8);
     }
 

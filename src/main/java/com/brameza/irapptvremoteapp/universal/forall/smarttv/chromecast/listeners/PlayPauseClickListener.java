@@ -17,26 +17,26 @@ public final class PlayPauseClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     HintCountdownViewModel viewModel = this.activity.getViewModel();
-    Boolean running = viewModel.isRunning.getValue();
+    Boolean running = viewModel.isShown.getValue();
     // A null isRunning is treated as paused, so the first press starts playback.
     boolean wasRunning = running == null ? Boolean.FALSE : running;
     // Icon and state are flipped together: pause icon while running, play icon while paused.
-    viewModel.placeholderIcon.n(!wasRunning ? R.drawable.ic_pause_small : R.drawable.ic_play_small);
-    viewModel.isRunning.n(!wasRunning);
+    viewModel.iconRes.setValue(!wasRunning ? R.drawable.ic_pause_small : R.drawable.ic_play_small);
+    viewModel.isShown.setValue(!wasRunning);
     if (wasRunning) {
       // pausing: stop the pending auto-advance and reset the progress
-      if (viewModel.canAutoAdvance.getValue().booleanValue()) {
-        viewModel.canAutoAdvance.n(Boolean.FALSE);
+      if (viewModel.isHintEnabled.getValue().booleanValue()) {
+        viewModel.isHintEnabled.setValue(Boolean.FALSE);
         viewModel.handler.removeCallbacksAndMessages(null);
         viewModel.countdown.cancel();
         // Cancelling the handler and the countdown before zeroing progress stops a pending tick
         // from overwriting the reset.
-        viewModel.progress.n(0L);
+        viewModel.progress.setValue(0L);
       }
       return;
     }
     // Auto-advance is enabled before the countdown restarts.
-    viewModel.canAutoAdvance.n(Boolean.TRUE);
+    viewModel.isHintEnabled.setValue(Boolean.TRUE);
     viewModel.restartCountdown();
 
   }

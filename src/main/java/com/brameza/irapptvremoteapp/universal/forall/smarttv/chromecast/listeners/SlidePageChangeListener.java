@@ -18,8 +18,8 @@ public final class SlidePageChangeListener extends ViewPager2.OnPageChangeCallba
   }
 
   @Override
-  public void c(int position) {
-    super.c(position);
+  public void onPageSelected(int position) {
+    super.onPageSelected(position);
     // Skips a report for the page already current, so the same photo is not reloaded and the
     // countdown not restarted.
     if (this.activity.getViewModel().currentIndex != position) {

@@ -14,7 +14,7 @@ public final class SlidePhotoButtonsRunnable implements Runnable {
   public final void run() {
     // Next is enabled only when hasNext is true, and previous only past index 0. This matches the
     // guards in the page click listeners.
-    SlidePhotoActivity.getBinding(this.activity).nextButton.setEnabled(this.activity.getViewModel().hasNext());
-    SlidePhotoActivity.getBinding(this.activity).previousButton.setEnabled(this.activity.getViewModel().currentIndex > 0);
+    SlidePhotoActivity.getBinding(this.activity).buttonNext.setEnabled(this.activity.getViewModel().hasNext());
+    SlidePhotoActivity.getBinding(this.activity).buttonPrevious.setEnabled(this.activity.getViewModel().currentIndex > 0);
   }
 }

@@ -29,7 +29,7 @@ public final class SlidePhotoTitleRunnable implements Runnable {
     ActionBar actionBar = this.activity.getSupportActionBar();
     // Without a support action bar the title is not shown anywhere.
     if (actionBar != null) {
-      actionBar.z(Html.fromHtml("<font color=#FFFFFF'>" + title + "</font>"));
+      actionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + title + "</font>"));
     }
 
   }

@@ -14,8 +14,8 @@ public final class PhotosPageChangeListener extends ViewPager2.OnPageChangeCallb
     }
 
     @Override
-    public void c(int position) {
-        super.c(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // The fragment's callbacks field may be null. If it is, nothing runs beyond the superclass
         // call.
         RemoteCallback host = photosFragment.callbacks;

@@ -24,9 +24,9 @@ public final class PhotosTabConfigurator implements TabLayoutMediator.TabConfigu
         // Only position 1 gets the "all" text; position 0 and any other position get "album".
         // requireContext throws if the fragment is detached.
         if (position == 1) {
-            tab.s(photosFragment.requireContext().getResources().getText(R.string.all));
+            tab.setText(photosFragment.requireContext().getResources().getText(R.string.all));
         } else {
-            tab.s(photosFragment.requireContext().getResources().getText(R.string.album));
+            tab.setText(photosFragment.requireContext().getResources().getText(R.string.album));
         }
     }
 }

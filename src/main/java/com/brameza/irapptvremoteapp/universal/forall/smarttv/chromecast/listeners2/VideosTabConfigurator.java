@@ -18,9 +18,9 @@ public final class VideosTabConfigurator implements TabLayoutMediator.TabConfigu
         // Only position 1 gets the "all" text; position 0 and any other position get "album".
         // requireContext throws if the fragment is detached.
         if (position == 1) {
-            tab.s(videosFragment.requireContext().getResources().getText(R.string.all));
+            tab.setText(videosFragment.requireContext().getResources().getText(R.string.all));
         } else {
-            tab.s(videosFragment.requireContext().getResources().getText(R.string.album));
+            tab.setText(videosFragment.requireContext().getResources().getText(R.string.album));
         }
     }
 }

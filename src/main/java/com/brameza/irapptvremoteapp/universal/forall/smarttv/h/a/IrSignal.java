@@ -23,6 +23,22 @@ public class IrSignal {
         this.data = data;
     }
 
+    /**
+     * Encodes a protocol code of bitCount bits with one of the frame builders below.
+     */
+    public interface Encoder {
+        IrSignal encode(int bitCount, int data);
+    }
+
+    /**
+     * The builders under the names the remote screens call them by: RC5 (ShortFrameBuilder,
+     * 36 kHz Manchester), RC6 (LongFrameBuilder, 36 kHz with a leader and a wide fourth bit) and
+     * NEC (CompactFrameBuilder, 38028 Hz, 342/171 header).
+     */
+    public static final Encoder RC5 = ShortFrameBuilder::build, Rc5 = RC5, rc5Encoder = RC5;
+    public static final Encoder RC6 = LongFrameBuilder::build, Rc6 = RC6, rc6Encoder = RC6;
+    public static final Encoder NEC = CompactFrameBuilder::build, Generic = NEC, DEFAULT = NEC, defaultEncoder = NEC;
+
 
 
     public static class LongFrameBuilder {

@@ -141,7 +141,7 @@ public final class SongLoader extends AsyncTask<Void, Void, ArrayList<Song>> {
                     cursor.close();
                     return arrayList;
                 }
-                Song song = Song.Factory.fromCursorWithDefaults(Song.factory, cursor, 0L, 0L, 6, null);
+                Song song = Song.factory.fromCursor(cursor);
                 // The first row seen for an id wins, which under the reverse walk is the one
                 // latest in date order.
                 if (!hashSet.contains(song.getId())){

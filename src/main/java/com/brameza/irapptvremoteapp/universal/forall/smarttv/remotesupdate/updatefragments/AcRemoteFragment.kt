@@ -17,7 +17,8 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper
-import kotlinx.android.synthetic.main.fragment_ac.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -64,6 +65,20 @@ class AcRemoteFragment : com.example.jdrodi.BaseFragment(), View.OnTouchListener
     private var protocolSuffix = "F1"
     lateinit var currRemoteData: RecentRemote
     lateinit var dbHelper: DatabaseManager
+    // The views of fragment_ac, looked up by id in the fragment's view.
+    private val id_power: ImageView get() = requireView().findViewById(R.id.id_power)
+    private val id_tempture_up: ImageView get() = requireView().findViewById(R.id.id_tempture_up)
+    private val id_tempture_down: ImageView get() = requireView().findViewById(R.id.id_tempture_down)
+    private val id_mode: ImageView get() = requireView().findViewById(R.id.id_mode)
+    private val id_speed: ImageView get() = requireView().findViewById(R.id.id_speed)
+    private val id_swing: ImageView get() = requireView().findViewById(R.id.id_swing)
+    private val temp_updown_img: ImageView get() = requireView().findViewById(R.id.temp_updown_img)
+    private val id_mode_view: TextView get() = requireView().findViewById(R.id.id_mode_view)
+    private val id_speed_view: TextView get() = requireView().findViewById(R.id.id_speed_view)
+    private val id_swing_view: TextView get() = requireView().findViewById(R.id.id_swing_view)
+    private val id_tempture: TextView get() = requireView().findViewById(R.id.id_tempture)
+    private val layout_off: View get() = requireView().findViewById(R.id.layout_off)
+    private val tvRemoteNotWorking: TextView get() = requireView().findViewById(R.id.tvRemoteNotWorking)
     override fun getLayoutResId(): Int = R.layout.fragment_ac
     private fun cycleMode() {
         try {
@@ -478,7 +493,7 @@ class AcRemoteFragment : com.example.jdrodi.BaseFragment(), View.OnTouchListener
 
             R.id.id_tempture_up -> when (event.action) {
                 MotionEvent.ACTION_DOWN -> if (isPowerOn) {
-                    decreaseTemp()
+                    increaseTemp()
                 }
 
                 MotionEvent.ACTION_UP -> temp_updown_img.setImageResource(R.drawable.ac_temp_bg)
@@ -486,7 +501,7 @@ class AcRemoteFragment : com.example.jdrodi.BaseFragment(), View.OnTouchListener
 
             R.id.id_tempture_down -> when (event.action) {
                 MotionEvent.ACTION_DOWN -> if (isPowerOn) {
-                    increaseTemp()
+                    decreaseTemp()
                 }
 
                 MotionEvent.ACTION_UP -> temp_updown_img.setImageResource(R.drawable.ac_temp_bg)
@@ -522,6 +537,9 @@ class AcRemoteFragment : com.example.jdrodi.BaseFragment(), View.OnTouchListener
     }
 
     companion object {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(currRemote: RecentRemote): AcRemoteFragment {
             val fragment = AcRemoteFragment()
             val args = Bundle()

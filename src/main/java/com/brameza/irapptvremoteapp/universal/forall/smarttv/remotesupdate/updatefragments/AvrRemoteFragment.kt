@@ -26,6 +26,9 @@ class AvrRemoteFragment : BaseFragment() {
     lateinit var dbHelper: DatabaseManager
 
     companion object Factory {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(currRemote: RecentRemote): AvrRemoteFragment {
             return AvrRemoteFragment().apply {
                 arguments = Bundle().apply {

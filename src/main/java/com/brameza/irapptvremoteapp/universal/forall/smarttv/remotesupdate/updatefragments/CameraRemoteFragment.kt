@@ -66,6 +66,9 @@ class CameraRemoteFragment : BaseFragment() {
     }
 
     companion object Factory {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(currRemote: RecentRemote): CameraRemoteFragment {
             return CameraRemoteFragment().apply {
                 arguments = Bundle().apply {

@@ -90,6 +90,9 @@ class DvdRemoteFragment : BaseFragment() {
     }
 
     companion object Factory {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(currRemote: RecentRemote): DvdRemoteFragment {
             return DvdRemoteFragment().apply {
                 arguments = Bundle().apply {

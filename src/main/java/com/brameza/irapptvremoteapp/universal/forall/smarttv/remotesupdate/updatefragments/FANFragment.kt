@@ -49,6 +49,9 @@ class FANFragment : BaseFragment() {
         private set
 
     companion object {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(currRemote: RecentRemote) =
             FANFragment().apply {
                 arguments = Bundle().apply {

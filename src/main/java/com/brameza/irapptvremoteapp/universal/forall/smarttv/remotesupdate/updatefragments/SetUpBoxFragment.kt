@@ -36,6 +36,9 @@ import org.json.JSONObject
 class SetUpBoxFragment : com.example.jdrodi.BaseFragment() {
 
     companion object {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(currRemote: RecentRemote) =
             SetUpBoxFragment().apply {
                 arguments = Bundle().apply {

@@ -132,6 +132,9 @@ class TvRemoteFragment : BaseFragment() {
     }
 
     companion object Factory {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(
             currRemote: RecentRemote
         ) =

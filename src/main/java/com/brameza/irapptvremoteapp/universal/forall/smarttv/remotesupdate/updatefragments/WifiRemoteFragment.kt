@@ -103,6 +103,9 @@ class WifiRemoteFragment : BaseFragment(), View.OnClickListener {
     }
 
     companion object Factory {
+        // RemotesActivity builds the pages through get.
+        fun get(currRemote: RecentRemote) = newInstance(currRemote)
+
         fun newInstance(
             currRemote: RecentRemote
         ) =

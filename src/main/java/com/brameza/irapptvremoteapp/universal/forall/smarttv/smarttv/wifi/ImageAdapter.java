@@ -43,7 +43,7 @@ public class ImageAdapter
         AppItem item = this.getItem(n);
         ((TextView) view.findViewById(R.id.itemTitle)).setText(item.getTitle());
         // Icons are loaded over plain http on port 3000 instead of https on 3001
-        Glide.with(this.context).load(item.url.replace("https", "http").replace("3001", "3000")).diskCacheStrategy(DiskCacheStrategy.b)
+        Glide.with(this.context).load(item.url.replace("https", "http").replace("3001", "3000")).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((ImageView) view.findViewById(R.id.itemCheck));
         return view;
     }

@@ -3,7 +3,7 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.wifi
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog
 import com.PhilcoSmartTv.irappTvRemoteApp.R
 
 /**
@@ -13,10 +13,10 @@ import com.PhilcoSmartTv.irappTvRemoteApp.R
 class Nw_InstructionActivity : AppCompatActivity() {
 
     private fun showSearchingDialog(deviceName: String) {
-        val builder = b.a(this@Nw_InstructionActivity)
-        builder.d(false)
-        builder.h(this@Nw_InstructionActivity.resources.getString(R.string.searching_for_devices_on_network))
-        builder.m(this@Nw_InstructionActivity.resources.getString(R.string.ok)) { dialog: DialogInterface, which: Int ->
+        val builder = AlertDialog.Builder(this@Nw_InstructionActivity)
+        builder.setCancelable(false)
+        builder.setMessage(this@Nw_InstructionActivity.resources.getString(R.string.searching_for_devices_on_network))
+        builder.setPositiveButton(this@Nw_InstructionActivity.resources.getString(R.string.ok)) { dialog: DialogInterface, which: Int ->
             dialog.dismiss()
 
             startActivity(
@@ -27,7 +27,7 @@ class Nw_InstructionActivity : AppCompatActivity() {
             // remote does not return here.
             finish()
         }
-        builder.a().show()
+        builder.create().show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -158,9 +158,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
     boolean suggestionsEnabled = false;
     private TextInputControl textInputControl;
     private ToastControl toastControl;
-    private androidx.appcompat.app.b connectionDialog;
-    androidx.appcompat.app.b pinDialog;
-    androidx.appcompat.app.b pairConfirmDialog;
+    private androidx.appcompat.app.AlertDialog connectionDialog;
+    androidx.appcompat.app.AlertDialog pinDialog;
+    androidx.appcompat.app.AlertDialog pairConfirmDialog;
     public ConnectableDeviceListener deviceListener = new DeviceConnectionListener();
     private VolumeControl.MuteListener muteListener = new MuteStateListener();
 
@@ -231,9 +231,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
                                       DeviceService.PairingType pairingType) {
             switch (pairingType) {
                 case FIRST_SCREEN:
-                    androidx.fragment.app.s s = getSupportFragmentManager().m();
-                    s.r(pairingFragment);
-                    s.j();
+                    androidx.fragment.app.FragmentTransaction s = getSupportFragmentManager().beginTransaction();
+                    s.remove(pairingFragment);
+                    s.commit();
                     pairConfirmDialog.show();
                     break;
                 case PIN_CODE:
@@ -244,9 +244,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
                         break;
                     } else {
                         // Display the pin code dialog
-                        androidx.fragment.app.s s1 = getSupportFragmentManager().m();
-                        s1.r(pairingFragment);
-                        s1.j();
+                        androidx.fragment.app.FragmentTransaction s1 = getSupportFragmentManager().beginTransaction();
+                        s1.remove(pairingFragment);
+                        s1.commit();
                         pinDialog.show();
                     }
                     break;
@@ -470,9 +470,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
             connectedDevice.cancelPairing();
         }
         pairingFragment = new DeviceListFragment();
-        androidx.fragment.app.s fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.s(com.appsflyer.R.id.content, pairingFragment);
-        fragmentTransaction.j();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(com.appsflyer.R.id.content, pairingFragment);
+        fragmentTransaction.commit();
         inputManager.hideSoftInputFromWindow(pinField.getWindowToken(), 0);
     }
 
@@ -527,26 +527,26 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
 
         if (pairingFragment == null) {
             pairingFragment = new DeviceListFragment();
-            androidx.fragment.app.s fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.s(com.appsflyer.R.id.content, pairingFragment);
-            fragmentTransaction.j();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(com.appsflyer.R.id.content, pairingFragment);
+            fragmentTransaction.commit();
         }
 
         // firstscreen pair dialog
 
-        androidx.appcompat.app.b.a firstDialogBuilder = new androidx.appcompat.app.b.a(this);
-        firstDialogBuilder.q("Pair with TV");
-        firstDialogBuilder.h("Please confirm the code on your TV");
-        firstDialogBuilder.m("Okay", null);
+        androidx.appcompat.app.AlertDialog.Builder firstDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        firstDialogBuilder.setTitle("Pair with TV");
+        firstDialogBuilder.setMessage("Please confirm the code on your TV");
+        firstDialogBuilder.setPositiveButton("Okay", null);
         // Cancel drops the device through disconnectDevice.
-        firstDialogBuilder.j(("Cancel"), (dialog, which) -> onPairingCancelClick(dialog, which));
-        pairConfirmDialog = firstDialogBuilder.a();
+        firstDialogBuilder.setNegativeButton(("Cancel"), (dialog, which) -> onPairingCancelClick(dialog, which));
+        pairConfirmDialog = firstDialogBuilder.create();
 
 
         // get the view for enter pincode dialog
-        androidx.appcompat.app.b.a pinDialogBuilder = new androidx.appcompat.app.b.a(this, com.PhilcoSmartTv.irappTvRemoteApp.R.style.CustomDialogThemeForAndorid);
+        androidx.appcompat.app.AlertDialog.Builder pinDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this, com.PhilcoSmartTv.irappTvRemoteApp.R.style.CustomDialogThemeForAndorid);
         final View pairingView = getLayoutInflater().inflate(com.PhilcoSmartTv.irappTvRemoteApp.R.layout.fragment_pairing_android, null);
-        pinDialogBuilder.r(pairingView);
+        pinDialogBuilder.setView(pairingView);
 
         final InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         final EditText pinField = (EditText) pairingView.findViewById(com.PhilcoSmartTv.irappTvRemoteApp.R.id.pairing_pin);
@@ -582,7 +582,7 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
                 }
             }
         });
-        pinDialog = pinDialogBuilder.a();
+        pinDialog = pinDialogBuilder.create();
 
     }
 
@@ -1008,29 +1008,29 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
         // Must run before the DiscoveryManager.getInstance calls below.
         DiscoveryManager.init(getApplicationContext());
 
-        com.nostra13.universalimageloader.core.e.b platformConfig = new com.nostra13.universalimageloader.core.e.b(this);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder platformConfig = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
         // Get custom DisplayImageOptions
-        com.nostra13.universalimageloader.core.c.b platformOptionsBuilder =
-                new com.nostra13.universalimageloader.core.c.b();
-        platformOptionsBuilder.z(R.mipmap.ic_launcher);
-        platformOptionsBuilder.y(ImageScaleType.EXACTLY);
-        platformOptionsBuilder.t(Bitmap.Config.RGB_565);
-        platformOptionsBuilder.v(true);
-        platformOptionsBuilder.w(true);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder platformOptionsBuilder =
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        platformOptionsBuilder.showImageOnLoading(R.mipmap.ic_launcher);
+        platformOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        platformOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        platformOptionsBuilder.cacheInMemory(true);
+        platformOptionsBuilder.cacheOnDisk(true);
 
-        com.nostra13.universalimageloader.core.c platformOptions = platformOptionsBuilder.u();
+        com.nostra13.universalimageloader.core.DisplayImageOptions platformOptions = platformOptionsBuilder.build();
 
         // set config object
-        platformConfig.A(3);
-        platformConfig.v();
-        platformConfig.w(new m.j.a.a.a.c.c());
-        platformConfig.x(50 * 1024 * 1024);
+        platformConfig.threadPriority(3);
+        platformConfig.denyCacheImageMultipleSizesInMemory();
+        platformConfig.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        platformConfig.diskCacheSize(50 * 1024 * 1024);
 
-        platformConfig.z(QueueProcessingType.LIFO);
-        platformConfig.u(platformOptions);
+        platformConfig.tasksProcessingOrder(QueueProcessingType.LIFO);
+        platformConfig.defaultDisplayImageOptions(platformOptions);
 
         // Initialize the image loader instance with the built configuration
-        com.nostra13.universalimageloader.core.d.f().g(platformConfig.t());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(platformConfig.build());
 
         super.onCreate(savedInstanceState);
         setContentView(com.PhilcoSmartTv.irappTvRemoteApp.R.layout.activiyt_wifi_lg);
@@ -1685,9 +1685,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
 
                 connectedDevice = null;
             } else {
-                androidx.fragment.app.s deviceListTransaction = getSupportFragmentManager().m();
-                deviceListTransaction.s(com.appsflyer.R.id.content, pairingFragment);
-                deviceListTransaction.j();
+                androidx.fragment.app.FragmentTransaction deviceListTransaction = getSupportFragmentManager().beginTransaction();
+                deviceListTransaction.replace(com.appsflyer.R.id.content, pairingFragment);
+                deviceListTransaction.commit();
                 findCompatibleDevices();
             }
         }
@@ -1744,11 +1744,11 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
                 if (pairingFragment != null && pairingFragment.isAdded()) {
                     connectedLayout.setVisibility(View.VISIBLE);
                     remoteLayout.setVisibility(View.GONE);
-                    androidx.fragment.app.s fragmentTransaction = getSupportFragmentManager().m();
-                    fragmentTransaction.n(pairingFragment);
-                    fragmentTransaction.s(com.appsflyer.R.id.content, pairingFragment = new DeviceListFragment());
-                    fragmentTransaction.h(null);
-                    fragmentTransaction.k();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.detach(pairingFragment);
+                    fragmentTransaction.replace(com.appsflyer.R.id.content, pairingFragment = new DeviceListFragment());
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commitAllowingStateLoss();
                     return;
                 }
             }
@@ -1787,15 +1787,15 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
                 connectionDialog.dismiss();
             }
 
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-            builder.d(false);
-            builder.q(getResources().getString(R.string.network_error));
-            builder.h(getResources().getString(R.string.network_offline));
-            builder.m(getString(R.string.retry), (dialog, which) -> onRetryConnectionClick(networkInfo, dialog, which));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.network_error));
+            builder.setMessage(getResources().getString(R.string.network_offline));
+            builder.setPositiveButton(getString(R.string.retry), (dialog, which) -> onRetryConnectionClick(networkInfo, dialog, which));
 
-            builder.i(R.string.cancel, (dialog, which) -> onExitCancelClick(dialog, which));
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> onExitCancelClick(dialog, which));
 
-            connectionDialog = builder.a();
+            connectionDialog = builder.create();
 
             if (!isFinishing() && connectionDialog != null && !connectionDialog.isShowing()) {
                 AppState.isAdLoaded = true;
@@ -1805,9 +1805,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
 
         } else {
             Log.e(TAG, "repeatCheckConnection: mClientService ");
-            androidx.fragment.app.s fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.s(com.appsflyer.R.id.content, pairingFragment);
-            fragmentTransaction.j();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(com.appsflyer.R.id.content, pairingFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -1895,9 +1895,9 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
             connectedDevice.sendPairingKey(pairingKey);
         }
         if (pairingFragment != null && pairingFragment.isAdded()) {
-            androidx.fragment.app.s fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.r(pairingFragment);
-            fragmentTransaction.j();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(pairingFragment);
+            fragmentTransaction.commit();
         }
     }
 

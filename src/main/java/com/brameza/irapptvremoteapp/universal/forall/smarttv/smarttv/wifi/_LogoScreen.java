@@ -17,6 +17,10 @@ public class _LogoScreen extends Activity {
 
 	public static boolean removeAds = false;
 	/**
+	 * Cleared by the dashboard when it opens the Wi-Fi model list.
+	 */
+	public static boolean isShowLogo;
+	/**
 	 * Read here first and overwritten later by _FirstScreen.onResume.
 	 */
 	public static boolean nativeAdsRemoved;

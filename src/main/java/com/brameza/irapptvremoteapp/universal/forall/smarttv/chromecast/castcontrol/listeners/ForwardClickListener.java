@@ -20,13 +20,13 @@ public final class ForwardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Log.e("TAG", "onClick:forward click ");
 
-        Long d = fragment.getViewModel().position.f();
+        Long d = fragment.getViewModel().position.getValue();
 
         Log.e("TAG", "onClick: d => " + d);
         // A missing position counts as 0, so the first seek goes to 10000. 65000 seeks to 75000.
         long current = d == null ? 0L : d;
 
-        fragment.getViewModel().prepareSeek();
+        fragment.getViewModel().stopPolling();
         fragment.getViewModel().seekTo(current + 10000L);
     }
 }

@@ -20,7 +20,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaControl.PlayStateStatus status = fragment.getViewModel().playState.f();
+        MediaControl.PlayStateStatus status = fragment.getViewModel().playState.getValue();
         if (status != null) {
             // Only Playing and Paused act. A null state and every other state do nothing.
             switch (status) {

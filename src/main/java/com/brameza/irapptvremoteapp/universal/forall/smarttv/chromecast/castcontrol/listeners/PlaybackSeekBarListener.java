@@ -18,7 +18,7 @@ public final class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeLis
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Runs at touch start, before any seekTo for this drag.
-        fragment.getViewModel().prepareSeek();
+        fragment.getViewModel().stopPolling();
     }
 
     /**

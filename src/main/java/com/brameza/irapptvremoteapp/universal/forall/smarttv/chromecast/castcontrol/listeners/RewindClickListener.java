@@ -19,13 +19,13 @@ public final class RewindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Log.e("TAG", "onClick: backward click ");
-        Long d = fragment.getViewModel().position.f();
+        Long d = fragment.getViewModel().position.getValue();
         // A missing position counts as 0, e.g. 65000 seeks to 55000.
         long current = d == null ? 0L : d;
 
         // prepareSeek runs before seekTo, in the same order the seek bar uses.
-        fragment.getViewModel().prepareSeek();
-        fragment.getViewModel().seekTo(current - 10000L);
+        fragment.getViewModel().stopPolling();
+        fragment.getViewModel().seekTo(Math.max(0L, current - 10000L));
 
     }
 }

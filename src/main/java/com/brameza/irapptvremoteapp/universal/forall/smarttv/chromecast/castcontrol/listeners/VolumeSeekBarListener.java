@@ -37,11 +37,11 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Stays true from touch start until release.
-        fragment.getViewModel().isChangingVolume = true;
+        fragment.getViewModel().isAdjustingVolume = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.getViewModel().isChangingVolume = false;
+        fragment.getViewModel().isAdjustingVolume = false;
     }
 }

@@ -42,6 +42,7 @@ import com.brameza.irapptvremoteapp.binding.ActivityMainBinding
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.AppController
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.util.TextUtils2
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.remote.RemoteCallback
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.remote.HomeFragmentListener
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.CastManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.DismissDialogsAction
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.PairingDialogHandler
@@ -66,15 +67,14 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.Exi
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.FeedbackActivity
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.RateAppHelper
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.AppUtils
-import kotlin.collections.k_2
 
-class ChromeActivity : AppCompatActivity(), RemoteCallback {
-    var pairingDialog: AlertDialog? = null
-    var pairingConfirmDialog: AlertDialog? = null
+class ChromeActivity : AppCompatActivity(), RemoteCallback, HomeFragmentListener {
+    @JvmField var pairingDialog: AlertDialog? = null
+    @JvmField var pairingConfirmDialog: AlertDialog? = null
     var binding: ActivityMainBinding? = null
     var appBarConfiguration: AppBarConfiguration? = null
-    var connectMenuItem: MenuItem? = null
-    var disconnectMenuItem: MenuItem? = null
+    @JvmField var connectMenuItem: MenuItem? = null
+    @JvmField var disconnectMenuItem: MenuItem? = null
     var pairingCode = ""
     /**
      * Resolved on first use, which must come after setContentView in onCreate, because the lookup
@@ -124,7 +124,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
         // A rating of 3 or more opens the store rating dialog, 0 to 2 opens the feedback screen,
         // and a negative value opens neither.
         if (rate >= 3) {
-            ExitDialogs.showStoreRatingDialog(this)
+            ExitDialogs.rateApp(this)
         } else if (rate >= 0) {
             startActivity(FeedbackActivity.createIntent(this, rate))
         }
@@ -140,9 +140,9 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
         super.onBackPressed()
         val rateAppHelper = RateAppHelper(this)
         if (!rateAppHelper.isRated() && AppState.isNotificationsOn && !rateAppHelper.isFeedbackGiven()) {
-            ExitDialogs.showRateDialog(this) { rate ->
+            ExitDialogs.showRateDialog(this, object : ExitDialogs.OnRatingSelectedListener { override fun onRatingSelected(rate: Int) {
                 handleRatingDialog(rate)
-            }
+            } })
         }
     }
 
@@ -155,7 +155,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
 
     }
 
-    override fun onYoutubeSelected() {
+    override fun onDisconnected() {
         applyCastSource(
             CastManager.connectedDevice != null,
             CastSource.YOUTUBE
@@ -172,7 +172,12 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
         DeviceListDialogFragment().show(supportFragmentManager, "Device_Fragment")
     }
 
-    override fun attachBaseContext(newBase: Context?) {
+    /** Shows the interstitial loaded in onCreate (CastCheckRunnable calls this for users without premium). */
+    fun showAd(isForce: Boolean) {
+        InterstitialAdHelper.showInterstitialAd(this, isForce, null)
+    }
+
+    override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(
             AppUtils.changeLanguage(
                 newBase,
@@ -205,7 +210,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                 // state stays unconnected until the PIN dialog sends a code.
                 if (pairingCode != "" && pairingCode.length == 8) {
                     connectableDevice.sendPairingKey(pairingCode)
-                    viewModel.isConnected.n(true)
+                    viewModel.isConnected.value = true
                 }
             } else {
                 connectableDevice.setPairingType(null)
@@ -223,7 +228,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                 "webOS"
             ))
         ) {
-            viewModel.isConnected.n(true)
+            viewModel.isConnected.value = true
         }
         // Drops the previous device's session and media control so they are never used with the
         // newly selected device.
@@ -241,7 +246,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
             val navHostFragment =
                 supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             navHostFragment?.let {
-                val fragment = k_2.G(it.childFragmentManager.fragments)
+                val fragment = it.childFragmentManager.fragments.first()
                 fragment.onActivityResult(requestCode, resultCode, intent)
             }
         } else if (requestCode != 101) {
@@ -256,7 +261,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
 
         val fragment = navHostFragment?.let {
             val fragments = it.childFragmentManager.fragments
-            k_2.G(fragments)
+            fragments.first()
         }
         Log.e("TAG", "onBackPressed:  $fragment")
 
@@ -315,15 +320,14 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
         DiscoveryManager.getInstance().pairingLevel = DiscoveryManager.PairingLevel.ON
         DiscoveryManager.getInstance().start()
         val toolbar = binding!!.toolbar
-        delegate.m()
         setSupportActionBar(toolbar)
         fixToolbarTitle()
         toolbar.setNavigationOnClickListener { v -> this.onNavigationClick(v) }
-        appBarConfiguration = AppBarConfiguration(setOf(R.id.home_fragment))
+        appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.home_fragment)).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration!!)
         navController.addOnDestinationChangedListener(ChromeDestinationListener(this))
-        viewModel.isConnected.h(this, CastStateObserver(this))
-        viewModel.isReady.h(this, MenuVisibilityObserver(this))
+        viewModel.isConnected.observe(this, CastStateObserver<Any>(this))
+        viewModel.isReady.observe(this, MenuVisibilityObserver<Any>(this))
         val fragment = DeviceListDialogFragment()
         // The device picker opens on every launch, including recreation.
         fragment.show(supportFragmentManager, "Device_Fragment")
@@ -356,7 +360,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
             if (pairingDialog?.isShowing == true) {
                 pairingDialog?.dismiss()
             }
-            viewModel.isConnected.n(false)
+            viewModel.isConnected.value = false
 
             imm?.hideSoftInputFromWindow(et.windowToken, 0)
             if (CastManager.connectedDevice != null) {
@@ -370,7 +374,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
             // A code shorter than 8 characters leaves the dialog open and marks the device as not
             // connected.
             if (et.text.toString().trim() == "" || et.text.toString().length != 8) {
-                viewModel.isConnected.n(false)
+                viewModel.isConnected.value = false
                 imm?.hideSoftInputFromWindow(et.windowToken, 0)
                 Toast.makeText(
                     this@ChromeActivity,
@@ -381,7 +385,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                 // With no device, the code is neither sent nor saved, and the dialog is just
                 // dismissed.
                 if (CastManager.connectedDevice != null) {
-                    viewModel.isConnected.n(true)
+                    viewModel.isConnected.value = true
                     pairingCode = et.text.toString().trim()
                     CastManager.connectedDevice?.sendPairingKey(pairingCode)
                     // Persisted so the next LG / webOS connection can pair without the dialog.
@@ -424,7 +428,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (viewModel.isBusy.f()) {
+        if (viewModel.isBusy.value == true) {
             menuInflater.inflate(R.menu.view_pager, menu)
         } else {
             menuInflater.inflate(R.menu.main, menu)
@@ -459,7 +463,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                 callback?.invoke()
                 val streamServer = CastManager.streamServer
                 if (streamServer != null) {
-                    streamServer.q()
+                    streamServer.stop()
                     CastManager.streamServer = null
                 }
 
@@ -537,7 +541,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                     supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                 val fragment = navHostFragment?.let {
                     val fragments = it.childFragmentManager.fragments
-                    k_2.F(fragments)
+                    fragments.firstOrNull()
                 }
                 // Ads are turned on only for the home fragment and only when isMuted is set. Any
                 // other fragment turns them off.
@@ -565,7 +569,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
             .childFragmentManager.fragments
         // When this check on the child fragments fails, or no configuration exists, up navigation
         // is reported as unhandled.
-        if (k_2.F(fragments) == null) {
+        if (fragments.firstOrNull() == null) {
             val controller = navController
             val configuration = appBarConfiguration
             if (configuration != null) {
@@ -608,7 +612,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                     binding!!.toolbar.setBackgroundColor(Color.parseColor("#36353A"))
                     Log.e("ChromeActivity", "mo34263l: isnot photo mo34249B() $viewModel")
                     CastManager.castListener.castMedia(mediaItem, this)
-                    viewModel.isReady.n(true)
+                    viewModel.isReady.value = true
                     val song_name: String = CastManager.currentMedia?.title
                         ?: getString(R.string.cast_media)
                     Log.e("RETURNED", "mo34263l: song name---->$song_name")
@@ -645,7 +649,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
             callback?.invoke()
             val streamServer = CastManager.streamServer
             if (streamServer != null) {
-                streamServer.q()
+                streamServer.stop()
                 CastManager.streamServer = null
             }
 
@@ -660,6 +664,7 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
                 // The listener is removed before the reference is cleared, so events from the old
                 // device no longer reach CastManager.
                 connectedDevice.removeListener(CastManager.deviceListener)
+                connectedDevice.disconnect()
             }
 
             CastManager.connectedDevice = null
@@ -667,10 +672,10 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
             CastManager.mediaControl = null
             val server = CastManager.streamServer
             if (server != null) {
-                server.q()
+                server.stop()
                 CastManager.streamServer = null
             }
-            vm.isConnected.n(false)
+            vm.isConnected.value = false
         }
     }
 
@@ -683,5 +688,9 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback {
     companion object {
         @JvmField
         var playlist: ArrayList<MediaItem> = ArrayList()
+
+        /** The binding set in onCreate, for the Java listeners. */
+        @JvmStatic
+        fun getBinding(activity: ChromeActivity): ActivityMainBinding = activity.binding!!
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R;
 import com.connectsdk.service.sessions.LaunchSession;
@@ -23,7 +23,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.listener
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.listeners.SlidePageChangeListener;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.listeners.SlidePhotoTitleRunnable;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.listeners.TouchNoOpListener;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.p237a.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.observers.SlideObserver;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.CastManager;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.diff.SlideAdapter;
@@ -124,15 +124,15 @@ public final class SlidePhotoActivity extends AppCompatActivity {
         // without a scroll animation.
         this.binding.viewPager.setCurrentItem(this.getViewModel().currentIndex, false);
         SlidePageChangeListener pageChangeListener = new SlidePageChangeListener(this);
-        this.binding.viewPager.g(pageChangeListener);
-        new androidx.viewpager2.widget.c();
+        this.binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
+        new androidx.viewpager2.widget.CompositePageTransformer();
         this.binding.buttonPlayPause.setOnClickListener(new PlayPauseClickListener(this));
         this.binding.buttonNext.setOnClickListener(new NextPageClickListener(this));
         this.binding.buttonPrevious.setOnClickListener(new PreviousPageClickListener(this));
         this.binding.seekBar.setOnTouchListener(TouchNoOpListener.INSTANCE);
         Log.e("TAG", "onCreate: intData " + intData);
-        this.getViewModel().canAutoAdvance.h(this, new SlideObserver<>(0, this));
-        this.getViewModel().showHint.h(this, new SlideObserver<>(1, this));
+        this.getViewModel().isHintEnabled.observe(this, new SlideObserver<>(0, this));
+        this.getViewModel().showHint.observe(this, new SlideObserver<>(1, this));
         // Casting starts only when the view model yields a current item.
         MediaItem currentItem = this.getViewModel().getCurrentItem();
         if (currentItem != null) {
@@ -166,7 +166,7 @@ public final class SlidePhotoActivity extends AppCompatActivity {
 
             NanoHTTPD streamServer = CastManager.streamServer;
             if (streamServer != null) {
-                streamServer.q();
+                streamServer.stop();
                 CastManager.streamServer = null;
             }
 
@@ -214,7 +214,7 @@ public final class SlidePhotoActivity extends AppCompatActivity {
 
         @Override
         public HintCountdownViewModel invoke() {
-            return c0.c(this.activity).a(HintCountdownViewModel.class);
+            return ViewModelProviders.of(this.activity).get(HintCountdownViewModel.class);
         }
 
     }

@@ -1997,7 +1997,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
         PreferenceStore.writeBoolean(this, "APP_RATED", true);
         if (fromUser) {
             this.ratingLayout.setVisibility(View.GONE);
-            new RateAppHelper(this).onRated();
+            new RateAppHelper(this).setRated();
 
             if (Math.round(rating) >= 4) ExitDialogs.rateApp(this);
             else startActivity(FeedbackActivity.Companion.newIntent(this, Math.round(rating)));

@@ -41,9 +41,9 @@ public final class AudioViewPagerFragment extends Fragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = FragmentAudiosBinding.inflate(inflater, container, false);
       this.binding.viewPager.setAdapter(new ChromeTabPagerAdapter(this));
-      this.binding.viewPager.g(new AudioPageChangeListener(this));
+      this.binding.viewPager.registerOnPageChangeCallback(new AudioPageChangeListener(this));
       TabLayoutMediator mediator = new TabLayoutMediator(this.binding.tabLayout, this.binding.viewPager, new AudioTabConfigurator(this));
-      mediator.a();
+      mediator.attach();
       return this.binding.getRoot();
    }
 

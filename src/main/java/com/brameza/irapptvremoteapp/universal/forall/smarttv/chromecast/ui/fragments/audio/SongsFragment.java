@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,9 +74,9 @@ public final class SongsFragment extends Fragment {
       // Loading needs a context too, and is skipped without one.
       Context context2 = getContext();
       if (context2 != null) {
-          getViewModel().loadSongs(this, context2, 1, new SongsVisibilityAction(this, context2));
+          getViewModel().requestStoragePermission(this, context2, 1, new SongsVisibilityAction(this, context2));
       }
-      getViewModel().items.h(getViewLifecycleOwner(), new SongsObserver<>(this));
+      getViewModel().items.observe(getViewLifecycleOwner(), new SongsObserver<>(this));
 
       return binding.getRoot();
     }
@@ -108,7 +108,7 @@ public final class SongsFragment extends Fragment {
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // The request code and grant results are passed on unchanged to the view model.
-      getViewModel().onPermissionResult(requestCode, grantResults);
+      getViewModel().onRequestPermissionsResult(requestCode, grantResults);
    }
 
    // Creates the view model with a factory built from the album and artist ids.
@@ -123,7 +123,7 @@ public final class SongsFragment extends Fragment {
       public PlaylistViewModel invoke() {
          SongsFragment owner = this.fragment;
          // The ids are read here, at first access, not when the initializer is constructed.
-         return c0.b(owner, new PlaylistViewModelFactory(owner.albumId, owner.artistId)).a(PlaylistViewModel.class);
+         return ViewModelProviders.of(owner, new PlaylistViewModelFactory(owner.albumId, owner.artistId)).get(PlaylistViewModel.class);
       }
    }
 }

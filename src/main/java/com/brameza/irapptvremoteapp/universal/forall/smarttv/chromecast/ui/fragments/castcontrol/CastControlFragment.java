@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.MediaControl;
@@ -48,31 +48,31 @@ public final class CastControlFragment extends Fragment {
       this.binding = FragmentCastControlBinding.inflate(inflater, container, false);
       String title = getArguments().getString("title");
       Log.e("RETURNED", "onCreateView: test-------"+title);
-      binding.songNameText.setText(title);
+      binding.tvSongName.setText(title);
       this.binding.setViewModel(this.getViewModel());
       this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
-      this.binding.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+      this.binding.buttonPlayPause.setOnClickListener(new PlayPauseClickListener(this));
       // The ad container is shown only when ads are enabled for the activity. Otherwise it is GONE
       // and takes no space in the layout.
       if (AppState.isAdEnabled(requireActivity())) {
          new NativeAdvancedModelHelper(requireActivity()).loadNativeAdvancedAd(
                  NativeAdsSize.Medium,
-                 binding.adContainer,
+                 binding.flAdplaceholder,
                  null,
                  true,
                  false,
                  ad -> null,
                  () -> null
          );
-         binding.adContainer.setVisibility(View.VISIBLE);
+         binding.flAdplaceholder.setVisibility(View.VISIBLE);
       }else {
-         binding.adContainer.setVisibility(View.GONE);
+         binding.flAdplaceholder.setVisibility(View.GONE);
       }
 
-      this.binding.progressSeekBar.setOnSeekBarChangeListener(new PlaybackSeekBarListener(this));
-      this.binding.volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
-      this.binding.rewindButton.setOnClickListener(new RewindClickListener(this));
-      this.binding.forwardButton.setOnClickListener(new ForwardClickListener(this));
+      this.binding.seekBarProgress.setOnSeekBarChangeListener(new PlaybackSeekBarListener(this));
+      this.binding.seekBarVolume.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
+      this.binding.buttonReplay.setOnClickListener(new RewindClickListener(this));
+      this.binding.buttonForward.setOnClickListener(new ForwardClickListener(this));
 
       CastControlViewModel viewModel = this.getViewModel();
       // A volume already cached in CastManager goes straight into the view model. The device is
@@ -86,7 +86,7 @@ public final class CastControlFragment extends Fragment {
             volumeControl.getVolume(viewModel.volumeListener);
          }
       } else {
-         viewModel.volume.n(volume);
+         viewModel.volume.setValue(volume);
       }
       // Subscribes in both cases, so later volume changes reach the same listener that handled the
       // first value.
@@ -109,7 +109,7 @@ public final class CastControlFragment extends Fragment {
       if (mediaControl != null) {
          mediaControl.subscribePlayState(viewModel.playStateListener);
          // Marked only when the subscription was actually made.
-         viewModel.playStateSubscribed = true;
+         viewModel.isSubscribed = true;
       }
       // Runs on every view creation. The matching stopPolling call is in onDestroy, not
       // onDestroyView.
@@ -139,7 +139,7 @@ public final class CastControlFragment extends Fragment {
 
       @Override
       public CastControlViewModel invoke() {
-         return c0.a(this.fragment).a(CastControlViewModel.class);
+         return ViewModelProviders.of(this.fragment).get(CastControlViewModel.class);
       }
    }
 }

@@ -57,7 +57,7 @@ class FavouriteAdapter(
         private val adapter: FavouriteAdapter
     ) : RequestListener<Bitmap> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean
         ): Boolean {
             with(holder) {
                 thumbnail!!.visibility = View.VISIBLE
@@ -70,7 +70,7 @@ class FavouriteAdapter(
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
+            resource: Bitmap,
             model: Any,
             target: Target<Bitmap>,
             dataSource: DataSource,

@@ -47,9 +47,9 @@ public final class PhotosFragment extends Fragment {
       // Keeps one page on each side of the visible page alive.
       this.binding.viewPager.setOffscreenPageLimit(1);
       this.binding.viewPager.setAdapter(this.adapter);
-      this.binding.viewPager.g(new PhotosPageChangeListener(this));
+      this.binding.viewPager.registerOnPageChangeCallback(new PhotosPageChangeListener(this));
     TabLayoutMediator mediator = new TabLayoutMediator(this.binding.tabLayout, this.binding.viewPager, new PhotosTabConfigurator(this));
-    mediator.a();
+    mediator.attach();
       return this.binding.getRoot();
    }
 

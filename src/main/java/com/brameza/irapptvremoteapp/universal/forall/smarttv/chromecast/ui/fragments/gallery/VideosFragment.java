@@ -42,9 +42,9 @@ public final class VideosFragment extends Fragment {
       this.binding = FragmentVideosBinding.inflate(inflater, container, false);
       this.adapter = new MediaPagerAdapter(false, this);
       this.binding.viewPager.setAdapter(this.adapter);
-      this.binding.viewPager.g(new VideosPageChangeListener(this));
+      this.binding.viewPager.registerOnPageChangeCallback(new VideosPageChangeListener(this));
     TabLayoutMediator mediator = new TabLayoutMediator(this.binding.tabLayout, this.binding.viewPager, new VideosTabConfigurator(this));
-    mediator.a();
+    mediator.attach();
         return this.binding.getRoot();
     }
 

@@ -19,11 +19,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.PhilcoSmartTv.irappTvRemoteApp.R
-import com.appsflyer.R as AppsFlyerR
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.v
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -57,7 +56,7 @@ class AlbumImagesAdapter(private val context: Context, val folderName: String, a
 
     init {
         imageList = alAlbum
-        com.nostra13.universalimageloader.core.d.f()
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
     }
 
     override fun getItemCount(): Int {
@@ -117,10 +116,10 @@ class AlbumImagesAdapter(private val context: Context, val folderName: String, a
             .with(context)
             .asBitmap()
             .load(imageList[position].path)
-            .c()
-            .k(R.drawable.ic_not_found_)
-            .apply(RequestOptions.bitmapTransform(v(14)))
-            .G0(
+            .centerCrop()
+            .error(R.drawable.ic_not_found_)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(14)))
+            .listener(
                 object : RequestListener<Bitmap> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                         holder.progressBar.visibility = View.GONE
@@ -178,7 +177,7 @@ class AlbumImagesAdapter(private val context: Context, val folderName: String, a
 
         holder.itemView.setOnClickListener { view ->
             if (isPhoto) {
-                Log.e(TAG, "onClick: C4026i.connectableDevice ==> " + CastManager.connectableDevice)
+                Log.e(TAG, "onClick: C4026i.connectableDevice ==> " + CastManager.connectedDevice)
                 Log.e(TAG, "onClick: holder.itemView.tag ==> " + isSelected(position))
                 // The row root must be a LinearLayout, or this cast throws. An empty tag means the
                 // load has not failed, either because it is still running or because it succeeded.
@@ -284,7 +283,7 @@ class AlbumImagesAdapter(private val context: Context, val folderName: String, a
         val textArea: RelativeLayout = itemView.findViewById(R.id.const_tv_area)
         val corruptIcon: ImageView = itemView.findViewById(R.id.iv_corrupt_image)
         val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
-        val checkBox: ImageView = itemView.findViewById(AppsFlyerR.id.checkbox)
+        val checkBox: ImageView = itemView.findViewById(R.id.checkbox)
         val frame: FrameLayout = itemView.findViewById(R.id.rlFrame)
 
     }

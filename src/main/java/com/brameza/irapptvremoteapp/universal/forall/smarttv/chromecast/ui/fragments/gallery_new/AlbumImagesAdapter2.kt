@@ -16,7 +16,7 @@ import com.PhilcoSmartTv.irappTvRemoteApp.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.v
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -62,19 +62,19 @@ class AlbumImagesAdapter2(
         holder.progressBar.setVisibility(View.VISIBLE)
         holder.areaLayout.setVisibility(View.VISIBLE)
         holder.nameText.text = folderList[position].name
-        holder.countText.text = folderList[position].count.toString()
+        holder.countText.text = folderList[position].mediaCount.toString()
 
         Log.e(tag, "onBindViewHolder: ")
 
         Glide.with(context)
             .asBitmap()
-            .K0(folderList[position].thumbPath)
-            .k0(false)
-            .apply(RequestOptions.bitmapTransform(v(14)))
-            .k(R.drawable.ic_not_found_)
-            .G0(object : RequestListener<Bitmap> {
+            .load(folderList[position].thumbPath)
+            .skipMemoryCache(false)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(14)))
+            .error(R.drawable.ic_not_found_)
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
-                    bitmap: Bitmap?,
+                    bitmap: Bitmap,
                     model: Any,
                     target: Target<Bitmap>,
                     dataSource: DataSource,
@@ -96,7 +96,7 @@ class AlbumImagesAdapter2(
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {

@@ -48,7 +48,7 @@ class AllMediaFolderFragment : Fragment() {
         // Registered in onCreate, so a refresh broadcast reloads the folders for as long as the
         // fragment exists, not just while its view is shown.
         requireContext().registerReceiver(
-            mediaRefreshReceiver, IntentFilter(MediaUtils.getRefreshAction())
+            mediaRefreshReceiver, IntentFilter(MediaUtils.getRefreshAction()), Context.RECEIVER_NOT_EXPORTED
         )
 
         // Without arguments this defaults to false, which loads video folders.
@@ -96,10 +96,10 @@ class AllMediaFolderFragment : Fragment() {
             mediaItems,
             object : AlbumImagesAdapter2.OnItemClickListener {
 
-                override fun onItemClick(view: View?, position: Int) {
+                override fun onItemClick(view: View, position: Int) {
 
                     val bundle = bundleOf(
-                        "title" to getMediaItems()[position].folderName,
+                        "title" to getMediaItems()[position].name,
                         "bucket_id" to getMediaItems()[position].bucketId,
                         "is_photo" to (getMediaItems()[position].mediaType == 1)
                     )
@@ -191,7 +191,7 @@ class AllMediaFolderFragment : Fragment() {
                     recyclerView!!.visibility = View.VISIBLE
                     noPhotoLayout!!.visibility = View.GONE
                     AppState.isTutorialSeen = true
-                    adapter!!.updateItems(thumbnailItems)
+                    adapter!!.setFolderList(thumbnailItems)
                 } else {
                     recyclerView!!.visibility = View.GONE
                     Log.e(

@@ -20,8 +20,8 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragm
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.MediaItem
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.CastManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.decoration.GridSpacingItemDecoration
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.core.feature.listener.CastControlListener
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.doInBackground
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.remote.RemoteCallback as CastControlListener
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.MediaUtils.invokeOffMainThread as doInBackground
 
 /**
  * Shows photos or videos in a three-column grid, either the whole library (empty bucketId) or one

@@ -77,7 +77,7 @@ class DirectoryScanTask(private val context: Context) : AsyncTask<Void, Void, St
 
             // A folder that no longer yields media loses its stored row.
             if (media.isEmpty()) {
-                context.directoryDb.remove(directory)
+                context.directoryDb.delete(directory)
             } else {
                 val newDir = createMediaFolder(context, directory, media, covers, bf, includedFolders, getProperFileSize, hiddenFolders)
                 newDirs.add(newDir)
@@ -90,7 +90,7 @@ class DirectoryScanTask(private val context: Context) : AsyncTask<Void, Void, St
                         e.printStackTrace()
                     }
                     Log.d(logTag, "gotDirectories: Data Inserted")
-                    context.sendBroadcast(Intent().setAction(MediaUtils.refreshAction))
+                    context.sendBroadcast(Intent().setAction(MediaUtils.getRefreshAction()))
                 }.start()
             }
         }
@@ -103,6 +103,6 @@ class DirectoryScanTask(private val context: Context) : AsyncTask<Void, Void, St
         super.onPostExecute(media)
         Log.d(logTag, "gotDirectories: Post execute-->")
         // Sent once the loop ends; inserts still running will send their own refresh later.
-        context.sendBroadcast(Intent().setAction(MediaUtils.refreshAction))
+        context.sendBroadcast(Intent().setAction(MediaUtils.getRefreshAction()))
     }
 }

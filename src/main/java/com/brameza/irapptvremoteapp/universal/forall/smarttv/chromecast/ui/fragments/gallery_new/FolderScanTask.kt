@@ -83,19 +83,19 @@ class FolderScanTask(private val context: Context) : AsyncTask<Void, Void, Strin
 
             // A folder holding only type 4 items is removed as well.
             if (media.isEmpty()) {
-                context.folderDb.remove(directory)
+                context.folderDb.delete(directory)
             } else {
                 Log.d(logTag, "gotDirectories:folder --> "+directory+"  newMedia --> "+media.size)
                 val newDir = createMediaFolder(context, directory, media, covers, bf, includedFolders, getProperFileSize, hiddenFolders)
                 // The first remaining item in scan order becomes the thumbnail. The count reflects
                 // the filtered list, overriding what createMediaFolder set.
-                newDir.setThumbnail(media[0].path)
-                newDir.setItemCount(media.size)
+                newDir.thumbPath = media[0].path
+                newDir.mediaCount = media.size
                 newDirs.add(newDir)
                 addedCount++
                 Thread {
                     try {
-                        context.folderDb.insert(newDir.toFolderRecord())
+                        context.folderDb.insert(newDir.toDirectoryRecord())
                     }catch (e:Exception){
                         try {
                             Log.e(logTag, "gotDirectories: catch${e.printStackTrace()}")

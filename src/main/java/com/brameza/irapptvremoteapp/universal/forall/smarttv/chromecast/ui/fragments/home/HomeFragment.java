@@ -171,27 +171,27 @@ public final class HomeFragment extends Fragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     FragmentHomeBinding binding = this.binding = FragmentHomeBinding.inflate(inflater, container, false);
     Objects.requireNonNull(binding);
-    binding.tvPhoto.setSelected(true);
-    binding.tvVideo.setSelected(true);
-    binding.tvAudio.setSelected(true);
-    binding.tvIptv.setSelected(true);
-    binding.tvYoutube.setSelected(true);
-    binding.cardPhoto.setOnClickListener(view -> onPhotoClick(view));
-    binding.cardVideo.setOnClickListener(view -> onVideoClick(view));
-    binding.cardAudio.setOnClickListener(view -> onAudioClick(view));
-    binding.cardYoutube.setOnClickListener(new HomeYoutubeClickListener(this));
-    binding.cardIptv.setOnClickListener(new HomeIptvClickListener(this));
+    binding.photoDescText.setSelected(true);
+    binding.videoDescText.setSelected(true);
+    binding.audioDescText.setSelected(true);
+    binding.iptvDescText.setSelected(true);
+    binding.youtubeDescText.setSelected(true);
+    binding.photoButton.setOnClickListener(view -> onPhotoClick(view));
+    binding.videoButton.setOnClickListener(view -> onVideoClick(view));
+    binding.audioButton.setOnClickListener(view -> onAudioClick(view));
+    binding.youtubeButton.setOnClickListener(new HomeYoutubeClickListener(this));
+    binding.iptvButton.setOnClickListener(new HomeIptvClickListener(this));
     // The native ad is requested only when ads are allowed and the device is online. Otherwise the
     // container is hidden so it takes no space.
     if (AppState.isAdEnabled(this.requireActivity().getApplicationContext()) && com.example.appcenter.ui.AppUtils.isNetworkAvailable(FacebookSdk.getApplicationContext())) {
       Log.e("HomeFragment", "onCreateView: 1st");
       NativeAdvancedModelHelper nativeAdvancedModelHelper = new NativeAdvancedModelHelper(this.requireActivity());
       // The result and failure callbacks return null, so the outcome of the load is ignored here.
-      nativeAdvancedModelHelper.loadNativeAdvancedAd(NativeAdsSize.Big, binding.nativeAdContainer, null, true, false, result -> null, () -> null);
-      binding.nativeAdContainer.setVisibility(View.VISIBLE);
+      nativeAdvancedModelHelper.loadNativeAdvancedAd(NativeAdsSize.Big, binding.adPlaceholder, null, true, false, result -> null, () -> null);
+      binding.adPlaceholder.setVisibility(View.VISIBLE);
     } else {
       Log.e("HomeFragment", "onCreateView: 2nd");
-      binding.nativeAdContainer.setVisibility(View.GONE);
+      binding.adPlaceholder.setVisibility(View.GONE);
     }
 
     return binding.getRoot();

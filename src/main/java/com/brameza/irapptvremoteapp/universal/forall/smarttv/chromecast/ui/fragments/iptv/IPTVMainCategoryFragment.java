@@ -191,7 +191,7 @@ public class IPTVMainCategoryFragment extends Fragment implements ItemClickListe
     }
 
     private void showErrorDialog(String message_title, String message_body, String type) {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (getActivity() != null) {
                 AlertDialog ad = new AlertDialog.Builder(getActivity()).create();
                 ad.setTitle(message_title);
@@ -222,6 +222,7 @@ public class IPTVMainCategoryFragment extends Fragment implements ItemClickListe
         AppState.categoryDataList.clear();
         AppState.favoriteDataList.clear();
         String title = AppState.categoryModels.get(position).getName();
+        IPTVSubCategoryFragment.categoryId = AppState.categoryModels.get(position).getId();
         AppState.selectedCategory = title;
         // The category name is passed as both the title and the url argument.
         navigateToChannels(title, title);

@@ -277,7 +277,7 @@ public class IPTVSubCategoryFragment extends Fragment implements ItemClickListen
         AppState.categoryDataList.clear();
         AppState.favoriteDataList.clear();
 
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (getActivity() != null) {
                 AlertDialog ad = new AlertDialog.Builder(getActivity()).create();
                 ad.setTitle(message_title);
@@ -305,7 +305,7 @@ public class IPTVSubCategoryFragment extends Fragment implements ItemClickListen
         ArrayList<MediaItem> list = new ArrayList<>();
 
         // Plays a one-item list starting at index 0, and a missing poster becomes an empty string.
-        Data channel = AppState.categoryDataList.get(position);
+        Data channel = adapter.channels.get(position);
         String channelName = channel.getChannel_title();
         String channelUrl = channel.getChannel_url();
         String channelPoster = channel.getImage_url();

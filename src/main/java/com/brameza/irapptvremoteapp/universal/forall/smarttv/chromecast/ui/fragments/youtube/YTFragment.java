@@ -40,6 +40,11 @@ public class YTFragment extends Fragment {
 	RemoteCallback listener;
 	public WebView webView;
 
+	/** The mobile site shown, from the tvremote.youtubeUrl setting; its watch pages are cast. */
+	static String siteUrl() {
+		return System.getProperty("tvremote.youtubeUrl", "https://m.youtube.com");
+	}
+
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
@@ -55,7 +60,7 @@ public class YTFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragement_youtube, container, false);
 		webView = view.findViewById(R.id.webView);
-		webView.loadUrl("https://m.youtube.com");
+		webView.loadUrl(siteUrl());
 		webView.getSettings().setJavaScriptEnabled(true);
 		AppState.isSearching = true;
 		// A plain WebViewClient keeps link navigation inside this WebView instead of opening an
@@ -75,7 +80,7 @@ public class YTFragment extends Fragment {
 					String url=view.getUrl();
 					Log.e("TAG", "onProgressChanged: iurl ==> "+url);
 					Log.e("TAG", "onProgressChanged: check condition [][][][][][][] ==> "+url.contains("https://m.youtube.com/watch?v="));
-					boolean isTv=   url.startsWith("https://m.youtube.com/watch?v=");
+					boolean isTv=   url.startsWith(siteUrl() + "/watch?v=");
 					if(isTv){
 
 						if (context != null) {

@@ -1,0 +1,10 @@
+package com.example.appcenter.ui
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastHelper {
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}
