@@ -56,7 +56,7 @@ fun View.sendTvCode(currentRemote: JSONObject){
                     if(!protocol.startsWith("0x")) {
                         context.sendBinaryCode(currentRemote,type)
                     }else{
-                        context.transmitProtocolCode(currentRemote.getInt(type),currentRemote)
+                        context.transmitProtocolCode(java.lang.Long.decode(protocol).toInt(),currentRemote)
                     }
                 } else {
                     val protocol = currentRemote.getString(type)
@@ -323,7 +323,7 @@ fun View.sendFanCode(currentRemote: JSONObject){
                 context.sendBinaryCode(currentRemote,type)
             }else{
 
-                context.transmitProtocolCode(currentRemote.getInt(type),currentRemote)
+                context.transmitProtocolCode(java.lang.Long.decode(protocol).toInt(),currentRemote)
             }
 
         }
