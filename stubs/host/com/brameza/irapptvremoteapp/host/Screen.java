@@ -69,11 +69,14 @@ public final class Screen {
     }
 
     /**
-     * One step: "back", "wait" or "wait:MILLIS", "ID=TEXT" (types TEXT into the EditText ID), else the view whose id
-     * name or text is the token is clicked (a list row through its list).
+     * One step: "back", "wait" or "wait:MILLIS", "allow" (the user grants the permissions the screen asks for),
+     * "ID=TEXT" (types TEXT into the EditText ID), else the view whose id name or text is the token is clicked
+     * (a list row through its list).
      */
     public Screen tap(String token) {
-        if (token.equals("back")) {
+        if (token.equals("allow")) {
+            allow();
+        } else if (token.equals("back")) {
             Dialog dialog = dialog();
             if (dialog != null) dialog.onBackPressed(); else activity().onBackPressed();
         } else if (token.startsWith("wait")) {
@@ -84,6 +87,15 @@ public final class Screen {
             click(find(token));
         }
         return settle(1000);
+    }
+
+    private void allow() {
+        Activity activity = activity();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) throw new AssertionError("no permission asked on " + describe());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     public View find(String token) {
@@ -187,6 +199,7 @@ public final class Screen {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (!text.isEmpty()) out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked()) out.append(" [checked]");
             out.append('\n');
         }
         if (view instanceof ViewGroup) {

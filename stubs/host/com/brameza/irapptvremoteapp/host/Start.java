@@ -3,7 +3,6 @@ package com.brameza.irapptvremoteapp.host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The start of the app on its host (Robolectric stands in for the phone):
@@ -12,17 +11,22 @@ import org.robolectric.annotation.Config;
  * launches the manifest's launcher activity and prints the screen, then after each tap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IrBlaster.class)
 public class Start {
     @Test
     public void run() {
+        Host.start();
         Screen screen = Screen.launch().settle(3000);
         System.out.println(screen.describe());
         String taps = System.getProperty("taps", "");
         for (String token : taps.isEmpty() ? new String[0] : taps.split(",")) {
             System.out.println(">> tap " + token);
             int sent = IrBlaster.transmits.size();
-            System.out.println(screen.tap(token.trim()).describe());
+            try {
+                System.out.println(screen.tap(token.trim()).describe());
+            } catch (AssertionError e) {
+                System.out.println(e.getMessage());
+                break;
+            }
             if (IrBlaster.transmits.size() > sent) System.out.println("-- IR sent: " + IrBlaster.last());
         }
         for (String intent : screen.outsideIntents()) System.out.println("-- started outside the app: " + intent);
