@@ -279,6 +279,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
 
     private void onClosed(Session s, String reason) {
         boolean wasRegistered;
+        PointerSocket pointer;
         synchronized (this) {
             if (s != session) {
                 return;
@@ -287,7 +288,13 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
             wasRegistered = registered;
             registered = false;
             pairingPrompted = false;
-            closePointer();
+            pointer = pointerSocket;
+            pointerSocket = null;
+            pointerRequested = false;
+        }
+        // closed outside the lock: the pointer socket's own close takes it (a TV closing both sockets at once)
+        if (pointer != null) {
+            pointer.close();
         }
         ServiceCommandError closed = new ServiceCommandError("connection closed: " + reason);
         for (String id : new ArrayList<>(requests.keySet())) {
@@ -619,14 +626,6 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
                 Util.runOnUI(() -> frame.listener.onSuccess(null));
             }
         }
-    }
-
-    private synchronized void closePointer() {
-        if (pointerSocket != null) {
-            pointerSocket.close();
-        }
-        pointerSocket = null;
-        pointerRequested = false;
     }
 
     // ---- VolumeControl ----

@@ -145,7 +145,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
                         // "type" key sends it as a frequency-first pulse list.
                         if (remoteJson.has("type") && !remoteJson.getString("type").equalsIgnoreCase("tvraw")) {
                             Log.d(TAG, "------else---tv--if---1-");
-                            sendProtocolCode(remoteJson.getInt("power"));
+                            sendProtocolCode(Long.decode(remoteJson.getString("power")).intValue());
                         } else if (remoteJson.has("type") && remoteJson.getString("type").equalsIgnoreCase("tvraw")) {
                             Log.d(TAG, "------else---tv--else--if--2-");
                             sendRawCode(remoteJson.getString("power"));
@@ -177,7 +177,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
                         Log.d(TAG, "->>--0---else---tv-----0-");
                         if (remoteJson.has("type") && !remoteJson.getString("type").equalsIgnoreCase("tvraw")) {
                             Log.d(TAG, "->>-0----else---tv--if---1-");
-                            sendProtocolCode(remoteJson.getInt("power"));
+                            sendProtocolCode(Long.decode(remoteJson.getString("power")).intValue());
                         } else if (remoteJson.has("type") && remoteJson.getString("type").equalsIgnoreCase("tvraw")) {
                             Log.d(TAG, "->>-0----else---tv--else--if--2-");
                             sendRawCode(remoteJson.getString("power"));

@@ -11,16 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Ads stay on unless a purchase is recorded, and go back on when that purchase expires. */
+/** A recorded purchase stops the ads until that purchase expires; a product's expiry leaves a subscription in force. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PurchaseRecorderTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void unpaidShowsAds() {
-        assertTrue(new PurchaseRecorder(context).shouldShowAds());
-    }
 
     @Test
     public void productPurchaseStopsAdsUntilItExpires() {

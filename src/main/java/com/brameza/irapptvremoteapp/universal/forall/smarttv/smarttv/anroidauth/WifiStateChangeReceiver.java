@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.example.appcenter.ui.AppUtils;
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.tv_android.sample.discovery.NetworkUtils;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.tv_android.sample.storage.DeviceStorage;
 
 import java.util.Iterator;
@@ -31,7 +32,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
+        if (NetworkUtils.isWifiConnected(context)) {
             if (AppUtils.isNetworkAvailable(context) && !isServiceRunning(context)) {
                 // From API 26 a background start must use startForegroundService.
                 if (Build.VERSION.SDK_INT >= 26) {

@@ -178,6 +178,7 @@ public class MediaBrowserAdapter extends BaseAdapter {
     }
 
     public String getLocalIp() {
+        if (System.getProperty("tvremote.castHost") != null) return System.getProperty("tvremote.castHost");
         WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         int ipAddress = wifiMan.getConnectionInfo().getIpAddress();
         String ip = String.format("%d.%d.%d.%d",

@@ -21,7 +21,7 @@ class Nw_InstructionActivity : AppCompatActivity() {
 
             startActivity(
                 RemoteIntentResolver(
-                    this@Nw_InstructionActivity).resolveRemoteIntent(deviceName)
+                    this@Nw_InstructionActivity).resolveRemoteIntent(deviceName)?.putExtra("remote_data", deviceName)
             )
             // Finishing after the launch keeps this screen off the back stack, so back from the
             // remote does not return here.

@@ -109,6 +109,7 @@ public class TvListDbHelper extends SQLiteOpenHelper {
         List<FavouriteItem> favouriteDevices = new ArrayList<>();
 
         favouriteDevices.add(new FavouriteItem("1","Philco - Android", "true", "false", "false", "false"));
+        favouriteDevices.add(new FavouriteItem("2","LG TV - webOS", "true", "false", "false", "false"));
 
         return favouriteDevices;
     }
