@@ -17,7 +17,8 @@ fi
 
 tr ':' '\n' < "$build/aar-main.txt" | sed '/^$/d' > "$build/aar-main.lst"
 tr ':' '\n' < "$build/aar-all.txt" | sed '/^$/d' > "$build/aar-all.lst"
-rm -rf "$build/aar" "$build/generated-sources/r"
+# classes compiled against older ids (javac inlines the final R values) go with them
+rm -rf "$build/aar" "$build/generated-sources/r" "$build/classes" "$build/test-classes"
 mkdir -p "$build/aar" "$build/classes" "$build/test-classes" "$build/generated-sources/r"
 
 res_dirs=() packages=()

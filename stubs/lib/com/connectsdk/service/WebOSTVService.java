@@ -156,11 +156,15 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
         }
     }
 
-    /** Abandons a pairing in progress by closing the connection. */
+    /** Abandons a pairing in progress by closing the connection (closed outside the lock, as in onClosed). */
     @Override
-    public synchronized void cancelPairing() {
-        pendingPin = null;
-        if (!registered) {
+    public void cancelPairing() {
+        boolean paired;
+        synchronized (this) {
+            pendingPin = null;
+            paired = registered;
+        }
+        if (!paired) {
             disconnect();
         }
     }

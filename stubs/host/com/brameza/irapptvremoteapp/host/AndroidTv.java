@@ -95,11 +95,8 @@ public final class AndroidTv {
         });
         daemon(() -> {
             while (true) {
-                try (SSLSocket s = (SSLSocket) pairings.accept()) {
-                    pair(s);
-                } catch (IOException e) {
-                    events.add("pairing closed: " + e.getMessage());
-                }
+                SSLSocket s = (SSLSocket) pairings.accept();
+                daemon(() -> pair(s));
             }
         });
     }
@@ -140,34 +137,36 @@ public final class AndroidTv {
         return s;
     }
 
-    private static void pair(SSLSocket s) throws Exception {
-        s.startHandshake();
-        X509Certificate client = (X509Certificate) s.getSession().getPeerCertificates()[0];
-        DataInputStream in = new DataInputStream(s.getInputStream());
-        OutputStream out = s.getOutputStream();
-        ByteBuffer request = frame(in, 1);
-        String name = string(request);
-        events.add("pairing request from " + name + " (" + string(request) + ")");
-        String secret = System.getProperty("tvremote.atvSecret", String.format(Locale.US, "%04X", new SecureRandom().nextInt(0x10000)));
-        shownSecret = secret;
-        System.out.println("-- the Android TV stand-in shows the secret " + secret);
-        write(out, 2, new byte[0]);
-        byte[] header = new byte[4];
-        in.readFully(header);
-        byte[] proof = new byte[((header[2] & 0xFF) << 8) | (header[3] & 0xFF)];
-        in.readFully(proof);
-        if (header[1] == 5) {
-            events.add("pairing cancelled");
-            return;
+    private static void pair(SSLSocket socket) throws Exception {
+        try (SSLSocket s = socket) {
+            s.startHandshake();
+            X509Certificate client = (X509Certificate) s.getSession().getPeerCertificates()[0];
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            ByteBuffer request = frame(in, 1);
+            String name = string(request);
+            events.add("pairing request from " + name + " (" + string(request) + ")");
+            String secret = System.getProperty("tvremote.atvSecret", String.format(Locale.US, "%04X", new SecureRandom().nextInt(0x10000)));
+            shownSecret = secret;
+            System.out.println("-- the Android TV stand-in shows the secret " + secret);
+            write(out, 2, new byte[0]);
+            byte[] header = new byte[4];
+            in.readFully(header);
+            byte[] proof = new byte[((header[2] & 0xFF) << 8) | (header[3] & 0xFF)];
+            in.readFully(proof);
+            if (header[1] == 5) {
+                events.add("pairing cancelled");
+                return;
+            }
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(client.getEncoded());
+            digest.update(certificate.getEncoded());
+            digest.update(secret.getBytes(StandardCharsets.UTF_8));
+            boolean right = header[1] == 3 && Arrays.equals(digest.digest(), proof);
+            if (right) paired.add(client);
+            events.add(right ? "paired " + name : "pairing refused");
+            write(out, 4, new byte[]{(byte) (right ? 0 : 1)});
         }
-        MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(client.getEncoded());
-        digest.update(certificate.getEncoded());
-        digest.update(secret.getBytes(StandardCharsets.UTF_8));
-        boolean right = header[1] == 3 && Arrays.equals(digest.digest(), proof);
-        if (right) paired.add(client);
-        events.add(right ? "paired " + name : "pairing refused");
-        write(out, 4, new byte[]{(byte) (right ? 0 : 1)});
     }
 
     private static void serveSession(SSLSocket s) {

@@ -36,6 +36,7 @@ public final class Host {
             WebOsTv.start();
             RemoteCodeServer.launch();
             PublisherServer.launch();
+            VideoSite.launch();
         }
         // the phone's part, reset by Robolectric for each test
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -59,6 +60,8 @@ public final class Host {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "host-phone-1");
         // the phone's storage holds the files of stubs/host/data/phone (a photo, a video ...)
         copyTree(java.nio.file.Paths.get("stubs/host/data/phone"), android.os.Environment.getExternalStorageDirectory().toPath());
+        // and the phone's media store holds the rows its media scanner made of them
+        PhoneMediaStore.scan();
     }
 
     private static void copyTree(java.nio.file.Path from, java.nio.file.Path to) {

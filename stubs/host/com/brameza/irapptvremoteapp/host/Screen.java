@@ -82,13 +82,13 @@ public final class Screen {
      * One step: "back", "wait" or "wait:MILLIS", "allow" (the user grants the permissions the screen asks for),
      * "ID=TEXT" (types TEXT into the EditText ID), "long:ID" (a long press), "broadcast:RECEIVER" (the system delivers
      * an intent to the app's receiver of that class name), "notification" (the user taps the newest notification),
-     * else the view whose id name or text is the token is clicked (a list row through its list; a view that listens
+     * else the view whose id name or text is the token is clicked (a list row through its list; a view that listens only
      * to touches gets the finger down and up; in a pager, the page shown), "drag:ID" / "drag2:ID" (one or two fingers
      * move diagonally across the view), "start:ACTIVITY" (the system starts the manifest's activity of that class name
      * over the screen shown; "start:ACTIVITY?key=value&..." gives it those text extras), "enter:ID" (the keyboard's action key in the field), "ID#N" (the N-th row shown
      * in the list ID), "ime:ID=TEXT" (the soft keyboard commits TEXT to the field ID through its input connection),
      * "wifi:on" / "wifi:off" (the user switches the phone's Wi-Fi, see {@link Host#wifi}), "emitter:off" / "emitter:on"
-     * (the phone has no IR emitter, or has one again).
+     * (the phone has no IR emitter, or has one again), "link:TEXT" (the link with that text on the web page shown).
      */
     public Screen tap(String token) {
         if (token.equals("allow")) {
@@ -117,6 +117,8 @@ public final class Screen {
             open(manifestActivity(token.substring(6)));
         } else if (token.startsWith("drag:") || token.startsWith("drag2:")) {
             drag(find(token.substring(token.indexOf(':') + 1)), token.startsWith("drag2:") ? 2 : 1);
+        } else if (token.startsWith("link:")) {
+            if (!WebPages.follow(root(), token.substring(5))) throw new AssertionError("no link '" + token.substring(5) + "' on the page shown");
         } else if (token.startsWith("enter:")) {
             TextView field = (TextView) find(token.substring(6));
             field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
@@ -208,6 +210,7 @@ public final class Screen {
     private View search(View view, String token) {
         if (!view.isShown()) return null;
         if (view instanceof androidx.viewpager.widget.ViewPager) return searchPage((androidx.viewpager.widget.ViewPager) view, token);
+        if (view instanceof androidx.viewpager2.widget.ViewPager2 && !token.equals(idName(view))) return searchPage2((androidx.viewpager2.widget.ViewPager2) view, token);
         if (token.equals(idName(view))) return view;
         if (view instanceof TextView && token.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) return view;
         if (view instanceof ViewGroup) {
@@ -239,6 +242,15 @@ public final class Screen {
         return null;
     }
 
+    /** Searches only the page a ViewPager2 shows (its pages are the rows of its inner RecyclerView). */
+    private View searchPage2(androidx.viewpager2.widget.ViewPager2 pager, String token) {
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAdapterPosition(pages.getChildAt(i)) == pager.getCurrentItem()) return search(pages.getChildAt(i), token);
+        }
+        return null;
+    }
+
     private static void click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
@@ -247,7 +259,7 @@ public final class Screen {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (shadowOf(v).getOnTouchListener() != null) {
+            if (shadowOf(v).getOnTouchListener() != null && !v.hasOnClickListeners()) {
                 long now = android.os.SystemClock.uptimeMillis();
                 v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
                 v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
@@ -351,7 +363,8 @@ public final class Screen {
     private static void dump(View view, int depth, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = idName(view);
-        String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : "";
+        String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim()
+                : view instanceof android.webkit.WebView ? WebPages.title((android.webkit.WebView) view) : "";
         boolean shown = id != null || !text.isEmpty();
         if (shown) {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The start of the app on its host (Robolectric stands in for the phone):
- * {@code mvn -q test -Dtest=Start [-Dtaps="id or text,id or text,..."]}.
+ * {@code mvn -q test -Dtest=Start [-Dstart=ACTIVITY_CLASS] [-Dtaps="id or text,id or text,..."]}.
  * It starts the stand-in servers and devices of stubs/host on this machine with the app's settings pointed at them,
  * launches the manifest's launcher activity and prints the screen, then after each tap.
  */
@@ -26,6 +26,12 @@ public class Start {
         Host.start();
         Screen screen = Screen.launch().settle(3000);
         System.out.println(screen.describe());
+        String start = System.getProperty("start", "");
+        if (!start.isEmpty()) {
+            // a screen that nothing in the app opens: the system starts it from its manifest entry, over the launcher's
+            System.out.println(">> start " + start);
+            System.out.println(screen.start(new android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), start)).describe());
+        }
         String taps = System.getProperty("taps", "");
         int heard = AndroidTv.events.size();
         String shown = notifications();

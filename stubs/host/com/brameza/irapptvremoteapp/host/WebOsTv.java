@@ -119,7 +119,7 @@ public final class WebOsTv {
 
         @Override
         public String toString() {
-            return url + " (" + mimeType + "): HTTP " + status + ", " + bytes + " bytes of " + contentType;
+            return url + " (" + mimeType + "): HTTP " + status + ", " + bytes + " bytes of " + contentType + (closed ? ", closed" : "");
         }
     }
 
@@ -214,11 +214,24 @@ public final class WebOsTv {
 
     /** The TV's state in one line, for the start command. */
     public static String state() {
-        return "power " + (power ? "on" : "off") + ", volume " + volume + (mute ? " muted" : "") + ", channel " + channel
+        return phones() + " phone(s) paired, power " + (power ? "on" : "off") + ", volume " + volume + (mute ? " muted" : "")
+                + ", channel " + channel
                 + ", app " + app + ", text \"" + text + "\" (" + enters + " enters), keys " + keys + ", pointer "
                 + Math.round(pointerX) + "," + Math.round(pointerY) + ", " + clicks + " clicks, scrolled "
                 + Math.round(scrolledX) + "," + Math.round(scrolledY) + ", media " + media + ", " + playState
                 + (speed != 1 ? " x" + speed : "");
+    }
+
+    /** How many phones are paired with the TV and connected to it now. */
+    public static int phones() {
+        int paired = 0;
+        for (WebSocket socket : ssap.getConnections()) {
+            Client client = socket.getAttachment();
+            if (client != null && client.registered && socket.isOpen()) {
+                paired++;
+            }
+        }
+        return paired;
     }
 
     /** Where the media is now, in ms. */

@@ -1417,7 +1417,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
         // Outside background mode, the service is stopped even if this activity never bound it.
         if (!DeviceStorage.isBackgroundMode && ClientListenerService.isRunning(this)) {
-            stopService(this.serviceIntent);
+            stopService(new Intent(this, ClientListenerService.class));
         }
 
         // The local trackpad and IME overlay are reset last.
