@@ -29,7 +29,7 @@ while read -r aar; do
   unzip -q -o "$aar" -d "$dir"
   if grep -qxF "$aar" "$build/aar-main.lst"; then out=$build/classes; else out=$build/test-classes; fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [[ -f $jar ]] && unzip -q -o "$jar" -d "$out" -x 'module-info.class' 'META-INF/versions/*'
+    [[ -f $jar ]] && unzip -q -o "$jar" -d "$out" -x 'module-info.class' 'META-INF/versions/*' 2>/dev/null
   done
   if [[ -d $dir/res ]] && [[ -n $(ls -A "$dir/res") ]]; then
     # aapt2-only idioms rewritten to their aapt v1 form (only in these unzipped copies)
