@@ -101,7 +101,6 @@ public final class WebOsTv {
         public final String url;
         public final String mimeType;
         public final String title;
-        public final boolean loop;
         public final String sessionId;
         /** The HTTP status of the fetch, or -1 when the TV could not reach the URL. */
         public int status = -1;
@@ -113,7 +112,6 @@ public final class WebOsTv {
             url = payload.optString("target");
             mimeType = payload.optString("mimeType");
             title = payload.optString("title", null);
-            loop = payload.optBoolean("loop");
             this.sessionId = sessionId;
         }
 

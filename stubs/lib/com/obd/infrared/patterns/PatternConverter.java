@@ -4,12 +4,10 @@ package com.obd.infrared.patterns;
 
 /** A pattern in the unit its type names, at a carrier frequency; converts it to microseconds. */
 public class PatternConverter {
-    final PatternType type;
     final int frequency;
     final int[] pattern;
 
     public PatternConverter(PatternType type, int frequency, int... pattern) {
-        this.type = type;
         this.frequency = frequency;
         this.pattern = pattern;
     }

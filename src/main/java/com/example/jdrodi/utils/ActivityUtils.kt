@@ -1,17 +1,14 @@
 package com.example.jdrodi.utils
 
 import android.app.Activity
-import java.lang.ref.WeakReference
 
 /**
- * Keeps track of the activity that was resumed last; base screens report to it from onResume.
+ * Hears that a base screen was resumed (base screens report to it from onResume); nothing in the app
+ * asks which screen that was, so it keeps nothing.
  */
 object ActivityUtils {
 
-    private var resumed: WeakReference<Activity>? = null
-
     @JvmStatic
     fun onResume(activity: Activity) {
-        resumed = WeakReference(activity)
     }
 }

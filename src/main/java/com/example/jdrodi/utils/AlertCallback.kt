@@ -1,10 +1,9 @@
 package com.example.jdrodi.utils
 
-/**
- * Answer of a two-button dialog. onNegative does nothing unless a caller overrides it.
- */
-interface AlertCallback {
-    fun onPositive()
+import com.brameza.irapptvremoteapp.api.DialogCallback
 
-    fun onNegative() {}
-}
+/**
+ * Answer of a two-button dialog: the app's DialogCallback (onNegative does nothing unless a caller
+ * overrides it), under the name the helper module's callers use.
+ */
+interface AlertCallback : DialogCallback

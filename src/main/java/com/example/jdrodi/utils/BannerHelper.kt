@@ -2,5 +2,5 @@ package com.example.jdrodi.utils
 
 import android.app.Activity
 
-/** Banner helper bound to one activity; base screens create one in onCreate. */
-class BannerHelper(private val activity: Activity)
+/** Banner helper that base screens create for their activity in onCreate; it shows no banner and keeps nothing. */
+class BannerHelper(activity: Activity)

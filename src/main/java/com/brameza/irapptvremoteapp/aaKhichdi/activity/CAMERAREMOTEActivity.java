@@ -235,8 +235,8 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             // fits that hardware.
             com.obd.infrared.transmit.TransmitInfo irPatternEncoded = irPatternEncoder.createTransmitInfo(irPattern);
 
-            // The encoded pattern is saved before it is transmitted, so it is stored even if
-            // transmit throws.
+            // The encoded pattern is shown in the code dialog before it is transmitted, so it shows
+            // even if transmit throws.
             com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState.showCodeDialog(this, irPatternEncoded.toString());
 
             transmitter.transmit(irPatternEncoded);

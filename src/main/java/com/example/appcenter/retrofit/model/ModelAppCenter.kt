@@ -9,9 +9,6 @@ import com.google.gson.annotations.SerializedName
  */
 class ModelAppCenter(
     @Expose
-    @SerializedName("status")
-    val status: Boolean,
-    @Expose
     @SerializedName("message")
     val message: String,
     @Expose

@@ -13,7 +13,6 @@ public final class NativeAdView extends FrameLayout {
 
     private View headlineView;
     private View bodyView;
-    private NativeAd nativeAd;
 
     public NativeAdView(@NonNull Context context) {
         super(context);
@@ -37,8 +36,7 @@ public final class NativeAdView extends FrameLayout {
         this.bodyView = view;
     }
 
-    /** Registers the ad shown in this view. */
+    /** Registers the ad shown in this view; the stand-in tracks no clicks or views, so it keeps nothing. */
     public void setNativeAd(@NonNull NativeAd ad) {
-        this.nativeAd = ad;
     }
 }

@@ -3,8 +3,9 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback
 import android.content.Context
 
 /**
- * Remembers in preferences how the user answered the rating prompts: rated, dismissed the
- * rating dialog, sent feedback, and how many times the exit was confirmed.
+ * Remembers in preferences how the user answered the rating prompts: rated, or sent feedback. The
+ * dismissal of the rating dialog and the confirmed exits are told to it too, but nothing in the
+ * app asks for them, so it keeps neither.
  */
 class RateAppHelper(context: Context) {
 
@@ -17,7 +18,6 @@ class RateAppHelper(context: Context) {
     }
 
     fun setRateDismissed(dismissed: Boolean) {
-        prefs.edit().putBoolean(KEY_RATE_DISMISSED, dismissed).apply()
     }
 
     fun isFeedbackGiven(): Boolean = prefs.getBoolean(KEY_FEEDBACK_GIVEN, false)
@@ -27,14 +27,11 @@ class RateAppHelper(context: Context) {
     }
 
     fun onExitConfirmed() {
-        prefs.edit().putInt(KEY_EXIT_COUNT, prefs.getInt(KEY_EXIT_COUNT, 0) + 1).apply()
     }
 
     private companion object {
         const val PREFS_NAME = "rate_app"
         const val KEY_RATED = "is_rated"
-        const val KEY_RATE_DISMISSED = "is_rate_dismissed"
         const val KEY_FEEDBACK_GIVEN = "is_feedback_given"
-        const val KEY_EXIT_COUNT = "exit_count"
     }
 }

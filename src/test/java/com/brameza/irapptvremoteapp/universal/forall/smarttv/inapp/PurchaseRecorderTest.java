@@ -18,20 +18,13 @@ public class PurchaseRecorderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void productPurchaseStopsAdsUntilItExpires() {
+    public void aPurchaseStopsAdsUntilItExpiresAndAProductsExpiryLeavesASubscriptionInForce() {
         new PurchaseRecorder(context).onProductPurchased();
         assertFalse(new PurchaseRecorder(context).shouldShowAds());
+        new PurchaseRecorder(context).onSubscriptionPurchased();
         new PurchaseRecorder(context).onProductExpired();
+        assertFalse(new PurchaseRecorder(context).shouldShowAds());
+        new PurchaseRecorder(context).onSubscriptionExpired();
         assertTrue(new PurchaseRecorder(context).shouldShowAds());
-    }
-
-    @Test
-    public void subscriptionStopsAdsUntilItExpires() {
-        PurchaseRecorder recorder = new PurchaseRecorder(context);
-        recorder.onSubscriptionPurchased();
-        recorder.onProductExpired();
-        assertFalse(recorder.shouldShowAds());
-        recorder.onSubscriptionExpired();
-        assertTrue(recorder.shouldShowAds());
     }
 }

@@ -9,8 +9,8 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.model.ty
  * (for a video, the URL of its artwork) and its kind.
  */
 open class MediaItem(
-    open var title: String?,
-    open var path: String?,
+    open val title: String?,
+    open val path: String?,
     val description: String?,
     type: MediaType
 ) {

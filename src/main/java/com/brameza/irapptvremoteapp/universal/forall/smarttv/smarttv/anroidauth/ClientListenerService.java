@@ -196,7 +196,6 @@ public class ClientListenerService extends Service implements InputConnectionBri
     public void resetInput() {
         BaseConnection c = this.connection;
         if (c != null) {
-            c.sessionState = null;
             c.sessionData = null;
         }
     }

@@ -22,7 +22,6 @@ class MediaFetcher(val context: Context) {
         const val TYPE_RAWS = 8
 
         // sort order flags of the settings
-        private const val SORT_BY_NAME = 1
         private const val SORT_BY_DATE_MODIFIED = 2
         private const val SORT_BY_SIZE = 4
         private const val SORT_BY_DATE_TAKEN = 8

@@ -21,15 +21,17 @@ public abstract class BaseConnection extends Device {
     public final SessionHandler sessionHandler;
     public final RemotePacketFactory packetFactory;
     /**
-     * The TV editor that has input focus, as the TV last reported it; null when none.
+     * PairingConnection clears it when its session cannot be opened; nothing reads it (the editor
+     * the TV reports goes to the listener).
      */
     public EditorInfo sessionState;
     /**
-     * The text of that editor as the TV last reported it; null when unknown.
+     * The text of the TV editor that has input focus, as the TV last reported it; null when unknown.
      */
     public ExtractedText sessionData;
     /**
-     * True once the TV has accepted the handshake of the current session.
+     * PairingConnection clears it when its session cannot be opened; nothing reads it (the
+     * handshake's answer goes to the listener).
      */
     public boolean active;
     /**

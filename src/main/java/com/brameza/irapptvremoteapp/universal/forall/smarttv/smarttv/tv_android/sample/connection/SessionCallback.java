@@ -54,7 +54,6 @@ public abstract class SessionCallback {
     }
 
     void onClosed() {
-        this.connection.active = false;
         this.connection.runOnHandler(() -> listener.onDisconnected(connection));
         onSessionClosed();
     }

@@ -41,7 +41,6 @@ public class SessionHandler {
         switch (packet[1]) {
             case 0: {
                 final DeviceAuthResult result = new DeviceAuthResult(buffer.getInt());
-                connection.active = result.isSuccess();
                 connection.runOnHandler(() -> listener.onAuthResult(connection, result));
                 break;
             }
@@ -52,13 +51,11 @@ public class SessionHandler {
                 editorInfo.hintText = PacketReader.readString(buffer);
                 final boolean restarting = buffer.get() == 1;
                 final ExtractedText extractedText = PacketReader.readExtractedText(buffer);
-                connection.sessionState = editorInfo;
                 connection.sessionData = extractedText;
                 connection.runOnHandler(() -> listener.onStartInput(connection, editorInfo, restarting, extractedText));
                 break;
             }
             case 4:
-                connection.sessionState = null;
                 connection.sessionData = null;
                 connection.runOnHandler(() -> listener.onFinishInput(connection));
                 break;

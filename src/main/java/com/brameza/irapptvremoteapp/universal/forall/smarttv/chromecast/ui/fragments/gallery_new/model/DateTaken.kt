@@ -4,11 +4,11 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.frag
  * A row of the date_takens table (see PhotoDirectoryDaoImpl): when a file's photo was taken.
  */
 data class DateTaken(
-    var id: Int?,
-    var fullPath: String?,
-    var filename: String?,
-    var parentPath: String?,
-    var dateTaken: Long,
-    var lastFixed: Int,
-    var lastModified: Long
+    val id: Int?,
+    val fullPath: String?,
+    val filename: String?,
+    val parentPath: String?,
+    val dateTaken: Long,
+    val lastFixed: Int,
+    val lastModified: Long
 )

@@ -5,16 +5,16 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.frag
  * the folder's path, thumbPath the file shown as its cover.
  */
 class MediaFolder(
-    var bucketId: String,
+    val bucketId: String,
     var thumbPath: String,
-    var name: String,
+    val name: String,
     var mediaCount: Int,
-    var modified: Long,
-    var taken: Long,
-    var size: Long,
-    var types: Int,
-    var sortValue: String,
-    var mediaType: Int
+    val modified: Long,
+    val taken: Long,
+    val size: Long,
+    val types: Int,
+    val sortValue: String,
+    val mediaType: Int
 ) {
     /** The row the folder is stored as. */
     fun toDirectoryRecord() =

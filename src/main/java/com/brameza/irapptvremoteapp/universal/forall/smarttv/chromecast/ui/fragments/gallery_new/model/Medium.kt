@@ -5,11 +5,11 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.frag
  * modified and taken are epoch milliseconds, size is in bytes.
  */
 data class Medium(
-    var name: String,
-    var path: String,
-    var parentPath: String,
-    var modified: Long,
-    var taken: Long,
-    var size: Long,
-    var type: Int
+    val name: String,
+    val path: String,
+    val parentPath: String,
+    val modified: Long,
+    val taken: Long,
+    val size: Long,
+    val type: Int
 )

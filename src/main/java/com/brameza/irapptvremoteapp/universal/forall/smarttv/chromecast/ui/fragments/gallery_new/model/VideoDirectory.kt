@@ -5,13 +5,13 @@ package com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.frag
  * modified and taken times, total size, the media types in it and its name sort key.
  */
 data class VideoDirectory(
-    var path: String,
-    var thumbnail: String,
-    var name: String,
-    var mediaCount: Int,
-    var modified: Long,
-    var taken: Long,
-    var size: Long,
-    var types: Int,
-    var sortValue: String
+    val path: String,
+    val thumbnail: String,
+    val name: String,
+    val mediaCount: Int,
+    val modified: Long,
+    val taken: Long,
+    val size: Long,
+    val types: Int,
+    val sortValue: String
 )
