@@ -1,3 +1,4 @@
+// Plain stand-in for an Android TV on the LAN (a device; not rebuilt) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import java.io.ByteArrayOutputStream;

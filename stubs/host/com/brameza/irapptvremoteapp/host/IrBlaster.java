@@ -1,3 +1,4 @@
+// Stand-in for the phone's IR blaster (Robolectric has no ConsumerIrManager of its own) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import android.content.Context;

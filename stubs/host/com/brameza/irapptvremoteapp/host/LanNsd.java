@@ -1,3 +1,4 @@
+// Stands in for the LAN's multicast DNS (DNS-SD) under Robolectric (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import android.net.nsd.NsdManager;

@@ -1,3 +1,5 @@
+// Stand-in for the phone's media store (the system's MediaProvider, authority "media") and its media scanner, which
+// Robolectric lacks (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import android.content.ContentProvider;

@@ -1,3 +1,5 @@
+// Stands in for the phone's service manager under Robolectric, whose context shadow only records started and bound
+// services (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import android.app.Application;

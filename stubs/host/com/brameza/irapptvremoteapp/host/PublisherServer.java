@@ -1,3 +1,4 @@
+// Stand-in for the publisher's web services that the app talks to (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import com.google.gson.JsonObject;

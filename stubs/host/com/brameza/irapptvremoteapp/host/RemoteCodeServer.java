@@ -1,3 +1,4 @@
+// Stand-in for the app's remote-code server (the API behind NDKHelper.getBaseUrlRemote, setting tvremote.remoteUrl) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// The start of the app on its host (Robolectric stands in for the phone) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import static org.robolectric.Shadows.shadowOf;

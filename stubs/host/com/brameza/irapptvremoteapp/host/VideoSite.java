@@ -1,3 +1,4 @@
+// Stand-in for the mobile video site the YouTube cast screen shows (setting tvremote.youtubeUrl) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for an LG webOS TV on the phone's network (a device; it is not rebuilt) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

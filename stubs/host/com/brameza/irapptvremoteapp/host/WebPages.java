@@ -1,3 +1,4 @@
+// Stand-in for the WebView's browser engine (Robolectric's WebView loads nothing) (more in the class comment).
 package com.brameza.irapptvremoteapp.host;
 
 import static org.robolectric.Shadows.shadowOf;
