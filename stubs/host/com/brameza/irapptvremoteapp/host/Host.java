@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The host's part of a run (Robolectric stands in for the phone): starts the stand-in servers and devices of
  * stubs/host on this machine once, points the app's settings (system properties tvremote.*) at them, and gives the
- * phone what the app asks of it (a media player that plays, the system's cast settings screen).
+ * phone what the app asks of it (a media player that plays, the system's cast settings screen, the store's billing).
  * Call {@link #start()} before the app's first screen, in every test.
  */
 public final class Host {
@@ -45,6 +45,8 @@ public final class Host {
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.CastSettings");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, new IntentFilter("android.settings.CAST_SETTINGS"));
+        // the phone has the store app, whose billing service the billing client binds to
+        StoreBilling.register();
         // the phone is on a connected Wi-Fi network (the Wi-Fi remotes look for their TVs there)
         wifiNetwork(true);
         // Retrofit hands its callbacks to the phone's main thread only when it sees the Android VM by name, as on a phone

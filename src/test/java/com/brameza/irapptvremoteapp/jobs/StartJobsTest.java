@@ -31,6 +31,7 @@ import com.brameza.irapptvremoteapp.aaKhichdi.unknown.PreferenceStore;
 import com.brameza.irapptvremoteapp.host.Host;
 import com.brameza.irapptvremoteapp.host.PublisherServer;
 import com.brameza.irapptvremoteapp.host.Screen;
+import com.brameza.irapptvremoteapp.host.StoreBilling;
 import com.brameza.irapptvremoteapp.host.WebOsTv;
 import com.brameza.irapptvremoteapp.host.WebPages;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.AppController;
@@ -153,12 +154,19 @@ public class StartJobsTest {
     public void j05_premiumRunsThroughTheBillingClientUnpaidUntilAPurchaseIsRecorded() {
         Screen screen = dashboard();
         assertTrue(screen.find("fl_adplaceholder1").isShown());
-        screen.tap("ivPremium");
-        assertEquals("Not Found", ((TextView) screen.find("tv_price_monthly")).getText().toString());
-        screen.tap("const_monthly");
-        assertEquals(app.getString(R.string.billing_client_not_ready), ShadowToast.getTextOfLatestToast());
+        // each plan's button buys through the store's billing service, where the user cancels: nothing is bought
+        int started = StoreBilling.purchasesStarted.size();
+        screen.tap("ivPremium").tap("const_monthly").tap("const_yearly").tap("const_life_time").tap(app.getString(R.string.dialog_yes));
+        assertEquals(List.of("com.remotecontrolfortv.monthly", "com.remotecontrolfortv.adremoved", "com.remotecontrolfortv.adremoved"),
+                StoreBilling.purchasesStarted.subList(started, StoreBilling.purchasesStarted.size()));
+        assertEquals(app.getString(R.string.google_play_billing_process), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.activity() instanceof PremiumActivity);
         assertTrue(AppState.isAdEnabled(app));
-        screen.tap("iv_cancel");
+        // the prices the store holds show from the screen's second opening
+        screen.tap("iv_cancel").tap("ivPremium");
+        assertEquals("$2.99", ((TextView) screen.find("tv_price_monthly")).getText().toString());
+        assertEquals("$9.99", ((TextView) screen.find("tv_price_life_time")).getText().toString());
+        assertTrue(screen.tap("iv_cancel").find("fl_adplaceholder1").isShown());
         // YouTube casting is gated: it leads to the premium screen until a purchase is recorded
         screen.tap("card_chromecast").tap("allow").tap("back");
         assertTrue(screen.tap("btn_youtube").activity() instanceof PremiumActivity);
