@@ -18,7 +18,7 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * Stand-in for the publisher's web services that the app talks to: the app-center server (GET appcenter/PACKAGE,
  * setting tvremote.appCenterUrl), the feature-request endpoint (form POST feature-request, tvremote.featureRequestUrl),
- * the force-update endpoint (form POST force-update; the code names no address, its caller gives it: {@link #url})
+ * the force-update endpoint (form POST force-update, tvremote.forceUpdateUrl)
  * and the privacy and terms pages (tvremote.privacyUrl, tvremote.termsUrl). The app centers and the latest versions
  * come from stubs/host/data/publisher.json, the pages from stubs/host/data/*.html; it keeps the forms it is sent.
  */
@@ -43,6 +43,7 @@ public final class PublisherServer extends NanoHTTPD {
             server.start(SOCKET_READ_TIMEOUT, true);
             System.setProperty("tvremote.appCenterUrl", url("appcenter/"));
             System.setProperty("tvremote.featureRequestUrl", url("feature-request"));
+            System.setProperty("tvremote.forceUpdateUrl", url("force-update"));
             System.setProperty("tvremote.privacyUrl", url("privacy"));
             System.setProperty("tvremote.termsUrl", url("terms"));
         } catch (IOException e) {

@@ -36,6 +36,7 @@ public final class Screen {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> outside = new ArrayList<>();
     private CharSequence lastToast;
+    private String lastClosed;
 
     /** Starts the activity that the manifest marks as launcher, in the Application the manifest names. */
     public static Screen launch() {
@@ -338,6 +339,7 @@ public final class Screen {
             }
             open(next);
         }
+        if (stack.size() > 1 && activity().isFinishing()) lastClosed = activity().getClass().getSimpleName();
         while (stack.size() > 1 && activity().isFinishing()) {
             stack.pop().pause().stop().destroy();
             stack.peek().restart().resume();
@@ -345,8 +347,9 @@ public final class Screen {
         WebPages.load(activity().getWindow().getDecorView());
     }
 
-    /** What the screen shows: the activity, a showing dialog, the last toast, and each visible view with an id or text. */
+    /** What the screen shows (or that the app is closed): the activity, a showing dialog, the last toast, and each visible view with an id or text. */
     public String describe() {
+        if (activity().isFinishing()) return "== the app is closed (its last screen: " + lastClosed + ")\n";
         StringBuilder out = new StringBuilder("== " + activity().getClass().getSimpleName() + "\n");
         Dialog dialog = dialog();
         if (dialog != null) {

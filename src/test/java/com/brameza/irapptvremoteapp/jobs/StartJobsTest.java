@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.RatingBar;
@@ -42,12 +41,10 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.activity.PrivacyPol
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.activities.ChromeActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.forceupdate.ForceUpdateCheckTask;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.forceupdate.ForceUpdateModel;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.forceupdate.ForceUpdateStorageKt;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.inapp.PurchaseRecorder;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.language.LanguageHelper;
-import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.ExitDialogs;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.FeedbackActivity;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.RateAppHelper;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.remotesupdate.RemotesActivity;
@@ -55,7 +52,6 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.smartremotetv2022.S
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.wifi.WifiTv;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.wifi.Wifi_ListTv;
 import com.example.appcenter.MoreAppsActivity;
-import com.example.appcenter.network.FetchCallback;
 import com.example.jdrodi.utilities.SharedPrefs;
 import com.karumi.dexter.DexterActivity;
 
@@ -256,11 +252,13 @@ public class StartJobsTest {
         assertTrue(new RateAppHelper(app).isFeedbackGiven());
         assertEquals(1, count(remote.outsideIntents(), "android.intent.action.CHOOSER"));
 
-        // nothing in the code shows the exit dialog: shown on the dashboard, its yes closes the app through ExitActivity
+        // the dashboard's back shows the exit dialog: no keeps the dashboard, yes closes the app through ExitActivity
         Screen exit = dashboard();
         Activity dashboard = exit.activity();
-        ExitDialogs.showExitDialog(dashboard);
-        exit.find("exit_btn_yes").performClick();
+        exit.tap("back").tap("exit_btn_no");
+        assertSame(dashboard, exit.activity());
+        assertFalse(dashboard.isFinishing());
+        exit.tap("back").find("exit_btn_yes").performClick();
         Activity exitScreen = exit.settle(100).activity();
         assertTrue(exitScreen instanceof ExitActivity);
         assertTrue(dashboard.isFinishing());
@@ -269,30 +267,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j37_theForceUpdateCheckPostsToTheUpdateServerAndTheAnswerIsStored() throws InterruptedException {
-        // nothing in the code runs the check: run as a caller would, storing the answer on success
-        boolean[] done = {false};
-        new ForceUpdateCheckTask(new FetchCallback() {
-            @Override
-            public void onSuccess(String response) {
-                ForceUpdateStorageKt.saveForceUpdate(app, response);
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String message) {
-                done[0] = true;
-            }
-        }).execute(PublisherServer.url("force-update"), app.getPackageName(), "1");
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    public void j37_theStartPostsTheForceUpdateCheckAndStoresTheAnswer() {
+        int before = PublisherServer.updateChecks().size();
+        await(Screen.launch(), () -> ForceUpdateStorageKt.loadForceUpdate(app) != null);
         List<Map<String, String>> checks = PublisherServer.updateChecks();
-        assertEquals(app.getPackageName(), checks.get(checks.size() - 1).get("packageName"));
-        assertEquals("1.0", checks.get(checks.size() - 1).get("versionCode"));
+        assertEquals(before + 1, checks.size());
+        assertEquals(app.getPackageName(), checks.get(before).get("packageName"));
+        assertEquals("1.0", checks.get(before).get("versionCode"));
         ForceUpdateModel stored = ForceUpdateStorageKt.loadForceUpdate(app);
-        assertNotNull(stored);
         assertTrue(stored.getStatus());
         assertTrue(stored.is_need_to_update());
     }

@@ -51,6 +51,7 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragm
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.chromecast.ui.fragments.gallery_new.FolderScanTask
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.DatabaseManager
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.db.RecentRemote
+import com.brameza.irapptvremoteapp.universal.forall.smarttv.rateandfeedback.ExitDialogs
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.listeners.ItemListener
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.remotesupdate.RemotesActivity
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.wifi.Wifi_ListTv
@@ -118,6 +119,10 @@ class SmartTvRemoteDashboard : BaseActivity() {
         else {
             populateRemotes(recentRemotes)
         }
+    }
+
+    override fun onBackPressed() {
+        ExitDialogs.showExitDialog(this)
     }
 
 
