@@ -124,6 +124,10 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     @Override
     public synchronized void connect() {
         if (session != null) {
+            // already up and paired: the listeners hear that it is ready, as after a fresh connection
+            if (isConnected()) {
+                listener.onDeviceReady(device);
+            }
             return;
         }
         registered = false;

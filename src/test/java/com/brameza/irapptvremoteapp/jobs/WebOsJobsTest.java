@@ -67,6 +67,13 @@ public class WebOsJobsTest {
     public void j21_webOsRemoteFindsAndPairsWithTheTvAndEveryActionReachesIt() {
         Screen screen = pairedRemote();
         assertEquals("Device Connected", ShadowToast.getTextOfLatestToast());
+        // back to the dashboard, then the same TV again while its connection is still up: it is ready again
+        ShadowToast.reset();
+        screen.tap("back").tap(RuntimeEnvironment.getApplication().getString(com.PhilcoSmartTv.irappTvRemoteApp.R.string.yes))
+                .tap("card_smart_remote").tap("LG TV - webOS").tap("OK");
+        await(screen, () -> shown(screen, "[LG] webOS TV"));
+        screen.tap("[LG] webOS TV");
+        await(screen, () -> "Device Connected".equals(ShadowToast.getTextOfLatestToast()));
         for (String tap : new String[]{"iv_ok_up_android", "iv_Ok_left_android", "iv_ok_right_android",
                 "iv_ok_down_android", "ok_android", "back_button_android", "buttonHome_android", "btn_dialpad2",
                 "button7", "button0", "iv_volume_up_android", "iv_volume_up_android", "iv_volume_down_android", "mute",
