@@ -47,6 +47,7 @@ public class Irimage extends AppCompatActivity {
 
     private Toolbar toolbar;
     private Button gotoRemoteButton;
+    private Intent pendingRemoteIntent;
 
 
     //----------------------------INTERSTITIAL-----------------------------------//
@@ -75,6 +76,13 @@ public class Irimage extends AppCompatActivity {
                     public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
                         Log.d(logTag, "Ad dismissed fullscreen content.");
+                        if (pendingRemoteIntent != null) {
+                            // The remote screen opens once the ad closes.
+                            startActivity(pendingRemoteIntent);
+                            pendingRemoteIntent = null;
+                            finish();
+                            return;
+                        }
 
                         // Load a fresh ad so the dismissed one isn't shown a second time.
                         loadInterstitialAd();
@@ -91,6 +99,11 @@ public class Irimage extends AppCompatActivity {
                         // Clearing the field means a later showInterstitialAd call only logs and
                         // does not retry the ad that failed.
                         interstitialAd = null;
+                        if (pendingRemoteIntent != null) {
+                            startActivity(pendingRemoteIntent);
+                            pendingRemoteIntent = null;
+                            finish();
+                        }
                     }
 
                     @Override
@@ -337,13 +350,16 @@ public class Irimage extends AppCompatActivity {
                         "\t\"guide\"             :  \"8700,4450,500,600,550,600,500,650,500,600,550,600,550,600,500,600,550,600,550,1700,500,1750,500,1750,500,1700,550,1700,550,1700,550,600,550,1700,500,1750,500,600,550,600,550,1700,550,1700,550,550,600,1650,550,600,550,600,550,1700,550,1650,600,550,550,600,550,1700,550,550,550,1700,550\"\n" +
                         "\n" +
                         "}\n");
-                // The remote screen is started and this one finished before the ad is shown. The
-                // ad is shown with this activity as its host.
-                startActivity(i);
-                Irimage.this.finish();
-                // If no interstitial has loaded, this only logs, and navigation has already
-                // happened either way.
-                showInterstitialAd();
+                // The ad is shown first with this activity as its host, and the remote screen
+                // opens when the ad closes or fails to show. With no ad loaded, navigation
+                // happens at once.
+                if (interstitialAd != null) {
+                    pendingRemoteIntent = i;
+                    showInterstitialAd();
+                } else {
+                    startActivity(i);
+                    Irimage.this.finish();
+                }
             }
         });
 
