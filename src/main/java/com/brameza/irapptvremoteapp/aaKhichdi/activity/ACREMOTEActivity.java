@@ -233,8 +233,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             // When pinning is unsupported, nothing is created and no toast is shown.
             if (shortcutManager.isRequestPinShortcutSupported()) {
-                // The shortcut id is the company name, not the remote id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, remoteModel.getCompany_name()).setIntent(intent).setIcon(Icon.createWithResource(this, i)).setShortLabel(remoteModel.getRemote_name()).build();
+                // The shortcut id is the company name joined with the remote id and index.
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, remoteModel.getCompany_name() + "_" + remoteModel.getRemote_id() + "_" + remoteModel.getIndex()).setIntent(intent).setIcon(Icon.createWithResource(this, i)).setShortLabel(remoteModel.getRemote_name()).build();
                 shortcutManager.requestPinShortcut(pinShortcutInfo, null);
                 System.out.println("added_to_homescreen");
                 Toast.makeText(this, getString(R.string.shortcut_create_successfully), Toast.LENGTH_SHORT).show();
@@ -269,6 +269,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         modeIndex = 1;
         speedText.setText("Fan Medium");
         temperatureText.setText("26°C");
+        tempIndex = 26;
+        tempCode = 26;
         modeText.setVisibility(View.VISIBLE);
         swingText.setVisibility(View.GONE);
         speedText.setVisibility(View.VISIBLE);
