@@ -163,9 +163,10 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
     ShortcutManager shortcutManager =
             getSystemService(ShortcutManager.class);
     if (shortcutManager.isRequestPinShortcutSupported()) {
-        // The company name is the shortcut id, so remotes of the same company share one id.
+        // The shortcut id combines company, remote id and index, so each remote gets its own id.
         ShortcutInfo pinShortcutInfo =
-                new ShortcutInfo.Builder(this, remoteModel.getCompany_name())
+                new ShortcutInfo.Builder(this, remoteModel.getCompany_name() + "_"
+                        + remoteModel.getRemote_id() + "_" + remoteModel.getIndex())
                         .setIntent(originalIntent)
                         .setIcon(
                                 Icon.createWithResource(
@@ -480,13 +481,16 @@ if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
     @Override
     protected void onPause() {
         super.onPause();
+        if (transmitter != null) {
+            transmitter.stop();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        // The transmitter is started on every resume and stopped only in onDestroy.
+        // The transmitter is started on every resume and stopped on pause and in onDestroy.
         if (transmitter != null) {
             transmitter.start();
         }
