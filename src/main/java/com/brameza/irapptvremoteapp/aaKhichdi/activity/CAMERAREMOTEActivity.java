@@ -181,9 +181,10 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             ShortcutManager shortcutManager = (ShortcutManager) this.getSystemService(ShortcutManager.class);
 
             if (shortcutManager.isRequestPinShortcutSupported()) {
-                // The company name is the shortcut id, so two remotes of the same company get the
-                // same id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, this.savedRemote.getCompany_name())
+                // The shortcut id combines company name, remote id and index, so each remote gets
+                // its own id.
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, this.savedRemote.getCompany_name()
+                        + "_" + this.savedRemote.getRemote_id() + "_" + this.savedRemote.getIndex())
                         .setIntent(launchIntent)
                         .setIcon(Icon.createWithResource(this, imgResId))
                         .setShortLabel(this.savedRemote.getRemote_name())
