@@ -388,15 +388,19 @@ class FANREMOTEActivity : AppCompatActivity() {
             val mShortcutManager = getSystemService(ShortcutManager::class.java)
             if (mShortcutManager.isRequestPinShortcutSupported()) {
                 val pinShortcutInfo = remoteModel?.remote_name?.let {
-                    // The shortcut id is company_name, so all remotes of one company share the
-                    // same id.
-                    ShortcutInfo.Builder(this, remoteModel?.company_name)
+                    // The shortcut id joins company_name, remote id and index, so each remote gets
+                    // its own id.
+                    ShortcutInfo.Builder(this, "${remoteModel?.company_name}_${remoteModel?.remote_id}_${remoteModel?.index}")
                         .setIntent(shortcutIntent)
                         .setIcon(Icon.createWithResource(this, tv))
                         .setShortLabel(it).build()
                 }
-                // pinShortcutInfo is null when remote_name is null, and then the !! throws.
-                mShortcutManager.requestPinShortcut(pinShortcutInfo!!, null)
+                // pinShortcutInfo is null when remote_name is null, and then no shortcut is pinned.
+                if (pinShortcutInfo == null) {
+                    println("failed_to_add")
+                    return
+                }
+                mShortcutManager.requestPinShortcut(pinShortcutInfo, null)
                 println("added_to_homescreen")
                 Toast.makeText(
                     this,
