@@ -379,7 +379,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
                     jsonObj = new JSONObject(response);
                     // ResponseCode "0" shows ResponseMessage and keeps the screen open. Any other
                     // code shows "data", and OK finishes the activity. A missing key throws
-                    // JSONException, which only triggers a connection check.
+                    // JSONException, which shows a server error toast and triggers a connection check.
                     if (jsonObj.getString("ResponseCode").equalsIgnoreCase("0")) {
                         AlertDialog alertDialog = new AlertDialog.Builder(FeaturseRequestActivity.this).create();
                         alertDialog.setTitle(getString(com.connectsdk.R.string.app_name));
@@ -400,6 +400,7 @@ public class FeaturseRequestActivity extends BaseActivity implements InAppPurcha
 
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(activity, getString(R.string.server_error_something_went_wrong), Toast.LENGTH_SHORT).show();
                     AppUtils.isNetworkAvailable(FeaturseRequestActivity.this);
                 }
 
