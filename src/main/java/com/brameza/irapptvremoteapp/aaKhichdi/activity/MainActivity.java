@@ -192,11 +192,6 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             findViewById(R.id.fl_adplaceholder).setVisibility(8);
         }
         loadRemotes();
-        // loadRemotes only enqueues its request. This size check still sees the list from the last
-        // response that completed, not from the request just started.
-        if (savedRemotes.size() > 3) {
-            nativeAdLayout.setVisibility(View.GONE);
-        }
         Log.d("saveremotesize", "-------save----" + savedRemotes.size());
     }
 
@@ -325,6 +320,11 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                                     savedRemotes.add(saveRemoteModel);
                                 }
                                 updateRemoteListUi();
+                                if (savedRemotes.size() > 3) {
+                                    nativeAdLayout.setVisibility(View.GONE);
+                                } else if (AppState.isAdEnabled(getApplicationContext())) {
+                                    nativeAdLayout.setVisibility(View.VISIBLE);
+                                }
                                 if (savedRemotes.size() > 0) {
                                     adPlaceholder.setVisibility(View.GONE);
                                 } else {
