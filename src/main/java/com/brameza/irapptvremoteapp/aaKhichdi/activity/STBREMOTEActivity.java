@@ -477,6 +477,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
     private void createShortcut() {
         Intent shortcutIntent = null;
         if (MainActivity.selectedRemote != null) savedRemote = MainActivity.selectedRemote;
+        if (savedRemote == null) return;
         // The icon is looked up by resource name, and getIdentifier returns 0 when "stb" does not
         // exist.
         int isshortcutImage = getResources().getIdentifier("stb", "drawable", getApplicationContext().getPackageName());
@@ -524,9 +525,9 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
-                // The company name is used as the shortcut id, so two remotes from the same
-                // company share one id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, savedRemote.getCompany_name()).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, isshortcutImage)).setShortLabel(savedRemote.getRemote_name()).build();
+                // The company name, remote id and index together form the shortcut id, so each
+                // remote gets its own id.
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, savedRemote.getCompany_name() + "_" + savedRemote.getRemote_id() + "_" + savedRemote.getIndex()).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, isshortcutImage)).setShortLabel(savedRemote.getRemote_name()).build();
 
                 shortcutManager.requestPinShortcut(pinShortcutInfo, null);
                 System.out.println("added_to_homescreen");
