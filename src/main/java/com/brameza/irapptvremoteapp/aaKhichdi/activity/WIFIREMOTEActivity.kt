@@ -336,6 +336,7 @@ class WIFIREMOTEActivity : AppCompatActivity() {
     }
 
     private fun createShortcut() {
+        if (this.remoteJson == null) return
         // A selected remote from MainActivity replaces remoteModel only when it is non-null.
         // Otherwise the earlier model, possibly null, is used and the remote's extras are left
         // out.
@@ -414,17 +415,17 @@ class WIFIREMOTEActivity : AppCompatActivity() {
 
             val shortcutManager = getSystemService(ShortcutManager::class.java)
             if (shortcutManager?.isRequestPinShortcutSupported == true) {
-                // The shortcut id is the company name, so remotes with the same company name share
-                // one id. The info is only built when remote_name is non-null.
+                // The shortcut id joins the company name, remote id and index, so each remote
+                // gets its own id. The info is only built when remote_name is non-null.
                 val pinShortcutInfo =
                     this@WIFIREMOTEActivity.remoteModel?.remote_name?.let { nonNullRemoteName ->
-                        ShortcutInfo.Builder(this, this@WIFIREMOTEActivity.getRemoteModel()?.company_name)
+                        ShortcutInfo.Builder(this, "${this@WIFIREMOTEActivity.getRemoteModel()?.company_name}_${this@WIFIREMOTEActivity.getRemoteModel()?.remote_id}_${this@WIFIREMOTEActivity.getRemoteModel()?.index}")
                             .setIntent(builderIntent)
                             .setIcon(Icon.createWithResource(this, iconRes))
                             .setShortLabel(nonNullRemoteName)
                             .build()
-                    }
-                shortcutManager?.requestPinShortcut(pinShortcutInfo!!, null)
+                    } ?: return
+                shortcutManager?.requestPinShortcut(pinShortcutInfo, null)
                 println("added_to_homescreen")
                 // The toast shows as soon as the pin request is made, while the launcher still
                 // asks the user to confirm.
