@@ -175,7 +175,7 @@ fun Context.transmitProtocolCode(code: Int,currentRemote: JSONObject){
         }
 
     } catch (e: Exception) {
-
+        Log.e("transmitProtocolCode", e.toString())
     }
 
 }
@@ -216,7 +216,7 @@ fun Context.transmitIrString(irCode:String){
         manager.transmit(transmission)
 
     } catch (e: Exception) {
-
+        Log.e("transmitIrString", e.toString())
     }
 
 
