@@ -373,6 +373,9 @@ public class SelectRemoteActivity extends AppCompatActivity implements InAppPurc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
