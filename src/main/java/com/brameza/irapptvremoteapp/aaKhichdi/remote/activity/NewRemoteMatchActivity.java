@@ -65,7 +65,7 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
      */
     int position = 1;
     /**
-     * Set to the screen most recently created in onCreate.
+     * Set to the screen most recently created in onCreate, and cleared when that screen is destroyed.
      */
     int remoteCount;    public static NewRemoteMatchActivity instance;
     /**
@@ -644,11 +644,11 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
                     count1 = "0" + remoteCount;
                 }
                 if (position > 9) {
-                    powerText.setText(getIntent().getStringExtra("remote_name") + " Remote " + position);
-                    testButton.setText(getString(R.string.test_) + getIntent().getStringExtra("type") + " Remote (" + position + "/" + count1 + ")");
+                    powerText.setText(getIntent().getStringExtra("remote_name") + getString(R.string._remote_) + position);
+                    testButton.setText(getString(R.string.test_) + getIntent().getStringExtra("type") + getString(R.string._remote_) + " (" + position + "/" + count1 + ")");
                 } else {
-                    powerText.setText(getIntent().getStringExtra("remote_name") + " Remote 0" + position);
-                    testButton.setText(getString(R.string.test_) + getIntent().getStringExtra("type") + " Remote (0" + position + "/" + count1 + ")");
+                    powerText.setText(getIntent().getStringExtra("remote_name") + getString(R.string._remote_) + " " + "0" + position);
+                    testButton.setText(getString(R.string.test_) + getIntent().getStringExtra("type") + getString(R.string._remote_) + " (0" + position + "/" + count1 + ")");
                 }
                 dialogLayout.setVisibility(View.GONE);
                 isDialogOpen = false;
@@ -710,6 +710,9 @@ public class NewRemoteMatchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (NewRemoteMatchActivity.instance == this) {
+            NewRemoteMatchActivity.instance = null;
+        }
         super.onDestroy();
     }
 
