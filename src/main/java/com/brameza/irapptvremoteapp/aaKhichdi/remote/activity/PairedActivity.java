@@ -161,6 +161,9 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
 
 
     private void showDialog(String title, String message, final String whichIssue) {
+        if (instance == null) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(instance).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
@@ -281,6 +284,7 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
             Log.d("REMOTEJSON", "REMOTE" + remoteJson);
 
         } catch (Exception e) {
+            Log.e(logTag, "loadRemoteJson: " + e.getLocalizedMessage());
         }
     }
 
@@ -290,6 +294,10 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     public void sendPairingRequest() {
+        if (remoteJson == null) {
+            Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // A progress dialog is shown only while this screen is alive and not finishing; otherwise
         // the request goes out without one.
         if (PairedActivity.instance != null && (!PairedActivity.instance.isFinishing())) {
@@ -341,11 +349,11 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
                             goToNextScreen();
                         }
                     } else {
-                        Toast.makeText(PairedActivity.instance, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A non-2xx status only shows a toast, and the user stays on this screen.
-                    Toast.makeText(PairedActivity.instance, getString(R.string.something_went_wrong) + response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.something_went_wrong) + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -641,6 +649,9 @@ public class PairedActivity extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
