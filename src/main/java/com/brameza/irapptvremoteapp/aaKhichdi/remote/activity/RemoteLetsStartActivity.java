@@ -229,6 +229,9 @@ public class RemoteLetsStartActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
