@@ -140,6 +140,9 @@ public class SelectAcActivity extends AppCompatActivity {
 				// The filter result replaces the shared AppState.savedRemotes, and item clicks
 				// index that same list by position, so the list shown and savedRemotes must stay
 				// in step.
+				if (brandAdapter == null) {
+					return;
+				}
 				AppState.savedRemotes=brandAdapter.filter(s.toString());
 				// An empty query hides the clear button.
 				if (searchInput.getText().toString().equalsIgnoreCase("")) {
@@ -189,6 +192,14 @@ public class SelectAcActivity extends AppCompatActivity {
 			searchInput.setCursorVisible(false);
 			hideKeyboard(searchInput, instance);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void showDeviceNotSupported(View v) {
