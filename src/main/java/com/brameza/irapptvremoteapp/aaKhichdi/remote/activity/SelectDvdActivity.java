@@ -160,7 +160,9 @@ public class SelectDvdActivity extends AppCompatActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // filtering data
 
-                    AppState.savedRemotes = brandAdapter.filter(s.toString());
+                    if (brandAdapter != null) {
+                        AppState.savedRemotes = brandAdapter.filter(s.toString());
+                    }
                     // An empty query hides the clear button. Any text shows it.
                     if (searchInput.getText().toString().equalsIgnoreCase("")) {
                         clearButton.setVisibility(View.GONE);
