@@ -6,6 +6,9 @@ import androidx.annotation.Nullable;
 
 public abstract class Task<TResult> {
 
+    /** Whether the task has completed with a result. */
+    public abstract boolean isSuccessful();
+
     /** The result of the completed task. */
     @Nullable
     public abstract TResult getResult();

@@ -12,6 +12,11 @@ public final class Tasks {
     public static <TResult> Task<TResult> forResult(@Nullable TResult result) {
         return new Task<TResult>() {
             @Override
+            public boolean isSuccessful() {
+                return true;
+            }
+
+            @Override
             public TResult getResult() {
                 return result;
             }

@@ -71,6 +71,13 @@ class SelectFanActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -219,7 +226,7 @@ class SelectFanActivity : AppCompatActivity() {
         // Appending "" turns a null token into the text "null" rather than passing null. The
         // language falls back to "english" when none is stored.
         val call = remoteApi.fetchCategories(
-            FirebaseMessaging.getInstance().token.result + "",
+            FirebaseMessaging.getInstance().token.let { if (it.isSuccessful) it.result else null } + "",
             NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code(),
             PreferenceStore.readStringOrDefault(
                 this,
@@ -346,7 +353,7 @@ class SelectFanActivity : AppCompatActivity() {
         val transactionId =
             NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code()
         val call: Call<RemoteDataResponse?> = remoteApi.fetchRemote(
-            FirebaseMessaging.getInstance().token.result.toString(), transactionId, catId
+            FirebaseMessaging.getInstance().token.let { if (it.isSuccessful) it.result else null }.toString(), transactionId, catId
         )
         call.enqueue(object : Callback<RemoteDataResponse?> {
             override fun onResponse(call: Call<RemoteDataResponse?>, response: Response<RemoteDataResponse?>) {
