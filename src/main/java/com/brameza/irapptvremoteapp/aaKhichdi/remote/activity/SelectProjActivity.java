@@ -42,6 +42,8 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.utilities.NDKHelper
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -87,12 +89,15 @@ public class SelectProjActivity extends AppCompatActivity {
                             AppState.deviceModels.clear();
                             AppState.deviceModels.addAll(response.body().getAllChilds());
 
-                            // An empty child list makes get(0) throw here. The catch block then
-                            // shows the network error dialog even though the request itself
-                            // succeeded.
-                            AppState.currentRemoteName = AppState.deviceModels.get(0).getName();
-                            AppState.savedRemotes = AppState.deviceModels.get(0).getRemotes();
-                            AppState.defaultRemotes = AppState.deviceModels.get(0).getRemotes();
+                            // An empty child list leaves an empty brand list on screen.
+                            if (!AppState.deviceModels.isEmpty()) {
+                                AppState.currentRemoteName = AppState.deviceModels.get(0).getName();
+                                AppState.savedRemotes = AppState.deviceModels.get(0).getRemotes();
+                                AppState.defaultRemotes = AppState.deviceModels.get(0).getRemotes();
+                            } else {
+                                AppState.savedRemotes = new ArrayList<>();
+                                AppState.defaultRemotes = new ArrayList<>();
+                            }
                             brandAdapter = new TvBrandAdapter(SelectProjActivity.this, AppState.savedRemotes);
                             brandListView.setAdapter(brandAdapter);
 
