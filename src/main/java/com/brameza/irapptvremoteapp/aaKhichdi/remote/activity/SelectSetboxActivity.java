@@ -134,7 +134,9 @@ public class SelectSetboxActivity extends AppCompatActivity {
                         // The filter result replaces the shared savedRemotes list, so item clicks,
                         // which index savedRemotes by row position, always read the same list the
                         // adapter is showing.
-                        AppState.savedRemotes = brandAdapter.filter(s.toString());
+                        if (brandAdapter != null) {
+                            AppState.savedRemotes = brandAdapter.filter(s.toString());
+                        }
                         if (!searchEdit.getText().toString().equalsIgnoreCase("")) {
                             clearIcon.setVisibility(View.VISIBLE);
                         } else {
