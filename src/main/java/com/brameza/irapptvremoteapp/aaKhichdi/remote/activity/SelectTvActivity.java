@@ -113,9 +113,9 @@ public class SelectTvActivity extends AppCompatActivity {
      */
     private void onBrandItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (itemClickEnabled) {
-            itemClickEnabled = false;
             // A position outside the current list is ignored. The list can shrink after a filter.
             if (AppState.savedRemotes.size() > position) {
+                itemClickEnabled = false;
                 loadRemoteData(AppState.savedRemotes.get(position).getId(), AppState.savedRemotes.get(position).getName());
             }
         }
@@ -244,6 +244,9 @@ public class SelectTvActivity extends AppCompatActivity {
                 // The filtered list replaces AppState.savedRemotes, so list positions match that
                 // shared list and onBrandItemClick can index into it directly. An empty query
                 // returns whatever adapter.filter gives for "".
+                if (adapter == null) {
+                    return;
+                }
                 AppState.savedRemotes = adapter.filter(charSequence.toString());
                 // An empty query hides the clear button. Any text shows it.
                 if (searchEdit.getText().toString().equalsIgnoreCase("")) {
@@ -485,5 +488,13 @@ public class SelectTvActivity extends AppCompatActivity {
             searchEdit.setCursorVisible(false);
             hideKeyboard(searchEdit, instance);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
