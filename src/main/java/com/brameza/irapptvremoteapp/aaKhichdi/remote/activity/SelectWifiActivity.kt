@@ -172,9 +172,9 @@ class SelectWifiActivity : AppCompatActivity() {
         }
         val apiClient = ApiClient().buildRetrofit().create(RemoteApi::class.java)
 
-        // Task.result needs the token task to have completed. Reading it earlier throws
-        // IllegalStateException, and this call is outside any try.
-        val token = FirebaseMessaging.getInstance().token.result
+        // Task.result needs the token task to have completed, so it is read only after success.
+        // Otherwise the token is null.
+        val token = FirebaseMessaging.getInstance().token.let { if (it.isSuccessful) it.result else null }
         val languageKey = PreferenceStore.readStringOrDefault(this, "APP_LANGUAGE", "english")
         // The key is two native values joined by "///". The token is turned to text first, so a
         // null token is sent as "null".
@@ -274,7 +274,7 @@ class SelectWifiActivity : AppCompatActivity() {
         }
         val apiClient = ApiClient().buildRetrofit().create(RemoteApi::class.java)
 
-        val token = FirebaseMessaging.getInstance().token.result
+        val token = FirebaseMessaging.getInstance().token.let { if (it.isSuccessful) it.result else null }
         val key = NDKHelper.unimplementedStringFromJNI() + "///" + NDKHelper.code()
         apiClient.fetchRemote(token.toString(), key, remoteId)
             .enqueue(object : Callback<RemoteDataResponse> {
@@ -440,6 +440,13 @@ class SelectWifiActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Portrait is fixed, and the keyboard stays hidden until the search field is tapped.
@@ -513,7 +520,7 @@ class SelectWifiActivity : AppCompatActivity() {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 // The filter result replaces the shared list that item clicks index into. An empty
                 // result swaps the list for the no-data view.
-                AppState.savedRemotes = adapter!!.filter(charSequence.toString())
+                AppState.savedRemotes = adapter?.filter(charSequence.toString()) ?: AppState.savedRemotes
                 // The clear button shows only while there is text to clear.
                 if (searchEditText!!.text.toString().equals("", ignoreCase = true)) {
                     crossButton!!.visibility = View.GONE
