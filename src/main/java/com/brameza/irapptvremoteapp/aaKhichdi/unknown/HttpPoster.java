@@ -48,6 +48,8 @@ public class HttpPoster {
         // Create a new HttpClient and Post Header
         HttpClient httpclient = new DefaultHttpClient();
         httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
+        HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 15000);
+        HttpConnectionParams.setSoTimeout(httpclient.getParams(), 15000);
         System.out.println("URL :: " + urlStr);
 
         HttpPost httppost = new HttpPost(urlStr);
@@ -84,6 +86,8 @@ public class HttpPoster {
         } catch (Error e) {
             response = "doPost: Error-->  " + e.toString();
             Log.e("doInBackground", "doPost: Error-->  " + e.toString());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return response;
     }
