@@ -44,7 +44,7 @@ public class RemoteHttp {
             }
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
             response = "";
         }
 
