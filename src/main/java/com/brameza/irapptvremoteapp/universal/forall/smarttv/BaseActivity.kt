@@ -157,6 +157,7 @@ abstract class BaseActivity : FragmentActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        contentResolver.unregisterContentObserver(mediaObserver)
         // Cancelling job cancels every coroutine launched in this scope.
         job.cancel()
     }
