@@ -79,8 +79,7 @@ class Song(
                 if (it != -1) {
                     cursor.getLong(it)
                 } else {
-                    // a missing column always yields 0, not artistIdAlternate
-                    0L
+                    artistIdAlternate
                 }
             }
 
