@@ -212,8 +212,9 @@ object CastManager {
             val range = session.headers["range"]
             if (range != null && range.startsWith("bytes=")) {
                 val bounds = range.substring(6).split("-")
-                val start = bounds[0].trim().toLongOrNull() ?: 0L
-                val end = minOf(bounds.getOrNull(1)?.trim()?.toLongOrNull() ?: (length - 1), length - 1)
+                val suffix = if (bounds[0].isBlank()) bounds.getOrNull(1)?.trim()?.toLongOrNull() else null
+                val start = if (suffix != null) maxOf(0L, length - suffix) else (bounds[0].trim().toLongOrNull() ?: 0L)
+                val end = if (suffix != null) length - 1 else minOf(bounds.getOrNull(1)?.trim()?.toLongOrNull() ?: (length - 1), length - 1)
                 if (start > end) {
                     val response = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "")
                     response.addHeader("Content-Range", "bytes */$length")
