@@ -114,6 +114,10 @@ public class DiscoveryManager {
         }
     }
 
+    public synchronized void removeListener(DiscoveryManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     private void notifyAdded(ConnectableDevice device) {
         Util.runOnUI(() -> {
             for (DiscoveryManagerListener l : listeners) {

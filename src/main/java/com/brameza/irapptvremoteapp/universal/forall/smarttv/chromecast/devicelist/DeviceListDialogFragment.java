@@ -70,6 +70,7 @@ public final class DeviceListDialogFragment extends com.google.android.material.
 
     @Override
     public void onDestroyView() {
+        DiscoveryManager.getInstance().removeListener(this);
         super.onDestroyView();
     }
 
@@ -297,10 +298,11 @@ public final class DeviceListDialogFragment extends com.google.android.material.
                 if (connectedServiceName == null) {
                     connectedServiceName = "";
                 }
-                // The lowercased value is not used; every new device is appended
-                connectedServiceName.toLowerCase(Locale.getDefault());
-                dialog.adapter.devices.add(device);
-                dialog.adapter.notifyItemInserted(dialog.adapter.getItemCount() - 1);
+                // Devices whose service names contain "firetv" are not appended.
+                if (!connectedServiceName.toLowerCase(Locale.getDefault()).contains("firetv")) {
+                    dialog.adapter.devices.add(device);
+                    dialog.adapter.notifyItemInserted(dialog.adapter.getItemCount() - 1);
+                }
             }
             // Rechecked after every add, so the empty state clears when the first device arrives.
             boolean isVisible = dialog.adapter.getItemCount() == 0;
