@@ -328,9 +328,11 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback, HomeFragmentListener
         navController.addOnDestinationChangedListener(ChromeDestinationListener(this))
         viewModel.isConnected.observe(this, CastStateObserver<Any>(this))
         viewModel.isReady.observe(this, MenuVisibilityObserver<Any>(this))
-        val fragment = DeviceListDialogFragment()
-        // The device picker opens on every launch, including recreation.
-        fragment.show(supportFragmentManager, "Device_Fragment")
+        // The device picker opens on a fresh launch; on recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            val fragment = DeviceListDialogFragment()
+            fragment.show(supportFragmentManager, "Device_Fragment")
+        }
         Handler().postDelayed(CastCheckRunnable(this), 1_500)
 
 
@@ -564,12 +566,22 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback, HomeFragmentListener
         super.onSaveInstanceState(outState)
     }
 
+    override fun onDestroy() {
+        if ((CastManager.pairingCallback as? PairingDialogHandler)?.activity === this) {
+            CastManager.pairingCallback = null
+        }
+        if ((CastManager.finishedCallback as? DismissDialogsAction)?.activity === this) {
+            CastManager.finishedCallback = null
+        }
+        super.onDestroy()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         val fragments = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments
         // When this check on the child fragments fails, or no configuration exists, up navigation
         // is reported as unhandled.
-        if (fragments.firstOrNull() == null) {
+        if (fragments.firstOrNull() != null) {
             val controller = navController
             val configuration = appBarConfiguration
             if (configuration != null) {
