@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.VolumeControl;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.example.app.ads.helper.NativeAdsSize;
 import com.example.app.ads.helper.NativeAdvancedModelHelper;
 import com.brameza.irapptvremoteapp.aaKhichdi.activity.AppState;
@@ -34,6 +35,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CastControlFragment extends Fragment {
     public FragmentCastControlBinding binding;
+   private ServiceSubscription<VolumeControl.VolumeListener> volumeSubscription;
+   private ServiceSubscription<MediaControl.PlayStateListener> playStateSubscription;
    /**
     * Built on the first getViewModel call, which happens during onCreateView.
     */
@@ -93,7 +96,7 @@ public final class CastControlFragment extends Fragment {
       ConnectableDevice connectedDevice = CastManager.connectedDevice;
       VolumeControl subscribedVolumeControl = connectedDevice != null ? connectedDevice.getCapability(VolumeControl.class) : null;
       if (subscribedVolumeControl != null) {
-         subscribedVolumeControl.subscribeVolume(viewModel.volumeListener);
+         volumeSubscription = subscribedVolumeControl.subscribeVolume(viewModel.volumeListener);
       }
       // Each media call is skipped when no media control is available, and the matching view model
       // state is left as it was.
@@ -107,7 +110,7 @@ public final class CastControlFragment extends Fragment {
       }
       mediaControl = CastManager.mediaControl;
       if (mediaControl != null) {
-         mediaControl.subscribePlayState(viewModel.playStateListener);
+         playStateSubscription = mediaControl.subscribePlayState(viewModel.playStateListener);
          // Marked only when the subscription was actually made.
          viewModel.isSubscribed = true;
       }
@@ -128,6 +131,14 @@ public final class CastControlFragment extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      if (volumeSubscription != null) {
+         volumeSubscription.unsubscribe();
+         volumeSubscription = null;
+      }
+      if (playStateSubscription != null) {
+         playStateSubscription.unsubscribe();
+         playStateSubscription = null;
+      }
    }
 
    public final class CastControlViewModelInitializer implements Function0<CastControlViewModel> {
