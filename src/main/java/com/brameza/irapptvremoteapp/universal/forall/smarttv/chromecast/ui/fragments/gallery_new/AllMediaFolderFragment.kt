@@ -179,13 +179,13 @@ class AllMediaFolderFragment : Fragment() {
      */
     private fun showMediaItems(thumbnailItems: ArrayList<MediaFolder>) {
         Log.e(TAG, "gotMedia:thumbnailItems ==> ${thumbnailItems.size}")
-        // The click handler indexes this field, so it must hold the same list the adapter was last
-        // given, or positions would point at the wrong folder.
-        mediaItems = thumbnailItems
         // Loads finish on a worker thread and may arrive after the fragment is detached, when
         // requireActivity() would throw. Views are only touched on the UI thread.
         if (activity != null && isAdded) {
             requireActivity().runOnUiThread {
+                // The click handler indexes this field, so it must hold the same list the adapter was last
+                // given, or positions would point at the wrong folder.
+                mediaItems = thumbnailItems
                 if (thumbnailItems.isNotEmpty()) {
                     loaderLayout!!.visibility = View.GONE
                     recyclerView!!.visibility = View.VISIBLE
@@ -219,5 +219,10 @@ class AllMediaFolderFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        requireContext().unregisterReceiver(mediaRefreshReceiver)
+        super.onDestroy()
     }
 }
