@@ -76,12 +76,13 @@ class AllMediaTempFragment : Fragment() {
             loaderLayout.visibility = View.GONE
             noPhotoLayout.visibility = View.VISIBLE
             // An empty result also removes the stored bucket record in the background.
+            val appContext = recyclerView.context.applicationContext
             doInBackground {
-                requireContext().bucketDao.deleteBucket(bucketId)
+                appContext.bucketDao.deleteBucket(bucketId)
             }
             // For a single bucket an empty result closes this screen; the library-wide view stays
             // and shows the empty layout.
-            if (bucketId.isNotEmpty()) requireActivity().onBackPressed()
+            if (bucketId.isNotEmpty() && isAdded) requireActivity().onBackPressed()
         }
     }
 
@@ -157,11 +158,10 @@ class AllMediaTempFragment : Fragment() {
                     // local.
                     AppState.arrayMediaListImage.clear()
                     AppState.arrayMediaListImage.addAll(thumbnailItems)
+                    // Reset only for library loads, like isDataLoaded below.
+                    AppState.isCategoryLoaded = false
                 }
                 gotMedia(thumbnailItems)
-                // Reset after any photo load, bucket or not, unlike isDataLoaded below, which is
-                // reset only for library loads.
-                AppState.isCategoryLoaded = false
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         } else if (!isPhoto && AppState.isDataLoaded || !isPhoto && bucketId.isNotEmpty()) {
             MediaLoadTask(
