@@ -161,7 +161,9 @@ public class IPTVMainCategoryFragment extends Fragment implements ItemClickListe
                 // A timeout is recognised only by text in the throwable's description; every other
                 // failure is treated as offline.
                 if (t.toString().contains("connect timed out") || t.toString().contains("timeout")) {
-                    showErrorDialog(requireContext().getString(R.string.time_out), requireContext().getString(R.string.connect_time_out), "timeout");
+                    if (getContext() != null) {
+                        showErrorDialog(requireContext().getString(R.string.time_out), requireContext().getString(R.string.connect_time_out), "timeout");
+                    }
                 } else if (getActivity() != null) {
                     try {
                         showErrorDialog(getString(R.string.network_error), "You are offline. Please try again", "network");
