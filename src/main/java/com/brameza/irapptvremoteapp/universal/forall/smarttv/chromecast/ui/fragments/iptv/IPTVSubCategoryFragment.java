@@ -231,7 +231,7 @@ public class IPTVSubCategoryFragment extends Fragment implements ItemClickListen
                 }
                 // A timeout is recognised only by text in the throwable's description; other
                 // failures are shown as offline.
-                if (t.toString().contains("connect timed out") || t.toString().contains("timeout")) {
+                if ((t.toString().contains("connect timed out") || t.toString().contains("timeout")) && getActivity() != null) {
                     showErrorDialog(requireContext().getString(R.string.time_out), requireContext().getString(R.string.connect_time_out), "timeout");
                 } else if (getActivity() != null) {
                     try {
