@@ -142,7 +142,7 @@ public class DatabaseManager {
 		String []columns={"remote_id","remote_index","remote_name","remote_company_name","remote_parent_name"};
 		Cursor cursor=database.query("remote_tabel",columns,null,null,null,null,null);
 		ArrayList<RecentRemote> remotes=new ArrayList<>();
-		while (cursor.moveToNext()){
+		try { while (cursor.moveToNext()){
 			RecentRemote remote=new RecentRemote();
 			remote.remoteId=cursor.getString(cursor.getColumnIndex("remote_id"));
 			remote.remoteIndex=cursor.getString(cursor.getColumnIndex("remote_index"));
@@ -151,6 +151,7 @@ public class DatabaseManager {
 			remote.remoteCategory=cursor.getString(cursor.getColumnIndex("remote_parent_name"));
 			remotes.add(remote);
 		}
+		}finally {cursor.close();}
 		return remotes;
 	}
 	/**
@@ -165,9 +166,10 @@ public class DatabaseManager {
 		args[0]=remoteId;
 		Cursor cursor=database.query("remote_data",columns,"remote_id =? ",args,null,null,null);
 
-		while (cursor.moveToNext()){
+		try { while (cursor.moveToNext()){
 			dataId=cursor.getString(cursor.getColumnIndex("data_remote_id"));
 		}
+		}finally {cursor.close();}
 		return dataId;
 		}
 
