@@ -34,8 +34,9 @@ class ForceUpdateCheckTask(
         val jsonData = requestUpdate(requestURL!!, packageName!!, schemeVersion!!.toDouble())
         return try {
             if (jsonData != null) {
-                // The request failed with the same error as before
+                // The request failed: requestUpdate stored its error text in lastError
                 if (jsonData == lastError) {
+                    result = jsonData
                     return false
                 }
                 result = jsonData
@@ -58,6 +59,7 @@ class ForceUpdateCheckTask(
         schemeVersion: Double
     ): String? {
         var response: String? = null
+        var connection: HttpURLConnection? = null
         try {
             // LinkedHashMap keeps insertion order, e.g. "com.x" and 12.0 give
             // packageName=com.x&versionCode=12.0.
@@ -79,6 +81,7 @@ class ForceUpdateCheckTask(
             val url = URL(requestURL)
             Log.e(tag, "makeUpdateCall: $url")
             val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            connection = conn
             conn.requestMethod = "POST"
             conn.connectTimeout = 4000
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
@@ -86,9 +89,9 @@ class ForceUpdateCheckTask(
             conn.setRequestProperty("Content-Length", postDataBytes.size.toString())
             // Must be set before outputStream, which otherwise throws ProtocolException.
             conn.doOutput = true
-            conn.outputStream.write(postDataBytes)
+            conn.outputStream.use { it.write(postDataBytes) }
             val inputStream: InputStream = BufferedInputStream(conn.inputStream)
-            response = StreamReader.readStream(inputStream)
+            response = inputStream.use { StreamReader.readStream(it) }
             Log.e(tag, "makeUpdateCall: $response")
             lastError = ""
         } catch (e: MalformedURLException) {
@@ -107,13 +110,14 @@ class ForceUpdateCheckTask(
             Log.e(tag, "Exception: ${e.message}")
             response = e.toString()
             lastError = response
+        } finally {
+            connection?.disconnect()
         }
         return response
     }
 
     /**
-     * The repeated-error path leaves result unchanged, so onFailure may receive an empty or
-     * earlier string.
+     * A failed request passes its error text to onFailure.
      */
     protected fun handleResult(result: Boolean) {
         super.onPostExecute(result)
