@@ -239,6 +239,7 @@ class AcRemoteFragment : com.example.jdrodi.BaseFragment(), View.OnTouchListener
         // Cool.
         counterMode = 1
         id_speed_view.text = "Fan Medium"
+        counterTemp = 26
         id_tempture.text = "26°"
         id_mode_view.visibility = View.VISIBLE
         id_swing_view.visibility = View.GONE
