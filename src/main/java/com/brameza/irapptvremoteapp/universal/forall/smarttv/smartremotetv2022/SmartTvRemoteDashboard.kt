@@ -181,6 +181,9 @@ class SmartTvRemoteDashboard : BaseActivity() {
         val dividerDrawable = getDrawable(R.drawable.divider)
         // The divider drawable must exist, or the !! throws.
         divider.setDrawable(dividerDrawable!!)
+        while (rvRemotes.itemDecorationCount > 0) {
+            rvRemotes.removeItemDecorationAt(0)
+        }
         findViewById<RecyclerView>(ResourceIds.listSavedRemote).addItemDecoration(divider)
         progressBar.visibility = View.GONE
     }
