@@ -78,6 +78,7 @@ public class ClientListenerService extends Service implements InputConnectionBri
     private boolean pairingNeeded;
     private boolean keepAlive;
     private volatile boolean voiceActive;
+    private volatile Thread voiceThread;
     private final Runnable keepAliveTask = new KeepAliveTask();
     private final BroadcastReceiver killReceiver = new KillReceiver();
 
@@ -483,12 +484,24 @@ public class ClientListenerService extends Service implements InputConnectionBri
             return;
         }
         this.voiceActive = true;
-        c.sendData(c.packetFactory.buildRawHeader(1, VOICE_SAMPLE_RATE, 0));
         record.startRecording();
         if (this.callback != null) {
             this.callback.onDeviceSpeechStart(c);
         }
-        new Thread(() -> streamVoice(c, record), "VoiceStream").start();
+        final Thread previous = this.voiceThread;
+        Thread thread = new Thread(() -> {
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            c.sendData(c.packetFactory.buildRawHeader(1, VOICE_SAMPLE_RATE, 0));
+            streamVoice(c, record);
+        }, "VoiceStream");
+        this.voiceThread = thread;
+        thread.start();
     }
 
     @Override
@@ -507,7 +520,7 @@ public class ClientListenerService extends Service implements InputConnectionBri
      */
     private void streamVoice(final BaseConnection c, AudioRecord record) {
         byte[] chunk = new byte[VOICE_CHUNK_BYTES];
-        while (this.voiceActive) {
+        while (this.voiceActive && this.voiceThread == Thread.currentThread()) {
             int n = record.read(chunk, 0, chunk.length);
             if (n < 0) {
                 break;
@@ -675,6 +688,7 @@ public class ClientListenerService extends Service implements InputConnectionBri
             connection.close();
             connection = null;
             pairingNeeded = false;
+            voiceActive = false;
             status = Status.NO_CONNECTION;
             if (callback != null) {
                 callback.onDeviceFailure(device, exception);
