@@ -68,7 +68,7 @@ public abstract class PacketReader {
                 byte[] argType = new byte[num];
                 buffer.get(argType);
                 for (short i = 0; i < num; i++) {
-                    String key = readString(buffer).toString();
+                    String key = readNullableString(buffer);
                     switch (argType[i]) {
                         case 0:
                             bundle.putByte(key, buffer.get());
@@ -90,7 +90,7 @@ public abstract class PacketReader {
                             bundle.putBoolean(key, 1 == b);
                             break;
                         case 6:
-                            bundle.putString(key, readString(buffer).toString());
+                            bundle.putString(key, readNullableString(buffer));
                             break;
                         default:
                             return RESULT_NULL_BUNDLE_BUNDLE;
@@ -104,8 +104,7 @@ public abstract class PacketReader {
     }
 
     /**
-     * Returns -5 at end of stream. On IOException it stops and returns the number of bytes read so
-     * far, which can be less than len.
+     * Returns -5 at end of stream or on IOException.
      */
     private static int readFully(InputStream in, byte[] buf, int off, int len) {
         int total = 0;
@@ -117,7 +116,7 @@ public abstract class PacketReader {
                 }
                 total += result;
             } catch (IOException e) {
-                break;
+                return RESULT_IO_ERROR;
             }
         }
         return total;
