@@ -31,8 +31,8 @@ public class RemotePacketFactory {
                 bufferLock.unlock();
                 throw new RuntimeException(String.format("Thread %s already building packet", Thread.currentThread().toString()));
             }
-            // The lock stays held until toByteArray, which is the only place it is released. Every
-            // writer that is constructed must therefore reach toByteArray.
+            // The lock stays held until toByteArray releases it. A builder whose writes can throw
+            // releases it itself if toByteArray is not reached.
             bufferLock.lock();
             ((Buffer) buffer).clear();
             writeHeader(code);
@@ -121,20 +121,34 @@ public class RemotePacketFactory {
 
     public byte[] buildCompletionInfo(CompletionInfo v) {
         PacketWriter w = new PacketWriter((byte) 18);
-        w.writeByte((byte) 6);
-        w.writeLong(v.getId());
-        w.writeInt(v.getPosition());
-        w.writeString(v.getText());
-        w.writeString(v.getLabel());
-        return w.toByteArray();
+        try {
+            w.writeByte((byte) 6);
+            w.writeLong(v.getId());
+            w.writeInt(v.getPosition());
+            w.writeString(v.getText());
+            w.writeString(v.getLabel());
+            return w.toByteArray();
+        } finally {
+            releaseIfHeld();
+        }
     }
 
     public byte[] buildCommitText(CharSequence text, int i) {
         PacketWriter w = new PacketWriter((byte) 18);
-        w.writeByte((byte) 3);
-        w.writeString(text);
-        w.writeInt(i);
-        return w.toByteArray();
+        try {
+            w.writeByte((byte) 3);
+            w.writeString(text);
+            w.writeInt(i);
+            return w.toByteArray();
+        } finally {
+            releaseIfHeld();
+        }
+    }
+
+    private static void releaseIfHeld() {
+        if (bufferLock.isHeldByCurrentThread()) {
+            bufferLock.unlock();
+        }
     }
 
     /**
@@ -143,14 +157,18 @@ public class RemotePacketFactory {
      */
     public byte[] buildHandshake(int i, int i2, byte b, byte b2, String str) {
         PacketWriter w = new PacketWriter((byte) 0);
-        w.writeInt(i);
-        w.writeInt(i2);
-        w.writeByte(b);
-        w.writeByte(b2);
-        w.writeByte((byte) 0);
-        w.writeByte((byte) 0);
-        w.writeString(str);
-        return w.toByteArray();
+        try {
+            w.writeInt(i);
+            w.writeInt(i2);
+            w.writeByte(b);
+            w.writeByte(b2);
+            w.writeByte((byte) 0);
+            w.writeByte((byte) 0);
+            w.writeString(str);
+            return w.toByteArray();
+        } finally {
+            releaseIfHeld();
+        }
     }
 
     public byte[] buildCursorPosition(int i, int i2) {
@@ -183,14 +201,18 @@ public class RemotePacketFactory {
 
     public byte[] buildGetExtractedText(long l, ExtractedTextRequest r, int i) {
         PacketWriter w = new PacketWriter((byte) 18);
-        w.writeByte((byte) 15);
-        w.writeLong(l);
-        w.writeInt(r.token);
-        w.writeInt(r.flags);
-        w.writeInt(r.hintMaxLines);
-        w.writeInt(r.hintMaxChars);
-        w.writeInt(i);
-        return w.toByteArray();
+        try {
+            w.writeByte((byte) 15);
+            w.writeLong(l);
+            w.writeInt(r.token);
+            w.writeInt(r.flags);
+            w.writeInt(r.hintMaxLines);
+            w.writeInt(r.hintMaxChars);
+            w.writeInt(i);
+            return w.toByteArray();
+        } finally {
+            releaseIfHeld();
+        }
     }
 
     public byte[] buildContextMenuAction(long l, int i) {
@@ -267,10 +289,14 @@ public class RemotePacketFactory {
 
     public byte[] buildSendText(CharSequence text, int start) {
         PacketWriter w = new PacketWriter((byte) 18);
-        w.writeByte((byte) 2);
-        w.writeString(text);
-        w.writeInt(start);
-        return w.toByteArray();
+        try {
+            w.writeByte((byte) 2);
+            w.writeString(text);
+            w.writeInt(start);
+            return w.toByteArray();
+        } finally {
+            releaseIfHeld();
+        }
     }
 
     /**
@@ -309,8 +335,12 @@ public class RemotePacketFactory {
      */
     public byte[] buildRaw(byte[] buf) {
         PacketWriter w = new PacketWriter((byte) 14);
-        w.writeBytes(buf);
-        return w.toByteArray();
+        try {
+            w.writeBytes(buf);
+            return w.toByteArray();
+        } finally {
+            releaseIfHeld();
+        }
     }
 
 }
