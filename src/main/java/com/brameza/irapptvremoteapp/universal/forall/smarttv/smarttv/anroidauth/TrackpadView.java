@@ -259,6 +259,8 @@ public class TrackpadView extends View {
             startTracking(event);
         } else if (action == 1 || action == 6) {
             handleUp(event);
+        } else if (action == 3) {
+            reset();
         } else if (action == 2) {
             handleMove(event);
             // Uses pointer index 0, not the tracked pointer. It buzzes once per exit from the
