@@ -594,6 +594,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     @Override
     public void onPause() {
         super.onPause();
+        this.resumed = false;
+        if (this.clientService != null) {
+            scheduleStatusPoll();
+        }
     }
 
     private boolean hasRecordAudioPermission() {
@@ -713,10 +717,12 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
 
                 if (editorInfo != null) {
                     this.hintText.setText(editorInfo.hintText);
-                    // A non-empty hint keeps the hint view in the layout but invisible; otherwise
-                    // the hint view is GONE.
+                    // A non-empty hint makes the hint view visible; otherwise the hint view is
+                    // GONE.
                     if (!TextUtils.isEmpty(editorInfo.hintText)) {
-                        this.hintText.setVisibility(View.INVISIBLE);
+                        this.hintText.setVisibility(View.VISIBLE);
+                        // The TV's hint takes the place of the field's own placeholder.
+                        this.imeView.setHint(null);
                         return;
                     }
                 } else {
@@ -2504,6 +2510,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements HubList
     public void onDestroy() {
         dismissImeInterceptor();
         this.inputHost = null;
+        if (this.serviceBound) {
+            unbindService(this.serviceConnection);
+            this.serviceBound = false;
+        }
         if (this.clientService != null && com.example.appcenter.ui.AppUtils.isNetworkAvailable(this)) {
             if (ClientListenerService.isRunning(this)) {
                 if (!DeviceStorage.isBackgroundMode) {
