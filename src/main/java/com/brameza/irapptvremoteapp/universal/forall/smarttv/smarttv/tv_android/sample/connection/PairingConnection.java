@@ -42,9 +42,10 @@ final class PairingConnection extends BaseConnection {
 
     @Override
     public void sendData(byte[] data) {
-        // Data is dropped, not queued, whenever isConnected is false.
-        if (isConnected()) {
-            this.session.send(data);
+        // Data is dropped, not queued, whenever isConnected is false or no session is open.
+        DeviceSession deviceSession = this.session;
+        if (isConnected() && deviceSession != null) {
+            deviceSession.send(data);
         }
     }
 
