@@ -6,6 +6,9 @@ import android.net.nsd.NsdServiceInfo;
 import android.os.Handler;
 import android.util.Log;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,6 +28,7 @@ public final class NsdDiscovery extends DiscoveryService {
 
     private class ResolveListener implements NsdManager.ResolveListener {
         private final ResolveCallback callback;
+        private final CountDownLatch done = new CountDownLatch(1);
 
         private ResolveListener(ResolveCallback resolveCallback) {
             this.callback = resolveCallback;
@@ -32,6 +36,7 @@ public final class NsdDiscovery extends DiscoveryService {
 
         @Override // android.net.nsd.NsdManager.ResolveListener
         public void onResolveFailed(NsdServiceInfo nsdServiceInfo, int i) {
+            this.done.countDown();
             // No endpoint exists on failure, so null is passed along with the NsdManager error
             // code.
             this.callback.onError(null, i);
@@ -39,6 +44,7 @@ public final class NsdDiscovery extends DiscoveryService {
 
         @Override // android.net.nsd.NsdManager.ResolveListener
         public void onServiceResolved(NsdServiceInfo nsdServiceInfo) {
+            this.done.countDown();
             Log.e("TAG", "onServiceResolved: "+callback );
             Log.d("IP", String.valueOf(nsdServiceInfo.getHost().getHostAddress()));
             Log.d("Port", String.valueOf(nsdServiceInfo.getPort()));
@@ -59,6 +65,8 @@ public final class NsdDiscovery extends DiscoveryService {
 
     private class ServiceDiscoveryListener implements NsdManager.DiscoveryListener {
         public final Callback callback;
+        /** Endpoints reported found, by service name, so a loss is reported even when it no longer resolves. */
+        final Map<String, ServiceEndpoint> foundByName = new ConcurrentHashMap<>();
 
         class ServiceFoundTask implements Runnable {
             final NsdServiceInfo serviceInfo;
@@ -82,6 +90,7 @@ public final class NsdDiscovery extends DiscoveryService {
 
                 @Override
                 public void onResolved(ServiceEndpoint serviceEndpoint) {
+                    ServiceDiscoveryListener.this.foundByName.put(ServiceFoundTask.this.serviceInfo.getServiceName(), serviceEndpoint);
                     ServiceDiscoveryListener.this.callback.onFound(serviceEndpoint);
                 }
             }
@@ -95,12 +104,16 @@ public final class NsdDiscovery extends DiscoveryService {
             }
 
             /**
-             * Lost services are resolved too, so onLost fires only if the service still resolves.
-             * Otherwise the loss goes unreported.
+             * Lost services are resolved too; if the service no longer resolves, onLost fires
+             * with the endpoint reported when it was found.
              */
             class LostResolveCallback implements ResolveCallback {
                 @Override
                 public void onError(ServiceEndpoint serviceEndpoint, int i) {
+                    ServiceEndpoint found = ServiceDiscoveryListener.this.foundByName.remove(ServiceLostTask.this.serviceInfo.getServiceName());
+                    if (found != null) {
+                        ServiceDiscoveryListener.this.callback.onLost(found);
+                    }
                 }
 
                 @Override
@@ -193,10 +206,16 @@ public final class NsdDiscovery extends DiscoveryService {
     }
 
     /**
-     * Returns at once; the result reaches resolveCallback later. Each call gets its own
-     * ResolveListener.
+     * Waits until NsdManager has reported the result to resolveCallback, so only one resolve is
+     * active at a time. Each call gets its own ResolveListener.
      */
     public void resolve(NsdServiceInfo nsdServiceInfo, ResolveCallback resolveCallback) {
-        this.nsdManager.resolveService(nsdServiceInfo, new ResolveListener(resolveCallback));
+        ResolveListener listener = new ResolveListener(resolveCallback);
+        this.nsdManager.resolveService(nsdServiceInfo, listener);
+        try {
+            listener.done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
