@@ -496,7 +496,7 @@ public class HubListFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        finder.startDiscoverers();
+        finder.stopDiscovery();
         finder = null;
     }
 
