@@ -43,7 +43,7 @@ public class ChannelInfoAdapter
         ((TextView) view.findViewById(R.id.itemTitle)).setText(channelInfo.getName());
         ((TextView) view.findViewById(R.id.itemSubTitle)).setText(channelInfo.getId());
         ((TextView) view.findViewById(R.id.itemNumber)).setText(channelInfo.getNumber());
-        channelInfo.equals(this.selectedChannel);
+        view.setActivated(channelInfo.equals(this.selectedChannel));
         return view;
     }
 
