@@ -289,7 +289,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                             && device2.getFriendlyName().equals(this.device.getFriendlyName())
                             && !manager.isServiceIntegrationEnabled()
                             && !cmpName.toLowerCase(Locale.getDefault()).contains("firetv")) {
-                        adapter.removeDevice(this.device);
+                        adapter.removeDevice(device2);
                         if (DeviceListFragment.adapter != null) {
                             adapter.devices.add(i, this.device);
                             adapter.notifyItemInserted(i);
@@ -311,7 +311,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
                     ConnectableDevice connectableDevice = this.device;
                     adapter.devices.add(connectableDevice);
                     DeviceAdapter currentAdapter = DeviceListFragment.adapter;
-                    currentAdapter.notifyItemInserted(adapter.getItemCount());
+                    currentAdapter.notifyItemInserted(adapter.getItemCount() - 1);
                 }
             }
             // The empty-list overlay replaces the list when no devices remain.
