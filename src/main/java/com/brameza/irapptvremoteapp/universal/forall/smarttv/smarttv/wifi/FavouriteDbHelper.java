@@ -67,6 +67,7 @@ public class FavouriteDbHelper extends SQLiteOpenHelper {
             if (isWifiFavourite.matches("true") || isIrFavourite.matches("true")) {
             }
         }
+        searchCursor.close();
         return favouriteArray;
     }
 }
