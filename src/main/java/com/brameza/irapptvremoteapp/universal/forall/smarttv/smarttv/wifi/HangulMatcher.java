@@ -43,6 +43,9 @@ public class HangulMatcher {
         if (initials.length() > source.length())
             return false;
 
+        if (initials.isEmpty())
+            return true;
+
         int si = 0; // index for the source string
         int ii = 0; // index for the initials string
         do {
