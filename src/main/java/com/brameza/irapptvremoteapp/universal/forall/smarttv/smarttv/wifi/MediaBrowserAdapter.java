@@ -299,7 +299,7 @@ public class MediaBrowserAdapter extends BaseAdapter {
                 }
 
                 if (file.getAbsolutePath().endsWith(".m4a")) {
-                    playAudio(file, "audio/mpeg");
+                    playAudio(file, "audio/mp4");
                 }
 
                 if (file.getAbsolutePath().endsWith(".mp4")) {
