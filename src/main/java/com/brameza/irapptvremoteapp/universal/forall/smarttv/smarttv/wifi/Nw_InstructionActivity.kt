@@ -19,10 +19,9 @@ class Nw_InstructionActivity : AppCompatActivity() {
         builder.setPositiveButton(this@Nw_InstructionActivity.resources.getString(R.string.ok)) { dialog: DialogInterface, which: Int ->
             dialog.dismiss()
 
-            startActivity(
-                RemoteIntentResolver(
-                    this@Nw_InstructionActivity).resolveRemoteIntent(deviceName)?.putExtra("remote_data", deviceName)
-            )
+            RemoteIntentResolver(
+                this@Nw_InstructionActivity).resolveRemoteIntent(deviceName)?.putExtra("remote_data", deviceName)
+                ?.let { startActivity(it) }
             // Finishing after the launch keeps this screen off the back stack, so back from the
             // remote does not return here.
             finish()
