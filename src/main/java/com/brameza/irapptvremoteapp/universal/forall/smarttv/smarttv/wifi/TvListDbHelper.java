@@ -45,6 +45,7 @@ public class TvListDbHelper extends SQLiteOpenHelper {
             item.isIrFavourite = cursor.getString(cursor.getColumnIndex("is_ir_favourite"));
             favouriteDevices.add(item);
         }
+        cursor.close();
         return favouriteDevices;
 
     }
@@ -145,6 +146,7 @@ public class TvListDbHelper extends SQLiteOpenHelper {
                 item.isIrFavourite = cursor.getString(cursor.getColumnIndex("is_ir_favourite"));
                 favouriteDevices.add(item);
             }
+            cursor.close();
         }
         return favouriteDevices;
     }
