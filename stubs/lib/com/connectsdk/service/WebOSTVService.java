@@ -526,6 +526,19 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     }
 
     @Override
+    public void disconnectMouse() {
+        PointerSocket pointer;
+        synchronized (this) {
+            pointer = pointerSocket;
+            pointerSocket = null;
+            pointerRequested = false;
+        }
+        if (pointer != null) {
+            pointer.close();
+        }
+    }
+
+    @Override
     public void move(double dx, double dy) {
         pointer("type:move\ndx:" + dx + "\ndy:" + dy + "\ndown:0\n\n", null);
     }

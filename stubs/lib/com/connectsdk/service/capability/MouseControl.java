@@ -7,6 +7,8 @@ public interface MouseControl {
 
     void connectMouse();
 
+    void disconnectMouse();
+
     void move(double dx, double dy);
 
     void click();

@@ -238,17 +238,16 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
                     break;
                 case PIN_CODE:
                 case MIXED:
-                    // A saved key was already sent in onDeviceSelected, so the PIN dialog appears
-                    // only when no key is saved.
+                    // A saved key was already sent in onDeviceSelected. It is cleared so it is not
+                    // sent again, and the PIN dialog is shown in case the TV does not accept it.
                     if (!pairingKey.equals("")) {
-                        break;
-                    } else {
-                        // Display the pin code dialog
-                        androidx.fragment.app.FragmentTransaction s1 = getSupportFragmentManager().beginTransaction();
-                        s1.remove(pairingFragment);
-                        s1.commit();
-                        pinDialog.show();
+                        pairingKey = "";
                     }
+                    // Display the pin code dialog
+                    androidx.fragment.app.FragmentTransaction s1 = getSupportFragmentManager().beginTransaction();
+                    s1.remove(pairingFragment);
+                    s1.commit();
+                    pinDialog.show();
                     break;
                 case NONE:
                 default:
@@ -347,9 +346,10 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
 
             int start_i = commonPrefixLength(lastString, newString);
 
-            // With no shared prefix no deletes are sent. An empty sendText goes first, and the
-            // whole new text is typed below.
-            if (start_i == 0) {
+            // With no previous text, or when the field was reset to the bare marker
+            // (clearKeyboardField), no deletes are sent and an empty sendText goes first;
+            // otherwise characters past the shared prefix are deleted. The new tail is typed below.
+            if (start_i == 0 && (lastString.length() == 0 || newString.length() == 0)) {
                 getTextInputControl().sendText("");
             } else if (start_i < lastString.length()) {
                 int diff = lastString.length() - start_i;
@@ -736,7 +736,13 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
         if (connectedDevice != null) {
             connectedDevice.removeListener(deviceListener);
         }
+        if (mouseControl != null) {
+            mouseControl.disconnectMouse();
+        }
         connectedDevice = null;
+        // The static handles stay: ChannelList, AppsList and MediaBrowserAdapter call them
+        // without a null check.
+        releaseControls();
         // remove device
     }
 
@@ -1050,8 +1056,8 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
         };
         SharedPreferences sp = getSharedPreferences("save_pairing_code_", MODE_PRIVATE);
         // Key saved by onDeviceReady on an earlier run, or empty when none is saved.
-        // onDeviceSelected sends it without asking, and onPairingRequired skips the PIN dialog
-        // while it is set.
+        // onDeviceSelected sends it without asking; if the TV still asks for a PIN,
+        // onPairingRequired clears it and shows the PIN dialog.
         pairingKeyInput = pairingKey = sp.getString("save_pairing_code_id_", "");
         // Only webOS TVs found over SSDP are discovered, and pairing is turned on.
         DiscoveryManager.getInstance().registerDeviceService(WebOSTVService.class, SSDPDiscoveryProvider.class);
@@ -1276,10 +1282,8 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Always returns false, so the field still handles the key itself.
-            if (keyCode == 67 && getTextInputControl() != null) {
-                getTextInputControl().sendDelete();
-            }
+            // Always returns false, so the field still handles the key itself and
+            // KeyboardTextWatcher sends the delete to the TV.
             return false;
         }
     }
@@ -1513,19 +1517,19 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
 
             if (touchActive) {
                 if (scrolling == false) {
-                    // Both axes must move more than 10 pixels from the down point. A drag that
-                    // stays within 10 pixels on either axis never counts as scrolling, and
+                    // Either axis must move more than 10 pixels from the down point. A drag that
+                    // stays within 10 pixels on both axes never counts as scrolling, and
                     // releasing it sends a click.
-                    if (distX > 10 && distY > 10) {
+                    if (distX > 10 || distY > 10) {
                         scrolling = true;
                     }
                 }
             }
 
             if (touchActive && scrolling) {
-                // A step with no change on either axis sends nothing, so a move along one axis
-                // only is not forwarded.
-                if (dx == 0 || dy == 0) {
+                // A step with no change on both axes sends nothing; a move along one axis only
+                // is still forwarded.
+                if (dx == 0 && dy == 0) {
                     // Do nothing
                 } else {
                     // Accelerate the movement while keeping its direction
@@ -1616,29 +1620,21 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
         for (ConnectableDevice device : DiscoveryManager.getInstance().getCompatibleDevices().values()) {
             if (device.hasAnyCapability(TVControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(VolumeControl.Capabilities)) {
+            } else if (device.hasAnyCapability(VolumeControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(MediaControl.Capabilities)) {
+            } else if (device.hasAnyCapability(MediaControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(KeyControl.Capabilities)) {
+            } else if (device.hasAnyCapability(KeyControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability("KeyControl.KeyCode")) {
+            } else if (device.hasAnyCapability("KeyControl.KeyCode")) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(TextInputControl.Capabilities)) {
+            } else if (device.hasAnyCapability(TextInputControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(ExternalInputControl.Capabilities)) {
+            } else if (device.hasAnyCapability(ExternalInputControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(ToastControl.Capabilities)) {
+            } else if (device.hasAnyCapability(ToastControl.Capabilities)) {
                 devices.add(device);
-            }
-            if (device.hasAnyCapability(MouseControl.Capabilities)) {
+            } else if (device.hasAnyCapability(MouseControl.Capabilities)) {
                 devices.add(device);
             }
 
@@ -1862,6 +1858,8 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scrollTimer.cancel();
+        eventBus.removeInternetConnectivityChangeListener(this);
         pairingFragment = null;
     }
 
