@@ -306,7 +306,7 @@ public class _FirstScreen extends Activity {
 		_LogoScreen.interstitialAdsRemoved = getSharedPreferences("utrc_tv_remove_interstitial_ads", MODE_PRIVATE).getBoolean("utrc_tv_remove_interstitial_ads_id", false);
 		Log.d("log_ad_all", String.valueOf(_LogoScreen.nativeAdsRemoved));
 		Log.d("log_ad_interstitial", String.valueOf(_LogoScreen.interstitialAdsRemoved));
-		if(_LogoScreen.nativeAdsRemoved){
+		if(_LogoScreen.nativeAdsRemoved && adBannerTop != null && adBannerBottom != null){
 			adBannerTop.setVisibility(View.GONE);
 			adBannerBottom.setVisibility(View.GONE);
 		}
