@@ -26,6 +26,9 @@ public class _LogoScreen extends Activity {
 	public static boolean nativeAdsRemoved;
 	public static boolean interstitialAdsRemoved;
 
+	private final Handler launchHandler = new Handler(Looper.getMainLooper());
+	private final Runnable launchTask = new DelayedLaunch();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -42,7 +45,13 @@ public class _LogoScreen extends Activity {
 		setContentView(R.layout.consent_dialog);
 
 		// Posted to the main looper so the launch runs on the UI thread, 3000 ms after onCreate.
-		new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunch(), 3000);
+		launchHandler.postDelayed(launchTask, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		launchHandler.removeCallbacks(launchTask);
+		super.onDestroy();
 	}
 
 	class DelayedLaunch implements Runnable {
