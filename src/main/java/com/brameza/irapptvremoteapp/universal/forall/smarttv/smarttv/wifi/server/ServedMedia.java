@@ -31,8 +31,10 @@ public class ServedMedia extends LocalMediaServer {
             String range = session.getHeaders().get("range");
             if (range != null && range.startsWith("bytes=")) {
                 String[] bounds = range.substring(6).split("-", 2);
-                long start = bounds[0].trim().isEmpty() ? 0 : Long.parseLong(bounds[0].trim());
-                long end = bounds.length < 2 || bounds[1].trim().isEmpty() ? length - 1 : Long.parseLong(bounds[1].trim());
+                boolean suffix = bounds[0].trim().isEmpty() && bounds.length == 2 && !bounds[1].trim().isEmpty();
+                long start = suffix ? Math.max(0, length - Long.parseLong(bounds[1].trim()))
+                        : bounds[0].trim().isEmpty() ? 0 : Long.parseLong(bounds[0].trim());
+                long end = suffix || bounds.length < 2 || bounds[1].trim().isEmpty() ? length - 1 : Long.parseLong(bounds[1].trim());
                 end = Math.min(end, length - 1);
                 if (start > end) {
                     Response response = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "");
