@@ -14,6 +14,7 @@ import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.MediaItem;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.audio.song.Song;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.cast.CastManager;
@@ -54,6 +55,8 @@ public final class CastControlViewModel extends ViewModel {
     public final MediaControl.PlayStateListener playStateListener;
 
     public final VolumeControl.VolumeListener volumeListener;
+
+    private ServiceSubscription<MediaControl.PlayStateListener> playStateSubscription;
 
     public CastControlViewModel() {
         Long zero;
@@ -113,11 +116,12 @@ public final class CastControlViewModel extends ViewModel {
     }
 
     /**
-     * The first poll runs one second later, not immediately. Each call adds another pending post,
-     * even if one is already waiting.
+     * The first poll runs one second later, not immediately. Each call replaces any pending post,
+     * so only one is ever waiting.
      */
     public final void startPolling() {
         this.isPolling = true;
+        this.handler.removeCallbacks(this.pollRunnable);
         this.handler.postDelayed(this.pollRunnable, TimeUnit.SECONDS.toMillis(1L));
     }
 
@@ -129,6 +133,16 @@ public final class CastControlViewModel extends ViewModel {
         Log.e("CastControlViewModel", "mo34458e: removeCallbacks");
         this.isPolling = false;
         this.handler.removeCallbacks(this.pollRunnable);
+    }
+
+    @Override
+    protected void onCleared() {
+        stopPolling();
+        if (this.playStateSubscription != null) {
+            this.playStateSubscription.unsubscribe();
+            this.playStateSubscription = null;
+        }
+        super.onCleared();
     }
 
     /**
@@ -187,7 +201,7 @@ public final class CastControlViewModel extends ViewModel {
             // Play-state subscription happens once per instance, and nothing in this class clears
             // isSubscribed.
             if (stateControl != null && !this.viewModel.isSubscribed) {
-                stateControl.subscribePlayState(this.viewModel.playStateListener);
+                this.viewModel.playStateSubscription = stateControl.subscribePlayState(this.viewModel.playStateListener);
                 this.viewModel.isSubscribed = true;
             }
             // Rescheduling through startPolling keeps a one-second gap between polls. The chain
