@@ -38,6 +38,19 @@ public final class CastSessionViewModel extends ViewModel {
         CastManager.clearCallback = new ClearCallback(this);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (CastManager.stateCallback instanceof StateCallback
+                && ((StateCallback) CastManager.stateCallback).viewModel == this) {
+            CastManager.stateCallback = null;
+        }
+        if (CastManager.clearCallback instanceof ClearCallback
+                && ((ClearCallback) CastManager.clearCallback).viewModel == this) {
+            CastManager.clearCallback = null;
+        }
+    }
+
     public static final class ClearCallback implements Function0<Unit> {
         public final CastSessionViewModel viewModel;
 
