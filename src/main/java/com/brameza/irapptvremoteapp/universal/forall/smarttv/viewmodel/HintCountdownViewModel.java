@@ -91,6 +91,13 @@ public final class HintCountdownViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        this.handler.removeCallbacksAndMessages(null);
+        this.countdown.cancel();
+        super.onCleared();
+    }
+
     public static final class ProgressCountdown extends CountDownTimer {
         public final HintCountdownViewModel viewModel;
 
