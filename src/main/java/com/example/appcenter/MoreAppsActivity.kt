@@ -162,10 +162,16 @@ class MoreAppsActivity : BaseActivity() {
                 FetchTask(object : FetchCallback {
 
                     override fun onSuccess(response: String) {
-                        // The raw response is saved first and then read back parsed; the !! throws
-                        // if it cannot be parsed back.
+                        // The raw response is saved first and then read back parsed; if it cannot
+                        // be parsed back, the error layout is shown.
                         saveResponse(this@MoreAppsActivity, response)
-                        applyAppCenter(getAppCenter(this@MoreAppsActivity)!!)
+                        val center = getAppCenter(this@MoreAppsActivity)
+                        if (center != null) {
+                            applyAppCenter(center)
+                        } else {
+                            Log.e(tag(), "Cached response could not be parsed")
+                            showFetchError("Cached response could not be parsed")
+                        }
                     }
 
                     override fun onFailure(message: String) {
