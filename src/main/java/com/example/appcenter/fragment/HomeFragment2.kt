@@ -79,7 +79,8 @@ class HomeFragment2 : BaseFragment() {
             val currentIndex = sliderView.currentPagePosition
             // The slider's page position is used directly as an index into banners, which holds
             // the slider adapter's items in the same order.
-            AppUtils.openPlayStore(context, banners[currentIndex].appLink)
+            val banner = banners.getOrNull(currentIndex) ?: return@let
+            AppUtils.openPlayStore(context, banner.appLink)
         }
     }
     class DefaultAppClickListener : TopThreeAdapter.OnHeightListener {
