@@ -207,6 +207,18 @@ class MoreAppsView(private val mContext: Context, attrs: AttributeSet) :
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job.isCancelled) {
+            initData()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private companion object {
         const val TAG = "MoreAppsView"
     }
