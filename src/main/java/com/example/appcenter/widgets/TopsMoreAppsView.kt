@@ -102,6 +102,7 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
      * shows only the progress bar.
      */
     private fun initData() {
+        if (::job.isInitialized) job.cancel()
         job = Job()
         findViewById<ConstraintLayout>(R.id.layout_cl_no_internet).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.layout_went_wrong).visibility = View.GONE
@@ -157,7 +158,7 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
 
     /**
      * Called from the IO context; only a successful response with a body is rendered, and other
-     * codes are only logged.
+     * codes are logged and show the error state.
      */
     private fun handleResponse(response: Response<ModelAppCenter>) {
         if (response.isSuccessful && response.body() != null) {
@@ -165,6 +166,7 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
             renderAppCenter(response.body()!!)
         } else {
             Log.e(tag(), response.code().toString())
+            showFetchErrorState()
         }
     }
 
@@ -194,11 +196,20 @@ class TopsMoreAppsView(private val mContext: Context, attrs: AttributeSet) :
         ).roundToInt()
     }
 
-    //Grid item spacing: the _3sdp dimension, treated as dp and converted to pixels
+    //Grid item spacing: the _3sdp dimension in pixels
     fun Context.getSpacingPx(): Int {
-        // getDimension already returns pixels; the value is truncated, then scaled again as dp.
-        // For example, 4.5 px at density 2.0 becomes 4, then 8.
-        return resources.getDimension(R.dimen._3sdp).toInt().dpToPx()
+        // getDimension already returns pixels; the value is rounded to the nearest pixel.
+        return resources.getDimension(R.dimen._3sdp).roundToInt()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job.isCancelled) initData()
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onClick(v: View?) {
