@@ -2,15 +2,16 @@ package kotlin.jvm.internal
 
 import kotlin.jvm.functions.*
 import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.jvm.internal.markers.KMutableList
 
 open class n_2 {
     companion object {
         // Read-only Kotlin collections cannot be used as mutable lists
         @JvmStatic
         fun a(o: Any?): MutableList<Any?>? {
-            // Any object carrying KMappedMarker is rejected before the cast, because such an
+            // Any object carrying KMappedMarker but not KMutableList is rejected before the cast, because such an
             // object may also be a java.util.List and the cast in c alone would accept it.
-            if (o is KMappedMarker) {
+            if (o is KMappedMarker && o !is KMutableList) {
                 h(o, "kotlin.collections.MutableList")
             }
             return c(o)
