@@ -95,7 +95,7 @@ fun Activity.showRequestFailure(call: Call<*>?,  e: Throwable?, positive: AlertC
 
         // Activity.isDestroyed exists only from API 17. Below that, the short-circuit skips the
         // call, and a finishing activity alone suppresses the dialog.
-        if (isFinishing && (android.os.Build.VERSION.SDK_INT < 17 || isDestroyed())) {
+        if (isFinishing || (android.os.Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
             println("onRequestFailure: Activity already finshed or destroyed")
             return
         }
