@@ -490,6 +490,14 @@ public class SelectAvActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (SelectAvActivity.activeInstance == this) {
+            SelectAvActivity.activeInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Hides the keyboard and cursor whenever the screen pauses or resumes. The window is also

@@ -452,6 +452,14 @@ public class SelectDslrActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (searchEdit != null) {

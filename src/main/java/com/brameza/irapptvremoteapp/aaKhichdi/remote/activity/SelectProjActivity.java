@@ -471,6 +471,14 @@ public class SelectProjActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // The field is null when onCreate returned early after the splash check, so the keyboard
