@@ -165,9 +165,9 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
             if (shortcutManager.isRequestPinShortcutSupported()) {
 
-                // The company name serves as the shortcut id, so a null or empty name makes the
-                // builder throw. Pinning the same company again reuses that id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, remoteModel.getCompany_name()).setIntent(shortcutIntent)
+                // The company name, remote id and index together form the shortcut id, so each
+                // remote gets its own id.
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(this, remoteModel.getCompany_name() + "_" + remoteModel.getRemote_id() + "_" + remoteModel.getIndex()).setIntent(shortcutIntent)
                         .setIcon(Icon.createWithResource(this, id_val))
                         .setShortLabel(remoteModel.getRemote_name())
                         .build();

@@ -190,10 +190,11 @@ public class PROREMOTEActivity extends AppCompatActivity {
             // Launchers that refuse pin requests get no shortcut and no toast.
             if (shortcutManager.isRequestPinShortcutSupported()) {
 
-                // The company name is the shortcut id, so remotes from the same company share one
-                // id.
+                // The shortcut id combines company name, remote id and index, so each remote gets
+                // its own id.
                 ShortcutInfo pinShortcutInfo =
-                        new ShortcutInfo.Builder(this, savedRemote.getCompany_name())
+                        new ShortcutInfo.Builder(this, savedRemote.getCompany_name() + "_"
+                                + savedRemote.getRemote_id() + "_" + savedRemote.getIndex())
                                 .setIntent(shortcutIntent)
                                 .setIcon(Icon.createWithResource(this, icon))
                                 .setShortLabel(savedRemote.getRemote_name())

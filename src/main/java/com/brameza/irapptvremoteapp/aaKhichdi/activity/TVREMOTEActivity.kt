@@ -496,9 +496,9 @@ class TVREMOTEActivity : BaseActivity() {
             if (shortcutManager.isRequestPinShortcutSupported) {
                 val remoteName = selectedRemote?.remote_name
                 shortcutInfo = if (remoteName != null) {
-                    // The shortcut id is the company name, so remotes of the same company share
-                    // one id.
-                    ShortcutInfo.Builder(this, getSelectedRemote()?.company_name)
+                    // The shortcut id joins the company name, remote id and index, so each remote
+                    // gets its own id.
+                    ShortcutInfo.Builder(this, "${getSelectedRemote()?.company_name}_${getSelectedRemote()?.remote_id}_${getSelectedRemote()?.index}")
                         .setIntent(shortcutIntent)
                         .setIcon(
                             Icon.createWithResource(
