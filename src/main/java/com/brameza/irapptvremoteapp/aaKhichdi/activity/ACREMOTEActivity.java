@@ -1423,12 +1423,14 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     protected void onPause() {
         super.onPause();
+        if (infraredSender != null) {
+            infraredSender.stop();
+        }
     }
 
     @Override
     protected void onResume() {
-        // The transmitter is started on every resume and stopped only in onDestroy; onPause leaves
-        // it running.
+        // The transmitter is started on every resume and stopped on pause and in onDestroy.
         super.onResume();
         InfraredTransmitter transmitter = infraredSender;
         if (transmitter != null) {

@@ -420,12 +420,15 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
     protected void onPause() {
         super.onPause();
+        if (this.transmitter != null) {
+            this.transmitter.stop();
+        }
     }
 
     protected void onResume() {
         super.onResume();
         if (this.transmitter != null) {
-            // The transmitter is started on every resume and only stopped in onDestroy.
+            // The transmitter is started on every resume and stopped on pause and in onDestroy.
             this.transmitter.start();
         }
     }

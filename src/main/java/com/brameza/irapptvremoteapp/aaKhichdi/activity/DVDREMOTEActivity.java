@@ -383,8 +383,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         }
         super.onDestroy();
 
-        // Paired with start() in onResume: start runs on every resume, but stop runs only on
-        // destroy.
+        // Paired with start() in onResume, as is the stop in onPause.
         if (transmitter != null)
             transmitter.stop();
     }
@@ -392,6 +391,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (transmitter != null)
+            transmitter.stop();
     }
 
     @Override

@@ -469,6 +469,8 @@ public class PROREMOTEActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (irTransmitter != null)
+            irTransmitter.release();
     }
 
     @Override

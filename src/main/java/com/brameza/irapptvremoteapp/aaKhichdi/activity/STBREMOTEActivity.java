@@ -602,7 +602,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // The transmitter is started on every resume and stopped only in onDestroy.
+        // The transmitter is started on every resume and stopped on pause and in onDestroy.
         super.onResume();
         if (irTransmitter != null) {
             irTransmitter.start();
@@ -612,7 +612,9 @@ public class STBREMOTEActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-
+        if (irTransmitter != null) {
+            irTransmitter.stop();
+        }
     }
 
     @Override

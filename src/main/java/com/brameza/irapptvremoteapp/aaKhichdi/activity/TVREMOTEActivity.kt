@@ -409,9 +409,14 @@ class TVREMOTEActivity : BaseActivity() {
     override fun onDestroy() {
         adManager?.unregister()
         super.onDestroy()
-        // Stopped only on destroy and started again on every resume.
+        // Stopped on pause and on destroy, and started again on every resume.
         irManager?.stop()
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        irManager?.stop()
     }
 
     override fun onResume() {
