@@ -144,6 +144,7 @@ public class DeviceListFragment extends Fragment implements DiscoveryManagerList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DiscoveryManager.getInstance().removeListener(this);
         // This shuts down the shared DiscoveryManager instance, not only this fragment's listener.
         DiscoveryManager.getInstance().onDestroy();
     }
