@@ -1,5 +1,6 @@
 package com.brameza.irapptvremoteapp.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,18 @@ public class AndroidTvJobsTest {
         arrives(screen, "key up 3");
         screen.tap("btn_mouse_android").tap("drag:trackpad_android");
         arrives(screen, "key down 20");
+        // a swipe that the screen's scroll view takes over (cancel) stops repeating its key
+        android.view.View pad = screen.find("trackpad_android");
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int step = 1; step <= 4; step++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * step, android.view.MotionEvent.ACTION_MOVE, 100, 100 + 15 * step, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_CANCEL, 100, 160, 0));
+        screen.settle(1000);
+        long keys = AndroidTv.events.stream().filter(e -> e.startsWith("key down 20")).count();
+        screen.settle(2000);
+        assertEquals(keys, AndroidTv.events.stream().filter(e -> e.startsWith("key down 20")).count());
         screen.tap("keyboard_android").tap("ime:ime_intercept=hello");
         arrives(screen, "commitText hello");
         screen.tap("mic_btn_android").tap("allow");

@@ -85,10 +85,16 @@ public class CastJobsTest {
     }
 
     @Test
-    public void j30_videoIsServedAndPlayedAndItsControlsReachTheTv() {
+    public void j30_videoIsServedAndPlayedAndItsControlsReachTheTv() throws Exception {
         Screen screen = connected().tap("btn_video").tap("All").tap("rcv_album#0");
         await(screen, () -> "playing".equals(WebOsTv.playState));
         assertFetched(WebOsTv.media, "/Movies/clip.mp4", "video/mp4", 2084);
+        // a player asking for the file's last bytes gets them
+        java.net.HttpURLConnection tail = (java.net.HttpURLConnection) new java.net.URL(WebOsTv.media.url).openConnection();
+        tail.setRequestProperty("Range", "bytes=-100");
+        assertEquals(206, tail.getResponseCode());
+        assertEquals("bytes 1984-2083/2084", tail.getHeaderField("Content-Range"));
+        assertEquals(100, tail.getInputStream().readAllBytes().length);
         screen.tap("wait").tap("button_cast_play_pause");
         await(screen, () -> "paused".equals(WebOsTv.playState));
         screen.tap("button_cast_play_pause");

@@ -160,6 +160,10 @@ public class IrJobsTest {
         tap("id_power");
         assertEquals(cycles(code("Coolair", 2, "Power Off")), IrBlaster.last());
         assertEquals("Off", text("id_tempture"));
+        // power on shows 26°C again, and the next step up goes from there
+        tap("id_power", "id_tempture_up");
+        assertEquals("27°C", text("id_tempture"));
+        assertEquals(cycles(code("Coolair", 2, "H27F2")), IrBlaster.last());
     }
 
     @Test

@@ -96,6 +96,9 @@ public class WebOsJobsTest {
         assertTrue(WebOsTv.pointerX > 960 && WebOsTv.pointerY > 540);
         assertEquals(1, WebOsTv.clicks);
         assertTrue(WebOsTv.scrolledX > 0 && WebOsTv.scrolledY > 0);
+        // a new first letter replaces the TV's text instead of adding to it
+        screen.tap("editField=yelp");
+        await(screen, () -> "yelp".equals(WebOsTv.text));
 
         screen.tap("buttonInput_android").tap("powerOff_android");
         await(screen, () -> !WebOsTv.power);
