@@ -185,11 +185,10 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             hideAds();
         }
         if (AppState.isAdEnabled(getApplicationContext()) && AppUtils.isNetworkAvailable(getApplicationContext())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The placeholder shows only with ads enabled
-            // and a network available.
-            findViewById(R.id.fl_adplaceholder).setVisibility(0);
+            // The placeholder shows only with ads enabled and a network available.
+            findViewById(R.id.fl_adplaceholder).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.fl_adplaceholder).setVisibility(8);
+            findViewById(R.id.fl_adplaceholder).setVisibility(View.GONE);
         }
         loadRemotes();
         Log.d("saveremotesize", "-------save----" + savedRemotes.size());
@@ -334,8 +333,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
                                 }
                             } else {
                                 Log.d("calling", "onResponse: dsdasdasdasd");
-                                // Toast duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(activity, response.body().getResponseMessage(), 0).show();
+                                Toast.makeText(activity, response.body().getResponseMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(activity, "Something went wrong!!", 0).show();
@@ -820,8 +818,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
             AlertDialog create = new AlertDialog.Builder(MainActivity.this).create();
             create.setTitle(getString(R.string.device_not_supported));
             create.setMessage(getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
-            // -1 is DialogInterface.BUTTON_POSITIVE.
-            create.setButton(-1, getString(R.string.ok_), (dialogInterface, i) -> dialogInterface.dismiss());
+            create.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok_), (dialogInterface, i) -> dialogInterface.dismiss());
             create.show();
         }
     }
@@ -851,8 +848,7 @@ public class MainActivity extends AppCompatActivity implements InAppPurchaseHelp
 
     @Override
     public void onProductSelected(String productName) {
-        // Toast duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, productName + " not found", 1).show();
+        Toast.makeText(activity, productName + " not found", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.brameza.irapptvremoteapp.aaKhichdi.activity;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.appsflyer.R;
@@ -101,11 +104,10 @@ public class SplashHomeActivity extends BaseActivity {
     @TargetApi(17)
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; 1 below is portrait orientation.
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(1);
+        // The title feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(com.PhilcoSmartTv.irappTvRemoteApp.R.layout.activity_splash_home);
         // Every launch empties the remote list saved under remoteSaveKey. The write is skipped
         // when the list is already empty.

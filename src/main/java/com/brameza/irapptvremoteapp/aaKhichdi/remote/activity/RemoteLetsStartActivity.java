@@ -182,8 +182,7 @@ public class RemoteLetsStartActivity extends AppCompatActivity {
                         AlertDialog alertDialog = new AlertDialog.Builder(RemoteLetsStartActivity.this).create();
                         alertDialog.setTitle(RemoteLetsStartActivity.this.getString(R.string.device_not_supported));
                         alertDialog.setMessage(RemoteLetsStartActivity.this.getString(R.string.sorry_your_device_not_supported_Infrared_sensor_for_connecting_remote));
-                        // -1 is DialogInterface.BUTTON_POSITIVE.
-                        alertDialog.setButton(-1, RemoteLetsStartActivity.this.getString(R.string.ok_), new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, RemoteLetsStartActivity.this.getString(R.string.ok_), new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int i) {
                                 dialog.dismiss();

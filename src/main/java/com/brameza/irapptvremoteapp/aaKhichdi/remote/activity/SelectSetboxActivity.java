@@ -423,8 +423,7 @@ public class SelectSetboxActivity extends AppCompatActivity {
     private void onSearchClick(View view) {
         searchEdit.setCursorVisible(true);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The flag value 1 is InputMethodManager.SHOW_IMPLICIT.
-        imm.showSoftInput(searchEdit, 1);
+        imm.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void onClearClick(View view) {

@@ -12,9 +12,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.InputFilter
 import android.util.Log
+import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
@@ -90,9 +93,9 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback, HomeFragmentListener
     // Stretches the toolbar's title view and centers its text.
     private fun fixToolbarTitle() {
         val list = ArrayList<View>()
-        // Flag 1 is View.FIND_VIEWS_WITH_TEXT. This only finds the title once setSupportActionBar
-        // has run, so onCreate calls it right after that.
-        window.decorView.findViewsWithText(list, title, 1)
+        // This only finds the title once setSupportActionBar has run, so onCreate calls it right
+        // after that.
+        window.decorView.findViewsWithText(list, title, View.FIND_VIEWS_WITH_TEXT)
         if (list.size > 0) {
             var view: TextView? = null
             // When the title text also appears elsewhere in the window, only a match whose parent
@@ -484,9 +487,9 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback, HomeFragmentListener
                     val disconnectAction =
                         ChromeActivity.DisconnectAction(this@ChromeActivity)
                     val dialog = Dialog(this)
-                    // 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) makes the window
-                    // background transparent so the layout's own background shows.
-                    dialog.requestWindowFeature(1)
+                    // ColorDrawable(0) makes the window background transparent so the layout's
+                    // own background shows.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setContentView(R.layout.dialog_disconnect)
                     val window = dialog.window
                     window?.setBackgroundDrawable(
@@ -507,10 +510,8 @@ class ChromeActivity : AppCompatActivity(), RemoteCallback, HomeFragmentListener
                     tvSkip.setOnClickListener { v -> dialog.dismiss() }
                     val dialogWindow = dialog.window
                     if (dialogWindow != null) {
-                        // 17 is Gravity.CENTER. The layout is full width (-1) and wraps its
-                        // content in height (-2).
-                        dialogWindow.setGravity(17)
-                        dialogWindow.setLayout(-1, -2)
+                        dialogWindow.setGravity(Gravity.CENTER)
+                        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                     }
                     if (!dialog.isShowing) {
                         dialog.show()

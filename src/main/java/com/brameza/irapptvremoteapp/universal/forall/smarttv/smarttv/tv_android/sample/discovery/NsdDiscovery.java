@@ -175,8 +175,7 @@ public final class NsdDiscovery extends DiscoveryService {
 
     public NsdDiscovery(Context context, String str) {
         this.serviceType = str;
-        // "servicediscovery" is the value of Context.NSD_SERVICE.
-        this.nsdManager = (NsdManager) context.getSystemService("servicediscovery");
+        this.nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
     }
 
     @Override
@@ -197,8 +196,7 @@ public final class NsdDiscovery extends DiscoveryService {
         }
         this.discoveryListener = new ServiceDiscoveryListener(callback);
 
-        // 1 is NsdManager.PROTOCOL_DNS_SD.
-        this.nsdManager.discoverServices(this.serviceType, 1, this.discoveryListener);
+        this.nsdManager.discoverServices(this.serviceType, NsdManager.PROTOCOL_DNS_SD, this.discoveryListener);
     }
 
     public DiscoveredDevice toDevice(NsdServiceInfo nsdServiceInfo) {
