@@ -1116,7 +1116,7 @@ public class WifiTv extends AppCompatActivity implements com.treebo.internetavai
         rewindButton = findViewById(R.id.freverse_android);
         fastForwardButton = findViewById(R.id.fforward_android);
         clickButton = (Button) findViewById(R.id.clickButton);
-        trackpadView = (View) findViewById(R.id.trackpadView);
+        trackpadView = findViewById(R.id.trackpadView);
         keyboardButton = (Button) findViewById(R.id.openKeyboardButton);
         keyboardButton.setSelected(false);
 
