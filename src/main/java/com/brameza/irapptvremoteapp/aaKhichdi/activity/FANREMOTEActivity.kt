@@ -285,8 +285,7 @@ class FANREMOTEActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val a111 = "Exception"
-            Log.d(a111, e.message!!)
+            Log.d("Exception", e.message!!)
         }
     }
 

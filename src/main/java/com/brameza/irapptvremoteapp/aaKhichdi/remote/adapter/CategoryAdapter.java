@@ -49,12 +49,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        String str = "KEYYEYE_STICKER";
-        Log.d(str, "" + AppState.selectedRemotePosition);
-        String str2 = "KEYYEYE_POSITION";
-        Log.d(str2, "onBindViewHolder: " + position);
-        String str3 = "KEYYEYE_POSITION";
-        Log.d(str3, "onBindViewHolder: image : " + this.categories.get(position).getImageNew());
+        Log.d("KEYYEYE_STICKER", "" + AppState.selectedRemotePosition);
+        Log.d("KEYYEYE_POSITION", "onBindViewHolder: " + position);
+        Log.d("KEYYEYE_POSITION", "onBindViewHolder: image : " + this.categories.get(position).getImageNew());
         // Position 0, and any position past 8, gets the smart TV icon on red, so the TV category
         // belongs first.
         switch (position) {

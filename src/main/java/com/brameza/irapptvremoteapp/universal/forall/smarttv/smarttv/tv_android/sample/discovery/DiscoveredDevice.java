@@ -18,8 +18,8 @@ public final class DiscoveredDevice extends ServiceEndpoint {
     private final String serviceName;
     private final String serviceType;
 
-    DiscoveredDevice(InetAddress inetAddress, int i, String str, String str2) {
-        this(inetAddress, i, str, str2, (List<String>) null);
+    DiscoveredDevice(InetAddress address, int port, String serviceType, String serviceName) {
+        this(address, port, serviceType, serviceName, null);
     }
 
     @Override
@@ -47,12 +47,10 @@ public final class DiscoveredDevice extends ServiceEndpoint {
         if (inetAddress != null && discoveredDevice.address != null && !inetAddress.equals(discoveredDevice.address)) {
             return false;
         }
-        String str = this.serviceType;
-        if (str != null && discoveredDevice.serviceType != null && !this.serviceType.equals(discoveredDevice.serviceType)) {
+        if (this.serviceType != null && discoveredDevice.serviceType != null && !this.serviceType.equals(discoveredDevice.serviceType)) {
             return false;
         }
-        String str2 = this.serviceName;
-        if (str2 != null && discoveredDevice.serviceName != null && !this.serviceName.equals(discoveredDevice.serviceName)) {
+        if (this.serviceName != null && discoveredDevice.serviceName != null && !this.serviceName.equals(discoveredDevice.serviceName)) {
             return false;
         }
         if (this.port != discoveredDevice.port) {
@@ -61,8 +59,8 @@ public final class DiscoveredDevice extends ServiceEndpoint {
         return true;
     }
 
-    public String getParam(String str) {
-        return this.params.get(str);
+    public String getParam(String key) {
+        return this.params.get(key);
     }
 
     @Override
@@ -71,25 +69,25 @@ public final class DiscoveredDevice extends ServiceEndpoint {
         return (inetAddress != null ? inetAddress.hashCode() : 0) ^ this.port;
     }
 
-    DiscoveredDevice(InetAddress inetAddress, int i, String str, String str2, List<String> list) {
-        this.address = inetAddress;
+    DiscoveredDevice(InetAddress address, int port, String serviceType, String serviceName, List<String> attributes) {
+        this.address = address;
         // A reported port of 6465 is stored as 6466; every other port is kept.
-        if (6465 != i) {
-            this.port = i;
+        if (6465 != port) {
+            this.port = port;
         } else {
             this.port = 6466;
         }
-        this.serviceType = str;
-        this.serviceName = str2;
+        this.serviceType = serviceType;
+        this.serviceName = serviceName;
         this.params = new HashMap<>();
-        if (list != null) {
-            for (String str3 : list) {
+        if (attributes != null) {
+            for (String entry : attributes) {
                 // Each entry is split at its first '=' into key and value. Entries without '=' are
                 // dropped, and a repeated key keeps the last value. A null list leaves params
                 // empty.
-                int indexOf = str3.indexOf(61);
-                if (indexOf >= 0) {
-                    this.params.put(str3.substring(0, indexOf), str3.substring(indexOf + 1));
+                int equals = entry.indexOf('=');
+                if (equals >= 0) {
+                    this.params.put(entry.substring(0, equals), entry.substring(equals + 1));
                 }
             }
         }
