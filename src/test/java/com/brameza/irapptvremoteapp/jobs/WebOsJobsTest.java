@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -131,8 +132,9 @@ public class WebOsJobsTest {
     }
 
     @Test
-    public void j24_aPickedVideoAndPhotoAreServedFromThePhoneAndFetchedByTheTv() {
+    public void j24_aPickedVideoAndPhotoAreServedFromThePhoneAndFetchedByTheTv() throws Exception {
         File video = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
+        Files.copy(video.toPath(), new File(video.getParentFile(), "our clip #2.mp4").toPath());
         File photo = new File(Environment.getExternalStorageDirectory(), "Pictures/photo.jpg");
         Screen gallery = pairedRemote().start(new Intent(RuntimeEnvironment.getApplication(), BrowseGallery.class));
         gallery.tap("Movies").tap("clip.mp4");
@@ -148,6 +150,13 @@ public class WebOsJobsTest {
         assertEquals("image/jpeg", WebOsTv.media.contentType);
         assertEquals(200, WebOsTv.media.status);
         assertEquals(photo.length(), WebOsTv.media.bytes);
+
+        // a name with a space and a hash sign reaches the TV as a URL that it can fetch
+        WebOsTv.Media shown = WebOsTv.media;
+        gallery.tap("Previous Folder").tap("Movies").tap("our clip #2.mp4");
+        await(gallery, () -> WebOsTv.media != shown);
+        assertEquals(200, WebOsTv.media.status);
+        assertEquals(video.length(), WebOsTv.media.bytes);
     }
 
     @Test

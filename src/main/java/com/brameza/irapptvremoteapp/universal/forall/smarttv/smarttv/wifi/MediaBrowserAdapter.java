@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public class MediaBrowserAdapter extends BaseAdapter {
         MediaBrowserAdapter.currentServer.start();
 
         String localIp = getLocalIp();
-        String url = "http://" + localIp + ":" + "8088" + file.getAbsolutePath();
+        String url = "http://" + localIp + ":" + "8088" + Uri.encode(file.getAbsolutePath(), "/");
 
         Log.d("urlmedia",url);
         Log.d("urlmedia",mime);
@@ -153,7 +154,7 @@ public class MediaBrowserAdapter extends BaseAdapter {
         Log.d("Httpd", file.getAbsolutePath());
 
         String localIp = getLocalIp();
-        WifiTv.getMediaPlayer().playMedia(new MediaInfo.Builder("http://" + localIp + ":" + "8088" + file.getAbsolutePath(), mime).setTitle(name).build(), true, new VideoLaunchListener());
+        WifiTv.getMediaPlayer().playMedia(new MediaInfo.Builder("http://" + localIp + ":" + "8088" + Uri.encode(file.getAbsolutePath(), "/"), mime).setTitle(name).build(), true, new VideoLaunchListener());
     }
 
     public void showImage(File file, String mime) {
@@ -163,7 +164,7 @@ public class MediaBrowserAdapter extends BaseAdapter {
         MediaBrowserAdapter.currentServer.start();
 
         String localIp = getLocalIp();
-        WifiTv.getMediaPlayer().displayImage(new MediaInfo.Builder("http://" + localIp + ":" + "8088" + file.getAbsolutePath(), mime).setTitle(name).build(), new ImageLaunchListener());
+        WifiTv.getMediaPlayer().displayImage(new MediaInfo.Builder("http://" + localIp + ":" + "8088" + Uri.encode(file.getAbsolutePath(), "/"), mime).setTitle(name).build(), new ImageLaunchListener());
     }
 
     public void resetPlayback() {
