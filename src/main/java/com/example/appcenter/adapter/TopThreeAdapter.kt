@@ -47,9 +47,15 @@ class TopThreeAdapter(
         // Title
         val title = homeApps[position].name
         // A blank or whitespace-only title hides the title and its background. The first card then
-        // gets a 17-pixel top margin instead, since setMargins takes pixels.
+        // gets a 17-pixel top margin instead, since setMargins takes pixels. A titled section shows
+        // both again, with the row layout's 4dp card margin, as the row may be a reused one.
         if ( title.trim().isNotEmpty() ) {
             holder.getTitle().text = title
+            holder.getTitle().visibility = ViewGroup.VISIBLE
+            holder.getTitleBg().visibility = ViewGroup.VISIBLE
+            val margin = (4 * mContext.resources.displayMetrics.density).toInt()
+            (holder.getCard1().layoutParams as ViewGroup.MarginLayoutParams).setMargins(margin, margin, margin, margin)
+            holder.getCard1().requestLayout()
         }
         else{
             holder.getTitle().visibility = ViewGroup.GONE
@@ -65,7 +71,8 @@ class TopThreeAdapter(
         val subCategories: List<SubCategory> = homeApps[position].subCategories
 
         // Cards are filled only for the subcategories that exist: one, two or three. Any beyond
-        // the third are never shown.
+        // the third are never shown. A card with no subcategory is emptied, as the row may be a
+        // reused one.
         if (subCategories.isNotEmpty()) {
             val app1 = subCategories[0]
 
@@ -83,6 +90,10 @@ class TopThreeAdapter(
 
                 AppUtils.openPlayStore(mContext, app1.packageName)
             }
+        } else {
+            Glide.with(mContext).clear(holder.getThumb1())
+            holder.getName1().text = ""
+            holder.getCard1().setOnClickListener(null)
         }
 
         if (subCategories.isNotEmpty() && subCategories.size >= 2) {
@@ -102,6 +113,10 @@ class TopThreeAdapter(
 
                 AppUtils.openPlayStore(mContext, app2.packageName)
             }
+        } else {
+            Glide.with(mContext).clear(holder.getThumb2())
+            holder.getName2().text = ""
+            holder.getCard2().setOnClickListener(null)
         }
 
         // The third card is bound only when at least three subcategories exist.
@@ -122,6 +137,10 @@ class TopThreeAdapter(
 
                 AppUtils.openPlayStore(mContext, app3.packageName)
             }
+        } else {
+            Glide.with(mContext).clear(holder.getThumb3())
+            holder.getName3().text = ""
+            holder.getCard3().setOnClickListener(null)
         }
 
         // Color

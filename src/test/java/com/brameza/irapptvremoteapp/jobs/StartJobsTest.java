@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -52,6 +54,9 @@ import com.brameza.irapptvremoteapp.universal.forall.smarttv.smartremotetv2022.S
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.wifi.WifiTv;
 import com.brameza.irapptvremoteapp.universal.forall.smarttv.smarttv.wifi.Wifi_ListTv;
 import com.example.appcenter.MoreAppsActivity;
+import com.example.appcenter.adapter.TopThreeAdapter;
+import com.example.appcenter.retrofit.model.Home;
+import com.example.appcenter.retrofit.model.SubCategory;
 import com.example.jdrodi.utilities.SharedPrefs;
 import com.karumi.dexter.DexterActivity;
 
@@ -63,6 +68,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -222,6 +229,20 @@ public class StartJobsTest {
         assertTrue(screen.activity() instanceof MoreAppsActivity);
         await(screen, () -> shown(screen, "Games"));
         assertFalse(shown(screen, "layout_cl_no_internet"));
+
+        // a home row first bound to an untitled section of three apps, then reused for a titled section of one,
+        // shows its title and no card of the other section
+        SubCategory flashlight = new SubCategory("", "Flashlight", "", null, "com.sample.flashlight", null, "");
+        TopThreeAdapter adapter = new TopThreeAdapter(screen.activity(), new ArrayList<>(Arrays.asList(
+                new Home(1, 1, " ", 1, "", Arrays.asList(flashlight, flashlight, flashlight)),
+                new Home(2, 2, "Tools", 1, "", Arrays.asList(flashlight)))), height -> { });
+        TopThreeAdapter.TopThreeViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen.activity()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getTitle().getVisibility());
+        assertEquals(View.VISIBLE, row.getTitleBg().getVisibility());
+        assertEquals("", row.getName2().getText().toString());
+        assertFalse(row.getCard3().hasOnClickListeners());
     }
 
     @Test
